@@ -1,0 +1,87 @@
+package app.coroutines;
+
+import cancellable.CancellableContinuation;
+import cancellable.CancellableContinuationImpl;
+
+import java.util.concurrent.CancellationException;
+
+import tasks.CancellationTokenSource;
+import tasks.OnCompleteListener;
+import tasks.Task;
+
+import results.Result;
+import results.ResultKt;
+
+import continuations.Continuation;
+
+import intrinsics.CoroutineIntrinsics;
+
+import probes.DebugProbes;
+
+public abstract class TaskAwaitKt {
+    /**
+     * Suspends until the task completes, then returns its result or throws its failure; no
+     * cancellation source is passed.
+     */
+    public static final Object await(Task task, Continuation continuation) {
+        return awaitInternal(task, null, continuation);
+    }
+
+    private static final Object awaitInternal(final Task sourceTask, CancellationTokenSource cancellationTokenSource, Continuation continuation) {
+        // A task that is already complete is answered at once, without building a continuation or
+        // registering a listener.
+        if (sourceTask.isComplete()) {
+            // The exception is checked before cancellation, so a failed task reports its own
+            // exception, rethrown unchanged even if checked.
+            Exception e = sourceTask.getException();
+            if (e != null) {
+                throw sneakyThrow(e);
+            }
+            if (sourceTask.isCanceled()) {
+                throw new CancellationException("Task " + sourceTask + " was cancelled normally.");
+            }
+            return sourceTask.getResult();
+        }
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(CoroutineIntrinsics.intercepted(continuation), 1);
+        final CancellableContinuation callback = cancellableContinuation;
+        cancellableContinuation.initCancellability();
+        // The listener runs on whichever thread completes the task, so it must stay short and must
+        // not block.
+        sourceTask.addOnCompleteListener(DirectExecutor.INSTANCE, new OnCompleteListener() {
+            @Override
+            public final void onComplete(Task task) {
+                Exception exception = task.getException();
+                if (exception == null) {
+                    if (task.isCanceled()) {
+                        // A cancelled task cancels the waiting coroutine instead of resuming it
+                        // with a value.
+                        CancellableContinuation.DefaultImpls.cancel$default(callback, null, 1, null);
+                        return;
+                    }
+                    final Continuation resumedContinuation = callback;
+                    Object value = task.getResult();
+                    Result.Companion resultCompanion = Result.Companion;
+                    resumedContinuation.resumeWith(Result.create(value));
+                    return;
+                }
+                final Continuation failedContinuation = callback;
+                Throwable cause = exception;
+                Result.Companion failureCompanion = Result.Companion;
+                failedContinuation.resumeWith(Result.create(ResultKt.createFailure(cause)));
+            }
+        });
+        // Holds the value if the listener already resumed; otherwise the suspension marker goes
+        // back to the caller.
+        Object result = cancellableContinuation.getResult();
+        if (result == CoroutineIntrinsics.getCoroutineSuspended()) {
+            DebugProbes.probeCoroutineSuspended(continuation);
+        }
+        return result;
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,78 @@
+package app.savedstate;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.savedstate.Recreator;
+import androidx.savedstate.SavedStateRegistry;
+
+/**
+ * Owns one registry per owner and makes sure attach happens before restore.
+ */
+public final class SavedStateRegistryController {
+    public static final Factory companion = new Factory();
+    private final SavedStateOwner owner;
+    private final SavedStateRegistry savedStateRegistry;
+    private boolean restored;
+
+    private SavedStateRegistryController(SavedStateOwner owner) {
+        this.owner = owner;
+        savedStateRegistry = new SavedStateRegistry();
+    }
+
+    /**
+     * Each call builds a new controller with its own empty registry.
+     */
+    public static final SavedStateRegistryController create(SavedStateOwner owner) {
+        return companion.create(owner);
+    }
+
+    public final SavedStateRegistry getSavedStateRegistry() {
+        return savedStateRegistry;
+    }
+
+    /**
+     * Throws unless owner.y().b() reports INITIALIZED, so this must run before the owner advances.
+     */
+    public final void performAttach() {
+        Lifecycle lifecycle = owner.y();
+        if (lifecycle.b() != Lifecycle.State.INITIALIZED) {
+            throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
+        }
+
+        lifecycle.a(new Recreator(owner));
+        savedStateRegistry.d(lifecycle);
+
+        // Marks attach as done so performRestore does not repeat it.
+        restored = true;
+    }
+
+    /**
+     * Attaches first if performAttach has not run, so restore can be called on its own.
+     */
+    public final void performRestore(Bundle savedState) {
+        if (!restored) {
+            performAttach();
+        }
+        Lifecycle lifecycle = owner.y();
+        // The double negation has no effect: this throws exactly when i(STARTED) returns true.
+        if (!!lifecycle.b().i(Lifecycle.State.STARTED)) {
+            String message = "performRestore cannot be called when owner is " + lifecycle.b();
+            throw new IllegalStateException(message.toString());
+        }
+
+        savedStateRegistry.e(savedState);
+    }
+
+    public final void saveState(Bundle outBundle) {
+        savedStateRegistry.f(outBundle);
+    }
+
+    public static final class Factory {
+        private Factory() {}
+
+        public final SavedStateRegistryController create(SavedStateOwner owner) {
+            return new SavedStateRegistryController(owner);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.selnenix.mobileemr.model.patient.billing;
+
+import org.simpleframework.xml.Default;
+import org.simpleframework.xml.Root;
+
+@Default(required = false)
+@Root(strict = false)
+public class ModifierItem {
+
+
+    /**
+     * This holds a single modifier string, which stays null when the element is absent.
+     */
+    String modifier;
+
+    public String getModifier() {
+        return modifier;
+    }
+
+    public void setModifier(String modifier) {
+        this.modifier = modifier;
+    }
+}

@@ -1,0 +1,21 @@
+package coroutines;
+
+import coroutines.functions.BiFunction;
+import coroutines.intrinsics.CoroutineIntrinsics;
+
+final class ImmediateStep extends BaseStep {
+    private final BiFunction handler;
+
+    public ImmediateStep(BiFunction handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public Object executeSafely(ValueConsumer collector, u3.d_2 $completion) {
+        Object result = this.handler.invoke(collector, $completion);
+        if (result == CoroutineIntrinsics.suspended()) {
+            return result;
+        }
+        return q3.t_2.a;
+    }
+}

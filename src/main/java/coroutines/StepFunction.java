@@ -1,0 +1,9 @@
+package coroutines;
+
+/**
+ * A step run against a consumer. Its result may be the suspended marker.
+ */
+public interface StepFunction {
+
+    Object execute(ValueConsumer consumer, u3.d_2 continuation);
+}

@@ -1,0 +1,6 @@
+package ui2;
+
+public interface DialogCallback {
+        void onConfirm();
+        void onCancel();
+    }

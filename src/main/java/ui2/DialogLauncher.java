@@ -1,0 +1,5 @@
+package ui2;
+
+public interface DialogLauncher {
+    void showDialog(String title, DialogCallback callback);
+}

@@ -1,0 +1,5 @@
+package ui2;
+
+public interface PositionResolver {
+    int resolvePosition(int position);
+}
