@@ -6,7 +6,7 @@ import ws.api.BaseWebServiceTask;
 
 import api.ProductivityApi;
 
-import formatting.StringFormatter;
+import util.StringFormatter;
 
 import ui2.UiHelper;
 
@@ -101,7 +101,7 @@ public class PracticeProductivityFragment extends Fragment
         Bundle args = new Bundle();
         // Anything reading this value back must use the same "section_number" key.
         args.putInt("section_number", sectionNumber);
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -188,7 +188,7 @@ public class PracticeProductivityFragment extends Fragment
 
         // A new load task starts each time the view is created, so recreating the view fetches the
         // data again.
-        ProductivityLoadTask loadTask = new ProductivityLoadTask(n(), new ProductivityApi());
+        ProductivityLoadTask loadTask = new ProductivityLoadTask(getContext(), new ProductivityApi());
         loadTask.withView(providerBody).execute();
         return returnView;
     }
@@ -885,10 +885,10 @@ public class PracticeProductivityFragment extends Fragment
         while(viewIterator.hasNext())
         {
             View currentView = (View)viewIterator.next();
-            currentView.setBackgroundColor(n().getResources().getColor(R.color.lt_grey));
+            currentView.setBackgroundColor(getContext().getResources().getColor(R.color.lt_grey));
         }
 
-        tabView.setBackgroundColor(n().getResources().getColor(R.color.grey));
+        tabView.setBackgroundColor(getContext().getResources().getColor(R.color.grey));
     }
 
     private void bindPracticeYearToDate(PracticeProductivityItem item, TextView textView1, TextView textView2, TextView textView3)
@@ -1075,8 +1075,8 @@ public class PracticeProductivityFragment extends Fragment
      */
     public void highlightPeriodTab(TextView enabledTab, TextView disabledTab)
     {
-        // Nothing is restyled when n() gives null.
-        Context context = n();
+        // Nothing is restyled when getContext() gives null.
+        Context context = getContext();
 
         if(context != null)
         {
@@ -1121,8 +1121,8 @@ public class PracticeProductivityFragment extends Fragment
      */
     public void highlightLastToDatePeriod()
     {
-        // Nothing is restyled when n() gives null.
-        Context context = n();
+        // Nothing is restyled when getContext() gives null.
+        Context context = getContext();
 
         if(context != null)
         {
@@ -1155,8 +1155,8 @@ public class PracticeProductivityFragment extends Fragment
      */
     public void highlightModeTab(TextView enabledTab, TextView disabledTab)
     {
-        // Nothing is restyled when n() gives null.
-        Context context = n();
+        // Nothing is restyled when getContext() gives null.
+        Context context = getContext();
 
         if(context != null)
         {

@@ -3,8 +3,8 @@ package coroutines;
 import coroutines.functions.BiFunction;
 import coroutines.internal.AbstractStep;
 import coroutines.intrinsics.CoroutineIntrinsics;
-import coroutines.model.Origin;
-import coroutines.model.Receiver;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * A step whose body is the given block, called with the receiver and continuation.
@@ -12,20 +12,20 @@ import coroutines.model.Receiver;
 abstract class BlockCoroutine extends AbstractStep {
     private final BiFunction block;
 
-    public BlockCoroutine(BiFunction block, u3.g_2 context, int priority, Origin parent) {
+    public BlockCoroutine(BiFunction block, kotlin.coroutines.CoroutineContext context, int priority, BufferOverflow parent) {
         super(context, priority, parent);
         this.block = block;
     }
 
     @Override
-    protected Object resume(Receiver receiver, u3.d_2 continuation) {
+    protected Object resume(ProducerScope receiver, kotlin.coroutines.Continuation continuation) {
         Object resumeResult = this.block.invoke(receiver, continuation);
         // The suspended marker is passed up so the caller suspends too. Any other block result is
-        // dropped and replaced by q3.t_2.a.
+        // dropped and replaced by kotlin.Unit.INSTANCE.
         if (resumeResult == CoroutineIntrinsics.suspended()) {
             return resumeResult;
         }
-        return q3.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -2,7 +2,7 @@ package coroutines;
 
 import coroutines.functions.BiFunction;
 import coroutines.functions.Handler;
-import coroutines.model.Payload;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
  * Static entry points. Each method only forwards to one helper class, so the behaviour lives
@@ -17,7 +17,7 @@ public abstract class FlowUtilsKt {
         return StepHelpers.withHandler($this$withStepHandler, handler);
     }
 
-    public static final Object observeStep(StepFunction $this$observeStep, ValueConsumer collector, u3.d_2 $completion) {
+    public static final Object observeStep(StepFunction $this$observeStep, ValueConsumer collector, kotlin.coroutines.Continuation $completion) {
         return StepHelpers.collectInto($this$observeStep, collector, $completion);
     }
 
@@ -32,14 +32,14 @@ public abstract class FlowUtilsKt {
         return StateBinder.withState($this$stepCollector, junction);
     }
 
-    public static final Object emitTo(ValueConsumer $this$emitTo, Payload value, u3.d_2 $completion) {
+    public static final Object emitTo(ValueConsumer $this$emitTo, ReceiveChannel value, kotlin.coroutines.Continuation $completion) {
         return ValueEmitter.emitValue($this$emitTo, value, $completion);
     }
 
     /**
      * The consumer's handler is closed first, then the step runs into that consumer.
      */
-    public static final Object collectFrom(ValueConsumer $this$collectFrom, StepFunction collector, u3.d_2 $completion) {
+    public static final Object collectFrom(ValueConsumer $this$collectFrom, StepFunction collector, kotlin.coroutines.Continuation $completion) {
         return ChainRunner.runChain($this$collectFrom, collector, $completion);
     }
 
@@ -50,7 +50,7 @@ public abstract class FlowUtilsKt {
         NoOpHandler.noOp($this$closeHandler);
     }
 
-    public static final Object runOnce(StepFunction $this$runOnce, u3.d_2 $completion) {
+    public static final Object runOnce(StepFunction $this$runOnce, kotlin.coroutines.Continuation $completion) {
         return StepRunner.runOnce($this$runOnce, $completion);
     }
 

@@ -11,11 +11,11 @@ final class ImmediateStep extends BaseStep {
     }
 
     @Override
-    public Object executeSafely(ValueConsumer collector, u3.d_2 $completion) {
+    public Object executeSafely(ValueConsumer collector, kotlin.coroutines.Continuation $completion) {
         Object result = this.handler.invoke(collector, $completion);
         if (result == CoroutineIntrinsics.suspended()) {
             return result;
         }
-        return q3.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,5 +5,5 @@ package coroutines;
  */
 public interface StepFunction {
 
-    Object execute(ValueConsumer consumer, u3.d_2 continuation);
+    Object execute(ValueConsumer consumer, kotlin.coroutines.Continuation continuation);
 }

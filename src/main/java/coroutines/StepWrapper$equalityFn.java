@@ -5,7 +5,7 @@ import coroutines.functions.BiFunction;
 /**
  * Shared two-argument equality check. The single INSTANCE lets wrapWith compare by reference.
  */
-final class StepWrapper$equalityFn extends E3.m_2 implements BiFunction {
+final class StepWrapper$equalityFn extends kotlin.jvm.internal.Lambda implements BiFunction {
 
     public static final StepWrapper$equalityFn INSTANCE = new StepWrapper$equalityFn();
 
@@ -15,6 +15,6 @@ final class StepWrapper$equalityFn extends E3.m_2 implements BiFunction {
 
     @Override
     public final Boolean invoke(Object type, Object other) {
-        return E3.l_2.a(type, other);
+        return kotlin.jvm.internal.Intrinsics.areEqual(type, other);
     }
 }

@@ -3,7 +3,7 @@ package coroutines;
 /**
  * Returns its argument unchanged. There is one shared instance for reference comparison.
  */
-final class StepWrapper$identityFn extends E3.m_2 implements D3.l_2 {
+final class StepWrapper$identityFn extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final StepWrapper$identityFn INSTANCE = new StepWrapper$identityFn();
 
@@ -12,7 +12,7 @@ final class StepWrapper$identityFn extends E3.m_2 implements D3.l_2 {
     }
 
     @Override
-    public final Object m(Object it) {
+    public final Object invoke(Object it) {
         return it;
     }
 }

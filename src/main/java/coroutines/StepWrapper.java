@@ -3,7 +3,7 @@ package coroutines;
 import coroutines.functions.BiFunction;
 
 abstract class StepWrapper {
-    private static final D3.l_2 identityFn;
+    private static final kotlin.jvm.functions.Function1 identityFn;
     private static final BiFunction equalityFn;
 
     static {
@@ -17,7 +17,7 @@ abstract class StepWrapper {
     }
 
     // Reuses an existing wrapper when it already uses the same functions
-    private static final StepFunction wrapWith(StepFunction $this$asState, D3.l_2 identity, BiFunction equality) {
+    private static final StepFunction wrapWith(StepFunction $this$asState, kotlin.jvm.functions.Function1 identity, BiFunction equality) {
         // The functions are compared by reference. With the shared singletons, a repeat wrap
         // returns the same object.
         if ($this$asState instanceof WrappedStep && ((WrappedStep) $this$asState).natural == identity && ((WrappedStep) $this$asState).guard == equality) {

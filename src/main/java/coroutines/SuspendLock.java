@@ -31,25 +31,25 @@ final class SuspendLock extends WaitQueue<ValueState> {
         return true;
     }
 
-    public final Object lock(u3.d_2 cont) {
-        O3.m_2 lock = new O3.m_2(CoroutineIntrinsics.intercepted(cont), 1);
-        lock.C();
+    public final Object lock(kotlin.coroutines.Continuation cont) {
+        kotlinx.coroutines.CancellableContinuationImpl lock = new kotlinx.coroutines.CancellableContinuationImpl(CoroutineIntrinsics.intercepted(cont), 1);
+        lock.initCancellability();
         // Resume right away when the state is no longer NONE
         if (!getStateUpdater().compareAndSet(this, States.getNone(), lock)) {
-            lock.j(q3.n_2.a(q3.t_2.a));
+            lock.resumeWith(kotlin.Unit.INSTANCE);
         }
-        Object result = lock.z();
+        Object result = lock.getResult();
         if (result == CoroutineIntrinsics.suspended()) {
-            w3.h_2.c(cont);
+            kotlin.coroutines.jvm.internal.DebugProbesKt.probeCoroutineSuspended(cont);
         }
         if (result == CoroutineIntrinsics.suspended()) {
             return result;
         }
-        return q3.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public u3.d_2[] releaseState(ValueState owner) {
+    public kotlin.coroutines.Continuation[] releaseState(ValueState owner) {
         // Frees the lock by clearing the state. No waiters are handed back.
         stateUpdater.set(this, null);
         return Empty.EMPTY;
@@ -78,8 +78,8 @@ final class SuspendLock extends WaitQueue<ValueState> {
             }
             // Any other state is the waiter stored by lock.
             if (stateUpdater.compareAndSet(this, state, States.getNone())) {
-                u3.d_2 waiter = (O3.m_2) state;
-                waiter.j(q3.n_2.a(q3.t_2.a));
+                kotlin.coroutines.Continuation waiter = (kotlinx.coroutines.CancellableContinuationImpl) state;
+                waiter.resumeWith(kotlin.Unit.INSTANCE);
                 return;
             }
         }

@@ -4,5 +4,5 @@ package coroutines;
  * Target for values from a step. Each call takes the caller's continuation.
  */
 public interface ValueConsumer {
-    Object accept(Object value, u3.d_2 continuation);
+    Object accept(Object value, kotlin.coroutines.Continuation continuation);
 }

@@ -1,22 +1,22 @@
 package data;
 
-import coroutines.ContinuationHandle;
+import kotlin.coroutines.Continuation;
 
 import datastore.DataSource;
 import datastore.DataStoreException;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NewDataProvider implements DataSource {
-   private final SingleArgFunction producer;
+   private final Function1 producer;
 
    /**
     * produceNewData must be non-null.
     */
-   public NewDataProvider(SingleArgFunction produceNewData) {
-      NullChecks.checkNotNullParameter(produceNewData, "produceNewData");
+   public NewDataProvider(Function1 produceNewData) {
+      Intrinsics.checkNotNullParameter(produceNewData, "produceNewData");
       this.producer = produceNewData;
    }
 
@@ -25,7 +25,7 @@ public final class NewDataProvider implements DataSource {
     * directly, on the calling thread.
     */
    @Override
-   public Object fetch(DataStoreException exception, ContinuationHandle continuation) {
+   public Object fetch(DataStoreException exception, Continuation continuation) {
       return this.producer.invoke(exception);
    }
 }

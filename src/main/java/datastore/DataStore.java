@@ -1,8 +1,8 @@
 package datastore;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.StepFunction;
-import functions.Transform;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reads go through getData; changes go through updateData with a Transform.
@@ -11,5 +11,5 @@ public interface DataStore {
 
     StepFunction getData();
 
-    Object updateData(Transform transform, Continuation continuation);
+    Object updateData(Function2 transform, Continuation continuation);
 }

@@ -1,8 +1,8 @@
 package datastore;
 
-import collections.Lists;
-import functions.Producer;
-import scopes.Scope;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 import data.DefaultDataProvider;
 import data.NewDataProvider;
@@ -22,11 +22,11 @@ public final class DataStoreFactory {
             Serializer serializer,
             NewDataProvider defaultDataProvider,
             List migrations,
-            Scope scope,
-            Producer produceFile
+            CoroutineScope scope,
+            Function0 produceFile
     ) {
         return new FileDataStore(produceFile, serializer,
-                Lists.listOf(MigrationInitializer.Companion.create(migrations)),
+                CollectionsKt.listOf(MigrationInitializer.Companion.create(migrations)),
                 defaultDataProvider == null ? new DefaultDataProvider() : defaultDataProvider, scope);
     }
 }

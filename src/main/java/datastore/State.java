@@ -1,13 +1,13 @@
 package datastore;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 abstract class State {
     private State() {}
     /**
      * The marker is ignored and may be null, as both subclasses pass null.
      */
-    public State(ConstructorMarker marker) {
+    public State(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,6 +1,6 @@
 package random;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -13,7 +13,7 @@ public final class PlatformRandom extends AbstractRandom {
    @Override
    public Random getRandom() {
       Object value = this.implStorage.get();
-      NullChecks.checkNotNullValue(value, "implStorage.get()");
+      Intrinsics.checkNotNullExpressionValue(value, "implStorage.get()");
       return (Random)value;
    }
 }

@@ -2,7 +2,7 @@ package random;
 
 import platform.PlatformSupport;
 
-import runtime.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public abstract class Random2 {
     * Declared before defaultImpl. This is harmless because Default2 reads getDefault() only when
     * nextBits runs.
     */
-   public static final Default2 Default = new Default2((ConstructorMarker)null);
+   public static final Default2 Default = new Default2((DefaultConstructorMarker)null);
    private static final Random2 defaultImpl = PlatformSupport.current.defaultRandom();
 
    public static final Random2 getDefault() {
@@ -31,7 +31,7 @@ public abstract class Random2 {
       /**
        * The marker argument is ignored.
        */
-      public Default2(ConstructorMarker marker) {
+      public Default2(DefaultConstructorMarker marker) {
          this();
       }
 

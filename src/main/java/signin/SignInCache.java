@@ -1,6 +1,6 @@
 package signin;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -39,7 +39,7 @@ public class SignInCache {
    }
 
    public static SignInCache getInstance(Context context) {
-      Checks.checkNotNull(context);
+      Preconditions.checkNotNull(context);
       Lock lock = instanceLock;
       lock.lock();
       SignInCache cache;
@@ -65,7 +65,7 @@ public class SignInCache {
          if(json != null) {
             try {
                // Stored JSON that fails to parse falls through to null instead of throwing.
-               GoogleSignInAccount account = GoogleSignInAccount.D(json);
+               GoogleSignInAccount account = GoogleSignInAccount.zab(json);
                return account;
             } catch (JSONException e) {
             }

@@ -161,8 +161,8 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
 
             // The label changes only when at least one item is unread. For example, mail type T
             // with 3 unread gives "T (3)". With zero unread, the earlier label stays.
-            if(unreadCount > 0 && MailListActivity.this.P() != null) {
-               MailListActivity.this.P().D(StringFormatter.format("%s (%s)", MailListActivity.this.getMailType(), Integer.toString(unreadCount)));
+            if(unreadCount > 0 && MailListActivity.this.getSupportActionBar() != null) {
+               MailListActivity.this.getSupportActionBar().setTitle(StringFormatter.format("%s (%s)", MailListActivity.this.getMailType(), Integer.toString(unreadCount)));
             }
          }
 

@@ -52,12 +52,17 @@ public class MailListAdapter extends RecyclerView.Adapter implements RemovalList
          viewHolder.subjectText.setText(StringFormatter.format("%s", item.getSubject()));
          viewHolder.bodyText.setText(StringFormatter.format("%s", item.getMessage()));
          viewHolder.dateText.setText(StringFormatter.format("%s", item.getDisplay_date()));
+         // A recycled row starts with every icon hidden.
+         viewHolder.attachIcon.setVisibility(View.GONE);
+         viewHolder.highPriorityIcon.setVisibility(View.GONE);
+         viewHolder.lowPriorityIcon.setVisibility(View.GONE);
+         viewHolder.unreadIcon.setVisibility(View.GONE);
          if(item.getAttach_list() != null && !item.getAttach_list().isEmpty()) {
             viewHolder.attachIcon.setVisibility(View.VISIBLE);
          }
 
-         // Priority "3" shows the high icon. Priority "1" shows the low icon and hides the high
-         // one. Any other value, or null, leaves both untouched.
+         // Priority "3" shows the high icon and priority "1" the low icon. Any other value, or
+         // null, shows neither.
          if(item.getPriority() != null && item.getPriority().equals("3")) {
             viewHolder.highPriorityIcon.setVisibility(View.VISIBLE);
          } else if(item.getPriority() != null && item.getPriority().equals("1")) {
@@ -106,7 +111,7 @@ public class MailListAdapter extends RecyclerView.Adapter implements RemovalList
          }
 
          this.mailItems.remove(position);
-         this.j(position);
+         this.notifyItemRemoved(position);
       }
 
    }

@@ -66,6 +66,17 @@ public class FormBindingImpl extends FormBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variable is declared, so no id is taken.
+        return false;
+    }
+
     public void markDirty() {
         synchronized (this) {
             // hasPendingBindings reports true from here until the next executeBindings clears this

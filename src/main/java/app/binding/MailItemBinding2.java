@@ -82,20 +82,36 @@ public class MailItemBinding2 extends MailItemBinding  {
     }
 
     /**
-     * 0x40 is part of every mask in g(), so the first pass writes every view.
+     * 0x40 is part of every mask in executeBindings(), so the first pass writes every view.
      */
     public void initDirtyFlags() {
         synchronized(this) {
             mDirtyFlags = 0x40L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        initDirtyFlags();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (48 == variableId) {
+            setMailItem((MailItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
      * True while any change is still pending.
      */
     @Override
-    public boolean o() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -111,12 +127,12 @@ public class MailItemBinding2 extends MailItemBinding  {
     public void setMailItem(MailItem mailItem) {
         // Slot 1 moves the change listener to this item before it is stored.
         updateRegistration(1, mailItem);
-        this.mMailItem = mailItem;
+        this.mailItem = mailItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(48);
-        super.w();
+        super.requestRebind();
     }
 
     /**
@@ -185,7 +201,7 @@ public class MailItemBinding2 extends MailItemBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change arriving during this pass sets a fresh
         // bit for the next pass instead of being lost.
@@ -200,7 +216,7 @@ public class MailItemBinding2 extends MailItemBinding  {
         java.lang.String mailItemMessage = null;
         boolean mailItemPriorityEquals1 = false;
         boolean mailItemPriorityEquals3 = false;
-        MailItem mailItem = mMailItem;
+        MailItem mailItem = this.mailItem;
         int priority1Visibility = 0;
         int priority3Visibility = 0;
         java.lang.String mailItemSubject = null;

@@ -23,7 +23,7 @@ import com.selnenix.mobileemr.model.patient.medication.Rendering;
 import com.selnenix.mobileemr.model.patient.medication.RxCode;
 import com.selnenix.mobileemr.model.patient.medication.Sig;
 
-import adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 import util.StringFormatter;
 
 /**

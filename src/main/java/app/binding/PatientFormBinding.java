@@ -78,17 +78,33 @@ public class PatientFormBinding extends PatientFormBindingBase  {
     }
 
     /**
-     * 0x20 is in every mask in g(), so the first pass writes all eight fields.
+     * 0x20 is in every mask in executeBindings(), so the first pass writes all eight fields.
      */
     public void initDirtyFlags() {
         synchronized(this) {
             mDirtyFlags = 0x20L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public void invalidateAll() {
+        initDirtyFlags();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (62 == variableId) {
+            setPatient((PatientNew) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -108,7 +124,7 @@ public class PatientFormBinding extends PatientFormBindingBase  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(62);
-        super.w();
+        super.requestRebind();
     }
 
     @Override
@@ -158,7 +174,7 @@ public class PatientFormBinding extends PatientFormBindingBase  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so changes arriving mid-pass set new bits rather than
         // vanish.

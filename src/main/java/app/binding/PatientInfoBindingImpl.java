@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.text.StringFormatter;
+import adapters.TextBindingAdapter;
+import util.StringFormatter;
 
 import com.selnenix.mobileemr.model.patient.Address;
 import com.selnenix.mobileemr.model.patient.Demographics;

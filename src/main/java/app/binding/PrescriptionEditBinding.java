@@ -51,7 +51,7 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
         @Override
         public void onChange() {
             String quantityDataValue = TextBindingAdapter.getTextString(quantityEdit);
-            Prescription prescription = PrescriptionEditBinding.this.prescription;
+            Prescription prescription = PrescriptionEditBinding.this.mprescription;
             Dispense prescriptionDispense = null;
             if (prescription != null) {
                 prescriptionDispense = prescription.getDispense();
@@ -63,14 +63,14 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
         }
     };
     /**
-     * Copies descriptionText into the dispense description. A null prescription or dispense drops
+     * Copies gpiText into the dispense description. A null prescription or dispense drops
      * the edit.
      */
     private androidx.databinding.InverseBindingListener descriptionListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String descriptionDataValue = TextBindingAdapter.getTextString(descriptionText);
-            Prescription prescription = PrescriptionEditBinding.this.prescription;
+            String descriptionDataValue = TextBindingAdapter.getTextString(gpiText);
+            Prescription prescription = PrescriptionEditBinding.this.mprescription;
             Dispense prescriptionDispense = null;
             if (prescription != null) {
                 prescriptionDispense = prescription.getDispense();
@@ -82,14 +82,14 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
         }
     };
     /**
-     * Reads noteEdit and stores it as the sig quantity, the same value noteEdit is filled from. A
+     * Reads freeformEdit and stores it as the sig quantity, the same value freeformEdit is filled from. A
      * null prescription or sig drops the edit.
      */
     private androidx.databinding.InverseBindingListener sigQuantityListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String quantityDataValue = TextBindingAdapter.getTextString(noteEdit);
-            Prescription prescription = PrescriptionEditBinding.this.prescription;
+            String quantityDataValue = TextBindingAdapter.getTextString(freeformEdit);
+            Prescription prescription = PrescriptionEditBinding.this.mprescription;
             Sig prescriptionSig = null;
             if (prescription != null) {
                 prescriptionSig = prescription.getSig();
@@ -101,14 +101,14 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
         }
     };
     /**
-     * Reads dawEdit into the dispense days supply, the value dawEdit is filled from. A null
+     * Reads dispensedEdit into the dispense days supply, the value dispensedEdit is filled from. A null
      * prescription or dispense drops the edit.
      */
     private androidx.databinding.InverseBindingListener daysSupplyListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String spannableDataValue = TextBindingAdapter.getTextString(dawEdit);
-            Prescription prescription = PrescriptionEditBinding.this.prescription;
+            String spannableDataValue = TextBindingAdapter.getTextString(dispensedEdit);
+            Prescription prescription = PrescriptionEditBinding.this.mprescription;
             Dispense prescriptionDispense = null;
             if (prescription != null) {
                 prescriptionDispense = prescription.getDispense();
@@ -143,11 +143,11 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
         freeFormText = (TextView) bindings[3];
         freeFormText.setTag(null);
         quantityEdit.setTag(null);
-        titleText.setTag(null);
-        descriptionText.setTag(null);
-        hintText.setTag(null);
-        noteEdit.setTag(null);
-        dawEdit.setTag(null);
+        fieldText.setTag(null);
+        gpiText.setTag(null);
+        typeaheadLabel.setTag(null);
+        freeformEdit.setTag(null);
+        dispensedEdit.setTag(null);
         setRootTag(root);
         // Queues the first full bind, which is also the only pass that attaches the text watchers.
         setAllDirty();
@@ -213,7 +213,7 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
     }
 
     /**
-     * Slot 2. Field 101 sets 0x400, which refreshes only hintText.
+     * Slot 2. Field 101 sets 0x400, which refreshes only typeaheadLabel.
      */
     private boolean onChangeRefill(RxCode refill, int fieldId) {
         if (fieldId == 0) {
@@ -261,7 +261,7 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
     }
 
     /**
-     * Slot 3. Field 47 sets 0x800, which refreshes only titleText.
+     * Slot 3. Field 47 sets 0x800, which refreshes only fieldText.
      */
     private boolean onChangeFrequency(RxCode frequency, int fieldId) {
         if (fieldId == 0) {
@@ -283,12 +283,28 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
         // Registers before assigning, so the new prescription is observed and the previous one's
         // listener is dropped.
         updateRegistration(4, prescription);
-        this.prescription = prescription;
+        this.mprescription = prescription;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(70);
         super.requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (70 == variableId) {
+            setPrescription((Prescription) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -338,7 +354,7 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Prescription prescription = PrescriptionEditBinding.this.prescription;
+        Prescription prescription = PrescriptionEditBinding.this.mprescription;
         java.lang.String quantityDispenseQuantity = null;
         java.lang.String freeFormSigQuantityQuantity = null;
         java.lang.String freeFormSigQuantityFreeForm = null;
@@ -450,25 +466,25 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
         // every change.
         if ((dirtyFlags & 0x1000L) != 0) {
             TextBindingAdapter.setTextWatcher(this.quantityEdit, null, null, null, quantityListener);
-            TextBindingAdapter.setTextWatcher(this.descriptionText, null, null, null, descriptionListener);
-            TextBindingAdapter.setTextWatcher(this.noteEdit, null, null, null, sigQuantityListener);
-            TextBindingAdapter.setTextWatcher(this.dawEdit, null, null, null, daysSupplyListener);
+            TextBindingAdapter.setTextWatcher(this.gpiText, null, null, null, descriptionListener);
+            TextBindingAdapter.setTextWatcher(this.freeformEdit, null, null, null, sigQuantityListener);
+            TextBindingAdapter.setTextWatcher(this.dispensedEdit, null, null, null, daysSupplyListener);
         }
         if ((dirtyFlags & 0x1819L) != 0) {
-            TextBindingAdapter.setText(this.titleText, longDescriptionFrequencyLongDescription);
+            TextBindingAdapter.setText(this.fieldText, longDescriptionFrequencyLongDescription);
         }
         if ((dirtyFlags & 0x1112L) != 0) {
-            TextBindingAdapter.setText(this.descriptionText, dispenseDescriptionDescription);
+            TextBindingAdapter.setText(this.gpiText, dispenseDescriptionDescription);
         }
         if ((dirtyFlags & 0x1414L) != 0) {
-            TextBindingAdapter.setText(this.hintText, refillShortDescriptionShortDescription);
+            TextBindingAdapter.setText(this.typeaheadLabel, refillShortDescriptionShortDescription);
         }
-        // noteEdit shows the sig quantity, the value sigQuantityListener writes back.
+        // freeformEdit shows the sig quantity, the value sigQuantityListener writes back.
         if ((dirtyFlags & 0x1031L) != 0) {
-            TextBindingAdapter.setText(this.noteEdit, freeFormSigQuantityQuantity);
+            TextBindingAdapter.setText(this.freeformEdit, freeFormSigQuantityQuantity);
         }
         if ((dirtyFlags & 0x1212L) != 0) {
-            TextBindingAdapter.setText(this.dawEdit, dispenseDaysSupplyDaysSupply);
+            TextBindingAdapter.setText(this.dispensedEdit, dispenseDaysSupplyDaysSupply);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnenix.mobileemr.R;
 
-import adapter.TextBindingAdapter;
+import adapters.TextBindingAdapter;
 
 /**
  * Binds one procedure row: a code and description line plus fee, modifier, units and notes fields,
@@ -49,14 +49,14 @@ public class ProcedureItemBinding extends ProcedureItemBindingBase {
                 , (android.widget.EditText) bindings[7]
         );
         // Clears the layout tags these views were located by, now that they are held in fields.
-        this.detailsRow.setTag(null);
-        this.codeView.setTag(null);
-        this.descriptionView.setTag(null);
-        this.feeView.setTag(null);
-        this.modifierView2.setTag(null);
-        this.modifierView3.setTag(null);
-        this.unitsView.setTag(null);
-        this.notesView.setTag(null);
+        this.billingDetails.setTag(null);
+        this.codeCodeCity.setTag(null);
+        this.description.setTag(null);
+        this.fee.setTag(null);
+        this.createPatientQuantity.setTag(null);
+        this.modifier.setTag(null);
+        this.createPatientProviderId.setTag(null);
+        this.note.setTag(null);
         setRootTag(root);
         // Forces the first pass to write every view even before a procedure is set.
         invalidateAll();
@@ -100,7 +100,7 @@ public class ProcedureItemBinding extends ProcedureItemBindingBase {
     public void setProcedure(@Nullable com.selnenix.mobileemr.model.patient.billing.ProcedureItem Procedure) {
         // Slot 0 follows the new item so its property changes come back through onFieldChange.
         updateRegistration(0, Procedure);
-        this.mproc = Procedure;
+        this.procedure = Procedure;
         synchronized (this) {
             // Bit 0x1 is in every view's mask, so replacing the item rewrites all views.
             mDirtyFlags |= 0x1L;
@@ -170,7 +170,7 @@ public class ProcedureItemBinding extends ProcedureItemBindingBase {
         java.lang.String procedureFromDate = null;
         java.lang.String procedureModifier_4 = null;
         // Read once so a concurrent setProcedure cannot mix two items within one pass.
-        com.selnenix.mobileemr.model.patient.billing.ProcedureItem Procedure = mproc;
+        com.selnenix.mobileemr.model.patient.billing.ProcedureItem Procedure = procedure;
         java.lang.String procedureModifier_3 = null;
         java.lang.String procedureModifier_2 = null;
         java.lang.String procedureProcedureCode = null;
@@ -228,28 +228,28 @@ public class ProcedureItemBinding extends ProcedureItemBindingBase {
         // its value was actually recomputed.
         if ((dirtyFlags & 0x41L) != 0) {
 
-            TextBindingAdapter.setText(this.codeView, procedureProcedureCode);
-            TextBindingAdapter.setText(this.descriptionView, procedureProcedureDescription);
+            TextBindingAdapter.setText(this.codeCodeCity, procedureProcedureCode);
+            TextBindingAdapter.setText(this.description, procedureProcedureDescription);
         }
         if ((dirtyFlags & 0x43L) != 0) {
 
-            TextBindingAdapter.setText(this.feeView, procedureFromDate);
+            TextBindingAdapter.setText(this.fee, procedureFromDate);
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
-            TextBindingAdapter.setText(this.modifierView2, procedureModifier_1);
+            TextBindingAdapter.setText(this.createPatientQuantity, procedureModifier_1);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            TextBindingAdapter.setText(this.modifierView3, procedureModifier_2);
+            TextBindingAdapter.setText(this.modifier, procedureModifier_2);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            TextBindingAdapter.setText(this.unitsView, procedureModifier_3);
+            TextBindingAdapter.setText(this.createPatientProviderId, procedureModifier_3);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextBindingAdapter.setText(this.notesView, procedureModifier_4);
+            TextBindingAdapter.setText(this.note, procedureModifier_4);
         }
     }
 

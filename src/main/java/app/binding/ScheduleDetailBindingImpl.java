@@ -55,6 +55,17 @@ public class ScheduleDetailBindingImpl extends ScheduleDetailBinding  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        markDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variable is declared, so no id is taken.
+        return false;
+    }
+
     public void markDirty() {
         synchronized (this) {
             // One bit is enough because no values are tracked.

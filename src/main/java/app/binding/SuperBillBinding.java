@@ -84,17 +84,33 @@ public class SuperBillBinding extends SuperBillBindingBase  {
     }
 
     /**
-     * 0x400 is in every mask in g(), so the first pass writes all six text views.
+     * 0x400 is in every mask in executeBindings(), so the first pass writes all six text views.
      */
     public void initDirtyFlags() {
         synchronized(this) {
             mDirtyFlags = 0x400L;
         }
-        w();
+        requestRebind();
     }
 
     @Override
-    public boolean o() {
+    public void invalidateAll() {
+        initDirtyFlags();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (117 == variableId) {
+            setSuperBill((PatientSuperBillResponse) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -115,7 +131,7 @@ public class SuperBillBinding extends SuperBillBindingBase  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(117);
-        super.w();
+        super.requestRebind();
     }
 
     /**
@@ -250,7 +266,7 @@ public class SuperBillBinding extends SuperBillBindingBase  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change arriving mid-pass is kept for the next
         // pass.

@@ -1,22 +1,22 @@
 package app.coroutines;
 
-import cancellable.CancellableContinuation;
-import cancellable.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import java.util.concurrent.CancellationException;
 
-import tasks.CancellationTokenSource;
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import results.Result;
-import results.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import probes.DebugProbes;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 public abstract class TaskAwaitKt {
     /**
@@ -42,7 +42,7 @@ public abstract class TaskAwaitKt {
             }
             return sourceTask.getResult();
         }
-        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(CoroutineIntrinsics.intercepted(continuation), 1);
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         final CancellableContinuation callback = cancellableContinuation;
         cancellableContinuation.initCancellability();
         // The listener runs on whichever thread completes the task, so it must stay short and must
@@ -55,26 +55,26 @@ public abstract class TaskAwaitKt {
                     if (task.isCanceled()) {
                         // A cancelled task cancels the waiting coroutine instead of resuming it
                         // with a value.
-                        CancellableContinuation.DefaultImpls.cancel$default(callback, null, 1, null);
+                        callback.cancel(null);
                         return;
                     }
                     final Continuation resumedContinuation = callback;
                     Object value = task.getResult();
                     Result.Companion resultCompanion = Result.Companion;
-                    resumedContinuation.resumeWith(Result.create(value));
+                    resumedContinuation.resumeWith(value);
                     return;
                 }
                 final Continuation failedContinuation = callback;
                 Throwable cause = exception;
                 Result.Companion failureCompanion = Result.Companion;
-                failedContinuation.resumeWith(Result.create(ResultKt.createFailure(cause)));
+                failedContinuation.resumeWith(ResultKt.createFailure(cause));
             }
         });
         // Holds the value if the listener already resumed; otherwise the suspension marker goes
         // back to the caller.
         Object result = cancellableContinuation.getResult();
-        if (result == CoroutineIntrinsics.getCoroutineSuspended()) {
-            DebugProbes.probeCoroutineSuspended(continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            DebugProbesKt.probeCoroutineSuspended(continuation);
         }
         return result;
     }

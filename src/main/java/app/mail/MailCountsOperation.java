@@ -63,9 +63,9 @@ public class MailCountsOperation implements WebServiceCaller
 			SAXException, 
 			XmlPullParserException
 	{
-		// The raw reply goes through StringFormatter.prepareResponse before the serializer reads
+		// The raw reply goes through StringFormatter.prepareXml before the serializer reads
 		// it, the same step the other mail operations use.
-		MailCountResponse response = serializer.read(MailCountResponse.class, StringFormatter.prepareResponse(input));
+		MailCountResponse response = serializer.read(MailCountResponse.class, StringFormatter.prepareXml(input));
 		return response;
 	}
 

@@ -31,7 +31,7 @@ public class MailDeleteOperation implements WebServiceCaller
 	public String invoke(String... params)
 	{
 		// The count is checked before params[0] and params[1] are indexed below.
-		ArgumentChecker.checkArgumentCount(2, params);
+		ArgumentChecker.checkCount(2, params);
 		final String id = params[0];
 		final String type = params[1];
 		// Argument order matters: the first argument fills mail_id and the second fills mail_type.
@@ -69,7 +69,7 @@ public class MailDeleteOperation implements WebServiceCaller
 			SAXException, 
 			XmlPullParserException
 	{
-		MailActionResponse response = serializer.read(MailActionResponse.class, StringFormatter.prepareResponse(input));
+		MailActionResponse response = serializer.read(MailActionResponse.class, StringFormatter.prepareXml(input));
 		return response;
 	}
 

@@ -32,7 +32,7 @@ public class MailListOperation implements WebServiceCaller
 	public String invoke(String... params)
 	{
 		// Exactly one argument, the mail type, is expected before params[0] is read.
-		ArgumentChecker.checkArgumentCount(1, params);
+		ArgumentChecker.checkCount(1, params);
 		// The request body is only the mail_type element built from params[0].
 		return StringFormatter.format("<mail_type>%s</mail_type>", params[0]);
 	}
@@ -69,7 +69,7 @@ public class MailListOperation implements WebServiceCaller
 	{
 		// The reply is parsed directly after prepareResponse, with no element renaming like the
 		// message operation applies.
-		MailList response = serializer.read(MailList.class, StringFormatter.prepareResponse(input));
+		MailList response = serializer.read(MailList.class, StringFormatter.prepareXml(input));
 		return response;
 	}
 

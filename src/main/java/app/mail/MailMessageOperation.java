@@ -30,7 +30,7 @@ public class MailMessageOperation implements WebServiceCaller
 	@Override
 	public String invoke(String... params)
 	{
-		ArgumentChecker.checkArgumentCount(1, params);
+		ArgumentChecker.checkCount(1, params);
 		// Only params[0] is used, and it becomes the mail_id element.
 		return StringFormatter.format("<mail_id>%s</mail_id>", params[0]);
 	}
@@ -74,7 +74,7 @@ public class MailMessageOperation implements WebServiceCaller
 			input = input.replaceAll("mail_From", "mail_from");
 		}
 		
-		MailGetResponse response = serializer.read(MailGetResponse.class, StringFormatter.prepareResponse(input));
+		MailGetResponse response = serializer.read(MailGetResponse.class, StringFormatter.prepareXml(input));
 		return response;
 	}
 

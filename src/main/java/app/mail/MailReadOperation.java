@@ -31,7 +31,7 @@ public class MailReadOperation implements WebServiceCaller
 	public String invoke(String... params)
 	{
 		// Both the id and the indicator are checked for before params is indexed.
-		ArgumentChecker.checkArgumentCount(2, params);
+		ArgumentChecker.checkCount(2, params);
 		final String id = params[0];
 		final String readIndicator = params[1];
 		// Argument order matters: the first argument fills mail_id and the second fills read_ind.
@@ -69,7 +69,7 @@ public class MailReadOperation implements WebServiceCaller
 			SAXException, 
 			XmlPullParserException
 	{
-		MailReadResponse response = serializer.read(MailReadResponse.class, StringFormatter.prepareResponse(input));
+		MailReadResponse response = serializer.read(MailReadResponse.class, StringFormatter.prepareXml(input));
 		return response;
 	}
 

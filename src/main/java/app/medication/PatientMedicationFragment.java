@@ -38,14 +38,14 @@ import com.selnenix.mobileemr.model.patient.medication.Prescription;
 import com.selnenix.mobileemr.patient.medication.PatientMedicationActivity;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
-import app.util.MedicationModelMapper;
-import app.util.StringFormatter;
+import util.MedicationModelMapper;
+import util.StringFormatter;
 
 import ui2.DialogCallback;
 import ui2.DialogLauncher;
 import ui2.UiHelper;
 
-import ui.adapter.ArrayItemAdapter;
+import adapter.ArrayItemAdapter;
 
 import ws.api.BaseWebServiceTask;
 import ws.api.WebServiceCaller;
@@ -136,19 +136,19 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
         PatientMedicationFragment fragment = new PatientMedicationFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.C1(args);
-        fragment.E1(true);
+        fragment.setArguments(args);
+        fragment.setHasOptionsMenu(true);
         return fragment;
     }
 
 
 
     /**
-     * Does nothing if the container, the list or v() is null.
+     * Does nothing if the container, the list or getContext() is null.
      */
     private void showDrugs(List list) {
-      if (listContainer != null && list != null && v() != null) {
-        DrugAdapter adapter = new DrugAdapter(v(), (Drug[]) collectDrugs(list).toArray(new Drug[0]));
+      if (listContainer != null && list != null && getContext() != null) {
+        DrugAdapter adapter = new DrugAdapter(getContext(), (Drug[]) collectDrugs(list).toArray(new Drug[0]));
         UiHelper.replaceAllViews(this.listContainer, adapter);
       }
     }
@@ -160,10 +160,10 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
       // A null or empty list leaves the container as it is.
       if (list != null && !list.isEmpty()) {
         Prescription[] vitals = (Prescription[]) list.toArray(new Prescription[0]);
-        if (listContainer != null && v() != null) {
+        if (listContainer != null && getContext() != null) {
           listContainer.removeAllViews();
 
-          PrescriptionAdapter adapter = new PrescriptionAdapter(v(), vitals);
+          PrescriptionAdapter adapter = new PrescriptionAdapter(getContext(), vitals);
           UiHelper.replaceAllViews(this.listContainer, adapter);
         }
 
@@ -174,7 +174,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
 
 
     @Override
-    public boolean I0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
       if (id == R.id.action_clearMedSearch) {
@@ -186,7 +186,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
 
       }
 
-      return super.I0(item);
+      return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -211,15 +211,15 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
           showDrugs(medications);
         } else {
 
-          if (n() != null && ((PatientSummaryHost)n()).getPatientSummary() != null && ((PatientSummaryHost)n()).getPatientSummary().getDemographics() != null) {
-            String id = ((PatientSummaryHost)n()).getPatientSummary().getDemographics().getId();
+          if (getActivity() != null && ((PatientSummaryHost)getActivity()).getPatientSummary() != null && ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics() != null) {
+            String id = ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics().getId();
 
-            SharedPreferences sp = n().getSharedPreferences(n().getString(R.string.preferences), Context.MODE_PRIVATE);
+            SharedPreferences sp = getActivity().getSharedPreferences(getActivity().getString(R.string.preferences), Context.MODE_PRIVATE);
             // When the preference is unset, "Y" is sent as the second task parameter.
             String showUI = sp.getString("SHOW_INTERACTIONS", "Y");
 
-            MedicationLoadTask task = (MedicationLoadTask) new MedicationLoadTask(n(), new MedicationFavoriteRequest())
-                    .withViewForMode(((PatientSummaryActivity)n()).contentView, 5);
+            MedicationLoadTask task = (MedicationLoadTask) new MedicationLoadTask(getActivity(), new MedicationFavoriteRequest())
+                    .withViewForMode(((PatientSummaryActivity)getActivity()).contentView, 5);
 
             task.execute(new String[]{id, showUI});
           }
@@ -263,15 +263,15 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
         if (prescriptions != null && !prescriptions.isEmpty()) {
             showPrescriptions(prescriptions);
         } else {
-          if (n() != null && ((PatientSummaryHost)n()).getPatientSummary() != null && ((PatientSummaryHost)n()).getPatientSummary().getDemographics() != null) {
-            String id = ((PatientSummaryHost)n()).getPatientSummary().getDemographics().getId();
+          if (getActivity() != null && ((PatientSummaryHost)getActivity()).getPatientSummary() != null && ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics() != null) {
+            String id = ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics().getId();
 
 
-            SharedPreferences sp = n().getSharedPreferences(n().getString(R.string.preferences), Context.MODE_PRIVATE);
+            SharedPreferences sp = getActivity().getSharedPreferences(getActivity().getString(R.string.preferences), Context.MODE_PRIVATE);
             String showUI = sp.getString("SHOW_INTERACTIONS", "Y");
 
-            PrescriptionLoadTask task = (PrescriptionLoadTask) new PrescriptionLoadTask(n(), new PatientMedicationRequest())
-                    .withViewForMode(((PatientSummaryActivity)n()).contentView, 5);
+            PrescriptionLoadTask task = (PrescriptionLoadTask) new PrescriptionLoadTask(getActivity(), new PatientMedicationRequest())
+                    .withViewForMode(((PatientSummaryActivity)getActivity()).contentView, 5);
 
             task.execute(new String[]{id, showUI});
           }
@@ -283,14 +283,14 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
 
 
         if (medications == null) {
-            if (n() != null && ((PatientSummaryHost)n()).getPatientSummary() != null && ((PatientSummaryHost)n()).getPatientSummary().getDemographics() != null) {
-                String id = ((PatientSummaryHost)n()).getPatientSummary().getDemographics().getId();
+            if (getActivity() != null && ((PatientSummaryHost)getActivity()).getPatientSummary() != null && ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics() != null) {
+                String id = ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics().getId();
 
-                SharedPreferences sp = n().getSharedPreferences(n().getString(R.string.preferences), Context.MODE_PRIVATE);
+                SharedPreferences sp = getActivity().getSharedPreferences(getActivity().getString(R.string.preferences), Context.MODE_PRIVATE);
                 String showUI = sp.getString("SHOW_INTERACTIONS", "Y");
 
-                MedicationLoadTask task = (MedicationLoadTask) new MedicationLoadTask(n(), new MedicationFavoriteRequest())
-                        .withViewForMode(((PatientSummaryActivity)n()).contentView, 5);
+                MedicationLoadTask task = (MedicationLoadTask) new MedicationLoadTask(getActivity(), new MedicationFavoriteRequest())
+                        .withViewForMode(((PatientSummaryActivity)getActivity()).contentView, 5);
 
 
               task.execute(new String[]{id, showUI});
@@ -301,19 +301,19 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
     }
 
   @Override
-    public void p0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
         if (resultCode == Activity.RESULT_OK) {
           if (data != null && data.getBooleanExtra("DATA_CHANGE", false)) {
 
 
-            String showInteractionUI = n().getSharedPreferences(n().getString(
-                R.string.preferences), n().MODE_PRIVATE)
+            String showInteractionUI = getActivity().getSharedPreferences(getActivity().getString(
+                R.string.preferences), getActivity().MODE_PRIVATE)
                  .getString("SHOW_INTERACTIONS", "Y");
 
-            PrescriptionLoadTask task = (PrescriptionLoadTask) new PrescriptionLoadTask(n(), new PatientMedicationRequest())
-                .withViewForMode(((PatientSummaryActivity) n()).contentView, 5);
+            PrescriptionLoadTask task = (PrescriptionLoadTask) new PrescriptionLoadTask(getActivity(), new PatientMedicationRequest())
+                .withViewForMode(((PatientSummaryActivity) getActivity()).contentView, 5);
 
            task.execute(new String[]{PatientSummaryActivity.currentSummary.getDemographics().getId(), showInteractionUI});
           }
@@ -323,35 +323,35 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
 
 
     @Override
-    public void r0(Context context) {
-        super.r0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof Activity) {
             if (context instanceof DialogLauncher) {
-                ((DialogLauncher)context).show2(PatientMedicationFragment.class.getSimpleName(), this);
+                ((DialogLauncher)context).showDialog(PatientMedicationFragment.class.getSimpleName(), this);
             }
         }
     }
 
     @Override
-    public void x0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first stops the items from piling up on repeated calls. clearMenuItem is looked
         // up only after both menus are inflated.
         menu.clear();
         inflater.inflate(R.menu.menu_medication, menu);
-        UiHelper.setupCkccMenuItem(menu, this.R(),this.v());
+        UiHelper.setupCkccMenuItem(menu, this.getResources(),this.getContext());
         inflater.inflate(R.menu.menu_global, menu);
         clearMenuItem = menu.findItem(R.id.action_clearMedSearch);
 
-        super.x0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.patient_demographics_container_layout, container, false);
         hidden = false;
 
-        ((PatientSummaryHost) n()).registerFragment(this);
+        ((PatientSummaryHost) getActivity()).registerFragment(this);
 
         listContainer = (LinearLayout) rootView.findViewById(R.id.patient_demographics_container_layout);
         loadingView = rootView.findViewById(R.id.container_medication_demographics_loading);
@@ -360,15 +360,15 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
 
         // The medication load starts as soon as the layout is inflated. listContainer and
         // loadingView are assigned first.
-        if (n() != null && ((PatientSummaryHost) n()).getPatientSummary() != null && ((PatientSummaryHost) n()).getPatientSummary().getDemographics() != null) {
-            String id = ((PatientSummaryHost) n()).getPatientSummary().getDemographics().getId();
+        if (getActivity() != null && ((PatientSummaryHost) getActivity()).getPatientSummary() != null && ((PatientSummaryHost) getActivity()).getPatientSummary().getDemographics() != null) {
+            String id = ((PatientSummaryHost) getActivity()).getPatientSummary().getDemographics().getId();
 
 
-            SharedPreferences sp = n().getSharedPreferences(n().getString(R.string.preferences), Context.MODE_PRIVATE);
+            SharedPreferences sp = getActivity().getSharedPreferences(getActivity().getString(R.string.preferences), Context.MODE_PRIVATE);
             String showUI = sp.getString("SHOW_INTERACTIONS", "Y");
 
-            MedicationLoadTask task = (MedicationLoadTask) new MedicationLoadTask(n(), new MedicationFavoriteRequest())
-                    .withViewForMode(((PatientSummaryActivity) n()).contentView, 5);
+            MedicationLoadTask task = (MedicationLoadTask) new MedicationLoadTask(getActivity(), new MedicationFavoriteRequest())
+                    .withViewForMode(((PatientSummaryActivity) getActivity()).contentView, 5);
 
 
             task.execute(new String[]{id, showUI});
@@ -391,12 +391,12 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
                 clearMenuItem.setVisible(true);
 
 
-                String showInteractionUI = n().getSharedPreferences(n().getString(
-                    R.string.preferences), n().MODE_PRIVATE)
+                String showInteractionUI = getActivity().getSharedPreferences(getActivity().getString(
+                    R.string.preferences), getActivity().MODE_PRIVATE)
                     .getString("SHOW_INTERACTIONS", "Y");
 
-                DrugSearchTask task = (DrugSearchTask) new DrugSearchTask(n(), new MedicationSearchRequest())
-                    .withViewForMode(((PatientSummaryActivity) n()).contentView, 5);
+                DrugSearchTask task = (DrugSearchTask) new DrugSearchTask(getActivity(), new MedicationSearchRequest())
+                    .withViewForMode(((PatientSummaryActivity) getActivity()).contentView, 5);
 
                 // Parameters are, in order: patient ID, the raw query text, and the interaction
                 // flag.
@@ -467,11 +467,11 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
       convertView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          Intent intent = new Intent(n(), PatientMedicationActivity.class);
+          Intent intent = new Intent(getActivity(), PatientMedicationActivity.class);
           Log.d(TAG, "onClick vital: " + prescription);
 
           intent.putExtra("PATIENT_MEDICATION", prescription);
-          intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)n()).getPatientSummary().getDemographics());
+          intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics());
 
           startActivityForResult(intent, 21);
         }
@@ -562,7 +562,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
 
           Drug[] list = (Drug[]) collectDrugs(drugs).toArray(new Drug[0]);
 
-          UiHelper.replaceAllViews(searchResultsContainer,new DrugAdapter(n(), list));
+          UiHelper.replaceAllViews(searchResultsContainer,new DrugAdapter(getActivity(), list));
 
           if (scrollView != null) {
             // New results start at the top of the scroll view.
@@ -635,7 +635,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
       convertView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          Intent intent = new Intent(n(), PatientMedicationActivity.class);
+          Intent intent = new Intent(getActivity(), PatientMedicationActivity.class);
 
           Prescription prescription = new Prescription();
 
@@ -668,7 +668,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
 
 
           intent.putExtra("PATIENT_MEDICATION", prescription);
-          intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)n()).getPatientSummary().getDemographics());
+          intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics());
           // Set for both search hits and favorites, since this path always creates a prescription
           // rather than editing an existing one.
           intent.putExtra("IS_NEW", true);

@@ -17,8 +17,8 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Fetches a patient's allergy history from the EMR service.
@@ -57,6 +57,6 @@ public class AllergenPatientRequest implements WebServiceCaller {
 
         // Returns the whole PatientAllergyHistory rather than a list, as read from the decoded
         // reply.
-        return serializer.read(PatientAllergyHistory.class, StringFormatter.decode(result));
+        return serializer.read(PatientAllergyHistory.class, StringFormatter.prepareXml(result));
     }
 }

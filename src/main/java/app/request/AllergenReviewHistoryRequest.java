@@ -40,7 +40,7 @@ public class AllergenReviewHistoryRequest implements WebServiceCaller {
 
     @Override
     public AllergyReviewHistory parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
-        return serializer.read(AllergyReviewHistory.class, StringFormatter.cleanResponse(responseString));
+        return serializer.read(AllergyReviewHistory.class, StringFormatter.prepareXml(responseString));
     }
 
 }

@@ -40,7 +40,7 @@ public class AllergenSearchRequest implements WebServiceCaller {
 
     @Override
     public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
-        AllergenSearchResponse result = serializer.read(AllergenSearchResponse.class, StringFormatter.cleanResponse(responseString));
+        AllergenSearchResponse result = serializer.read(AllergenSearchResponse.class, StringFormatter.prepareXml(responseString));
         if (result != null)
             return result.getAllergy_list();
         return null;

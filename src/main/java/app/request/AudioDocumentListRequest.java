@@ -17,8 +17,8 @@ import org.simpleframework.xml.stream.NodeException;
 import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Keeps the parent's service name and namespace but asks for audio documents without thumbnails.
@@ -43,7 +43,7 @@ public class AudioDocumentListRequest extends MobileDocumentListRequest {
      */
     @Override
     public List parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
-        DocumentSearchResponse response = serializer.read(DocumentSearchResponse.class, StringFormatter.decode(result));
+        DocumentSearchResponse response = serializer.read(DocumentSearchResponse.class, StringFormatter.prepareXml(result));
         return response != null ? response.getDocument_list() : null;
     }
 }

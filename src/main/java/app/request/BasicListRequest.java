@@ -43,7 +43,7 @@ public class BasicListRequest implements WebServiceCaller {
     @Override
     public BasicListResponse parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
         // the <list> wrapper tags are stripped before deserializing
-        return serializer.read(BasicListResponse.class, StringFormatter.cleanResponse(responseString).replaceAll("<list>", "").replaceAll("</list>", ""));
+        return serializer.read(BasicListResponse.class, StringFormatter.prepareXml(responseString).replaceAll("<list>", "").replaceAll("</list>", ""));
     }
 
 }

@@ -17,7 +17,7 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.StringFormatter;
+import util.StringFormatter;
 
 /**
  * Fetches discharge user groups from the schedule service and needs no parameters.
@@ -43,6 +43,6 @@ public class DischargeUserGroupRequest implements WebServiceCaller{
     public DischargeUserGroupResponse parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
         // Returns the whole response object rather than a list; read failures surface as the
         // declared exceptions.
-        return serializer.read(DischargeUserGroupResponse.class, StringFormatter.decode(result));
+        return serializer.read(DischargeUserGroupResponse.class, StringFormatter.prepareXml(result));
     }
 }

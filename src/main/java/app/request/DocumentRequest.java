@@ -17,8 +17,8 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Fetches one document by image id. Shares service and namespace with DocumentVersion2Request, and
@@ -50,6 +50,6 @@ public class DocumentRequest implements WebServiceCaller {
                    PersistenceException, NodeException, SAXException, XmlPullParserException {
         // Reads into DocumentResponse, while DocumentVersion2Request reads the same call's reply
         // into DocumentResponseVersion2.
-        return serializer.read(DocumentResponse.class, StringFormatter.decode(result));
+        return serializer.read(DocumentResponse.class, StringFormatter.prepareXml(result));
     }
 }

@@ -17,8 +17,8 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Same service, namespace and request body as DocumentRequest; only the response class differs.
@@ -49,6 +49,6 @@ public class DocumentVersion2Request implements WebServiceCaller {
             PersistenceException, NodeException, SAXException, XmlPullParserException {
         // Reads into DocumentResponseVersion2, so the reply must fit that model rather than
         // DocumentResponse.
-        return serializer.read(DocumentResponseVersion2.class, StringFormatter.decode(result));
+        return serializer.read(DocumentResponseVersion2.class, StringFormatter.prepareXml(result));
     }
 }

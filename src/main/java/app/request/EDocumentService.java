@@ -1,6 +1,12 @@
 package app.request;
 
+import com.selnenix.mobileemr.model.patient.edocument.DocumentTypeResponse;
+import com.selnenix.mobileemr.model.patient.edocument.EDocumentInfo;
+import com.selnenix.mobileemr.model.patient.edocument.FoldersResponse;
+import com.selnenix.mobileemr.model.patient.edocument.PatientEDocument;
 import com.selnenix.mobileemr.model.patient.edocument.PatientEDocumentRequest;
+
+import java.util.List;
 
 import retrofit2.Call;
 
@@ -19,7 +25,7 @@ public interface EDocumentService {
 	 */
 	@POST("api/mobile/edocument/getpatientedocumentsbyid")
 	@Headers({"X-Choice-Webservice-Account: ACCOUNT-ID-PLACEHOLDER"})
-	public Call fetchPatientDocuments(@Body PatientEDocumentRequest details,
+	public Call<List<PatientEDocument>> fetchPatientDocuments(@Body PatientEDocumentRequest details,
 			@Header("X-Choice-Webservice-SessionGuid") String sessionId);
 	
 	/**
@@ -28,7 +34,7 @@ public interface EDocumentService {
 	 */
 	@GET("api/mobile/edocument/getedocumentinfobyimageid/{documentId}")
 	@Headers({"X-Choice-Webservice-Account: ACCOUNT-ID-PLACEHOLDER"})
-	public Call fetchDocumentInfo(@Path(value="documentId",encoded=true) Integer documentId,
+	public Call<EDocumentInfo> fetchDocumentInfo(@Path(value="documentId",encoded=true) Integer documentId,
 			@Header("X-Choice-Webservice-SessionGuid") String sessionId);
 	
 	/**
@@ -36,12 +42,12 @@ public interface EDocumentService {
 	 */
 	@GET("api/mobile/edocument/documenttypes")
 	@Headers({"X-Choice-Webservice-Account: ACCOUNT-ID-PLACEHOLDER"})
-	public Call fetchDocumentTypes(@Header("X-Choice-Webservice-SessionGuid") String sessionId);
+	public Call<DocumentTypeResponse> fetchDocumentTypes(@Header("X-Choice-Webservice-SessionGuid") String sessionId);
 	
 	/**
 	 * The page size is fixed at 300 in the path, and no page number is sent.
 	 */
 	@GET("api/mobile/edocument/folders?pageSize=300")
 	@Headers({"X-Choice-Webservice-Account: ACCOUNT-ID-PLACEHOLDER"})
-	public Call fetchFolders(@Header("X-Choice-Webservice-SessionGuid") String sessionId);
+	public Call<FoldersResponse> fetchFolders(@Header("X-Choice-Webservice-SessionGuid") String sessionId);
 }

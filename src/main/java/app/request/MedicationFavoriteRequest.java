@@ -20,8 +20,8 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Lists a patient's favorite medications; the reply's list is nested inside a MedicationFavorite
@@ -50,9 +50,9 @@ public class MedicationFavoriteRequest implements WebServiceCaller {
     @Override
     public List parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
         // The reply is decoded once for this debug log and again for the read below.
-        Log.d("MedicationSearchRequest", "deserializeResponse: " + StringFormatter.decode(result));
+        Log.d("MedicationSearchRequest", "deserializeResponse: " + StringFormatter.prepareXml(result));
 
-        MedicationFavoriteResponse response = serializer.read(MedicationFavoriteResponse.class, StringFormatter.decode(result));
+        MedicationFavoriteResponse response = serializer.read(MedicationFavoriteResponse.class, StringFormatter.prepareXml(result));
         // Returns null, not an empty list, when the MedicationFavorite element or its list is
         // absent.
         return response.getMedicationFavorite() != null && response.getMedicationFavorite().getMedicationList() != null ? response.getMedicationFavorite().getMedicationList() : null;

@@ -17,7 +17,7 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.StringFormatter;
+import util.StringFormatter;
 
 /**
  * Sends any number of list names to the Rx service and reads the reply as a
@@ -52,7 +52,7 @@ public class MedicationListsRequest implements WebServiceCaller {
     @Override
     public MedicationListResponse parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
         // Decode first so the wrapper tags are matched in the decoded text.
-        result = StringFormatter.decode(result);
+        result = StringFormatter.prepareXml(result);
         // Strip the list wrapper tags before deserializing
         result = result.replaceAll("<list_item>", "").replaceAll("</list_item>", "").replaceAll("<list>", "").replaceAll("</list>", "");
         // With the wrappers gone, their contents sit directly under the reply's enclosing element.

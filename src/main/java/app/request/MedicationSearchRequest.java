@@ -20,8 +20,8 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Searches a patient's medications; the reply's list is nested inside a MedicationSearch element.
@@ -48,9 +48,9 @@ public class MedicationSearchRequest implements WebServiceCaller {
     @Override
     public List parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
         // The reply is decoded once for this debug log and again for the read below.
-        Log.d("MedicationSearchRequest", "deserializeResponse: " + StringFormatter.decode(result));
+        Log.d("MedicationSearchRequest", "deserializeResponse: " + StringFormatter.prepareXml(result));
 
-        MedicationSearchResponse response = serializer.read(MedicationSearchResponse.class, StringFormatter.decode(result));
+        MedicationSearchResponse response = serializer.read(MedicationSearchResponse.class, StringFormatter.prepareXml(result));
         // Returns null, not an empty list, when the MedicationSearch element or its list is
         // absent.
         return response.getMedicationSearch() != null && response.getMedicationSearch().getMedicationList() != null ? response.getMedicationSearch().getMedicationList() : null;

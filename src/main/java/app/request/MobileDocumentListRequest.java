@@ -18,8 +18,8 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Lists a patient's image documents with thumbnails. AudioDocumentListRequest extends this and
@@ -57,7 +57,7 @@ public class MobileDocumentListRequest implements WebServiceCaller {
             InvocationTargetException, ParseException, ParserConfigurationException,
             XMLStreamException, ConvertException, PersistenceException, NodeException,
             SAXException, XmlPullParserException {
-        DocumentSearchResponse response = serializer.read(DocumentSearchResponse.class, StringFormatter.decode(result));
+        DocumentSearchResponse response = serializer.read(DocumentSearchResponse.class, StringFormatter.prepareXml(result));
         // Null when the reply reads as null; otherwise the document list, which may itself be
         // null.
         return response != null ? response.getDocument_list() : null;

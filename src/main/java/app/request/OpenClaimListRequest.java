@@ -20,8 +20,8 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Asks the billing service for a patient's open claims and reads the reply as a
@@ -56,8 +56,8 @@ public class OpenClaimListRequest implements WebServiceCaller {
             IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException,
             ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException,
             NodeException, SAXException, XmlPullParserException {
-            Log.d("ChargesSearchRequest", "deserializeResponse: " + StringFormatter.decode(result));
-            ChargeSearchResponse response = serializer.read(ChargeSearchResponse.class, StringFormatter.decode(result));
+            Log.d("ChargesSearchRequest", "deserializeResponse: " + StringFormatter.prepareXml(result));
+            ChargeSearchResponse response = serializer.read(ChargeSearchResponse.class, StringFormatter.prepareXml(result));
             // Returns null, not an empty list, when the reply or its claim items are missing, so
             // callers must check for null.
             return response != null && response.getClaimItems() != null ? response.getClaimItems() : null;

@@ -50,7 +50,7 @@ public class PharmacySearchRequest implements WebServiceCaller {
 
     @Override
     public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
-        PharmacySearchResponse result = serializer.read(PharmacySearchResponse.class, StringFormatter.cleanResponse(responseString));
+        PharmacySearchResponse result = serializer.read(PharmacySearchResponse.class, StringFormatter.prepareXml(responseString));
         if (result.getTableData() == null || result.getTableData().getRowData() == null)
             return null;
         return result.getTableData().getRowData();

@@ -42,7 +42,7 @@ public class ProblemSearchRequest implements WebServiceCaller {
 
     @Override
     public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
-        ProblemSearchResponse result = serializer.read(ProblemSearchResponse.class, StringFormatter.cleanResponse(responseString));
+        ProblemSearchResponse result = serializer.read(ProblemSearchResponse.class, StringFormatter.prepareXml(responseString));
         if (result.getAllergy_list() != null)
             return result.getAllergy_list();
 

@@ -1,7 +1,7 @@
 package app.request;
 
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Fills the Drug block and leaves Prescription and Favorite IDs empty.

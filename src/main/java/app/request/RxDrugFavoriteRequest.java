@@ -1,7 +1,7 @@
 package app.request;
 
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Same Rx service, namespace and parsing as its parent; the second input fills Favorite ID and

@@ -17,8 +17,8 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlPullParserException;
 
 import ws.api.WebServiceCaller;
-import ws.util.ArgumentChecker;
-import ws.util.StringFormatter;
+import util.ArgumentChecker;
+import util.StringFormatter;
 
 /**
  * Base for the RxGetMedication calls; subclasses change only which RxInput fields are filled, and
@@ -46,6 +46,6 @@ public class RxGetMedicationRequest implements WebServiceCaller {
 
     @Override
     public MedicationGetResponse parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
-        return serializer.read(MedicationGetResponse.class, StringFormatter.decode(result));
+        return serializer.read(MedicationGetResponse.class, StringFormatter.prepareXml(result));
     }
 }

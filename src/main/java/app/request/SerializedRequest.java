@@ -39,7 +39,7 @@ public abstract class SerializedRequest implements WebServiceCaller {
     public Object parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
         Log.d("ContentValues", "deserializeResponseSave: " + responseString);
         Log.d("ContentValues", "deserializeResponseSave: " + responseType);
-        return serializer.read(responseType, StringFormatter.cleanResponse(responseString));
+        return serializer.read(responseType, StringFormatter.prepareXml(responseString));
     }
 
 }

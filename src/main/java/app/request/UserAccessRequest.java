@@ -38,7 +38,7 @@ public class UserAccessRequest implements WebServiceCaller {
 
     @Override
     public UserAccessResponse parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
-        return serializer.read(UserAccessResponse.class, StringFormatter.cleanResponse(responseString));
+        return serializer.read(UserAccessResponse.class, StringFormatter.prepareXml(responseString));
     }
 
 }

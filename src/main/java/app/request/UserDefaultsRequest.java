@@ -38,7 +38,7 @@ public class UserDefaultsRequest implements WebServiceCaller {
 
     @Override
     public UserDefaultsResponse parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
-        return serializer.read(UserDefaultsResponse.class, StringFormatter.cleanResponse(responseString));
+        return serializer.read(UserDefaultsResponse.class, StringFormatter.prepareXml(responseString));
     }
 
 }

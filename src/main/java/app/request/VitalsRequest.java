@@ -43,7 +43,7 @@ public class VitalsRequest implements WebServiceCaller {
 
     @Override
     public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
-        VitalsResponse result = serializer.read(VitalsResponse.class, StringFormatter.cleanResponse(responseString));
+        VitalsResponse result = serializer.read(VitalsResponse.class, StringFormatter.prepareXml(responseString));
         if (result != null)
             return result.getVitals();
         return null;

@@ -32,16 +32,16 @@ public final class SavedStateRegistryController {
     }
 
     /**
-     * Throws unless owner.y().b() reports INITIALIZED, so this must run before the owner advances.
+     * Throws unless owner.getLifecycle().getCurrentState() reports INITIALIZED, so this must run before the owner advances.
      */
     public final void performAttach() {
-        Lifecycle lifecycle = owner.y();
-        if (lifecycle.b() != Lifecycle.State.INITIALIZED) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
         }
 
-        lifecycle.a(new Recreator(owner));
-        savedStateRegistry.d(lifecycle);
+        lifecycle.addObserver(new Recreator(owner));
+        savedStateRegistry.performAttach$savedstate_release(lifecycle);
 
         // Marks attach as done so performRestore does not repeat it.
         restored = true;
@@ -54,18 +54,18 @@ public final class SavedStateRegistryController {
         if (!restored) {
             performAttach();
         }
-        Lifecycle lifecycle = owner.y();
-        // The double negation has no effect: this throws exactly when i(STARTED) returns true.
-        if (!!lifecycle.b().i(Lifecycle.State.STARTED)) {
-            String message = "performRestore cannot be called when owner is " + lifecycle.b();
+        Lifecycle lifecycle = owner.getLifecycle();
+        // The double negation has no effect: this throws exactly when isAtLeast(STARTED) returns true.
+        if (!!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            String message = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
             throw new IllegalStateException(message.toString());
         }
 
-        savedStateRegistry.e(savedState);
+        savedStateRegistry.performRestore$savedstate_release(savedState);
     }
 
     public final void saveState(Bundle outBundle) {
-        savedStateRegistry.f(outBundle);
+        savedStateRegistry.performSave(outBundle);
     }
 
     public static final class Factory {

@@ -14,9 +14,9 @@ import ui2.UiHelper;
  * is shown while the task runs and hidden when it ends.
  */
 
-public abstract class BaseWebServiceTask extends AsyncTask<String, Void, Object> {
+public abstract class BaseWebServiceTask<T> extends AsyncTask<String, Void, T> {
 
-    private final WebServiceWorker worker;
+    private final WebServiceWorker<T> worker;
     /**
      * Main view of the activity from which the worker is invoked
      */
@@ -29,13 +29,13 @@ public abstract class BaseWebServiceTask extends AsyncTask<String, Void, Object>
 
     public BaseWebServiceTask(Context context, WebServiceCaller caller, String version) {
         // Each task builds its own worker from caller, context and version.
-        this.worker = new WebServiceWorker(caller, context, version);
+        this.worker = new WebServiceWorker<T>(caller, context, version);
     }
 
     /**
      * Runs on the background thread. The result goes to onPostExecute or onCancelled unchanged.
      */
-    protected Object runInBackground(String... request) {
+    protected T runInBackground(String... request) {
         return worker.call(request);
     }
 
@@ -61,12 +61,12 @@ public abstract class BaseWebServiceTask extends AsyncTask<String, Void, Object>
     }
 
     @Override
-    protected Object doInBackground(String... params) {
+    protected T doInBackground(String... params) {
         return runInBackground(params);
     }
 
     @Override
-    protected void onCancelled(Object result) {
+    protected void onCancelled(T result) {
         super.onCancelled(result);
 
 
@@ -76,7 +76,7 @@ public abstract class BaseWebServiceTask extends AsyncTask<String, Void, Object>
     }
 
     @Override
-    protected void onPostExecute(Object xml) {
+    protected void onPostExecute(T xml) {
         super.onPostExecute(xml);
 
         Log.i("BaseWebServiceTask", "onPostExecute: " + xml);

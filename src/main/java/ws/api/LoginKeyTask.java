@@ -90,7 +90,7 @@ public abstract class LoginKeyTask extends AsyncTask<String, Void, String> {
                 key = XmlParser.extractTag(response_source, "key");
                 CommonUtils.userId = key;
             } catch (Exception ex) {
-                com.google.firebase.crashlytics.a_2.a().c(ex.getMessage());
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(ex.getMessage());
             }
         } finally {
             if(urlConnection!=null)

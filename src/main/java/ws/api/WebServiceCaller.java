@@ -18,11 +18,11 @@ import org.xmlpull.v1.XmlPullParserException;
  * One web service operation handed to WebServiceWorker. parseResponse turns the reply XML into a
  * result object and may throw any of the listed parse errors.
  */
-public interface WebServiceCaller {
+public interface WebServiceCaller<T> {
 
     public String invoke(String... param);
 
-    public Object parseResponse (Serializer serializer,  String xmlSource
+    public T parseResponse (Serializer serializer,  String xmlSource
     ) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException;
 
     public String getNamespace();

@@ -144,7 +144,7 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
         // fragment's items remain.
         menu.clear();
         inflater.inflate(R.menu.logo_menu, menu);
-        UiHelper.setupLogoMenuItem(menu, getResources(), getContext());
+        UiHelper.setupCkccMenuItem(menu, getResources(), getContext());
         inflater.inflate(R.menu.patient_allergy_form_menu, menu);
         // Review stays visible while no search results are shown and is hidden while clear is
         // offered.
@@ -181,8 +181,7 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
 
     /**
      * Returns to favorites. The cached array is reused. Only when no favorites have loaded yet
-     * does a new load start, this time with the text-search request, no argument and withView
-     * instead of withViewForMode.
+     * does a new load start, this time with withView instead of withViewForMode.
      */
     @Override
     public void onConfirm() {
@@ -196,7 +195,7 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
         if (favoriteItems != null) {
             UiHelper.replaceAllViews(favoritesContainer, new AllergyItemAdapter(getActivity(), favoriteItems));
         } else {
-            (new FavoritesLoadTask(getActivity(), new AllergenTextSearchRequest())
+            (new FavoritesLoadTask(getActivity(), new AllergenSearchRequest())
                     .withView(((PatientSummaryActivity)getActivity()).
                             contentView))
                     .execute();
@@ -294,7 +293,7 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
         // both an Activity and a DialogLauncher.
         if (context instanceof Activity && context instanceof DialogLauncher) {
             DialogLauncher pcl = (DialogLauncher)context;
-            pcl.show2(AllergiesFragment.class.getSimpleName(), this);
+            pcl.showDialog(AllergiesFragment.class.getSimpleName(), this);
         }
     }
 
@@ -308,7 +307,7 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
             super(context, objects);
         }
         @Override
-        protected int getLayoutResource() {
+        protected int getLayoutId() {
             return R.layout.list_item_patient_allergy;
         }
 
@@ -360,7 +359,7 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
         }
 
         @Override
-        protected int getLayoutResource() {
+        protected int getLayoutId() {
             return R.layout.list_item_patient_allergy;
         }
 

@@ -172,7 +172,7 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.logo_menu, menu);
-		UiHelper.setupLogoMenuItem(menu, getResources(), getContext());
+		UiHelper.setupCkccMenuItem(menu, getResources(), getContext());
 		inflater.inflate(R.menu.patient_diagnosis_menu, menu);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
@@ -228,16 +228,16 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 				List<ClaimItem> openItems = new ArrayList<ClaimItem>();
 				List<ClaimItem> closedItems = new ArrayList<ClaimItem>();
 
-				// Items whose status description contains "CLOSE" in any case go to openItems,
-				// shown under openHeader. All others, including null items and null statuses, go
-				// to closedItems.
+				// Items whose status description contains "CLOSE" in any case go to closedItems,
+				// shown under closedHeader. All others, including null items and null statuses, go
+				// to openItems.
 				for (ClaimItem item : items) {
 					if (item != null && item.getStatus() != null &&
 							item.getStatus().getDescription() != null &&
 							item.getStatus().getDescription().toUpperCase().contains("CLOSE")) {
-						openItems.add(item);
-					} else {
 						closedItems.add(item);
+					} else {
+						openItems.add(item);
 					}
 				}
 
@@ -302,7 +302,7 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 		}
 
 		@Override
-		protected int getLayoutResource() {
+		protected int getLayoutId() {
 			return R.layout.list_item_claim;
 		}
 

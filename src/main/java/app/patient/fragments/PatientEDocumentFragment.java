@@ -44,15 +44,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import network.DocumentCall;
-import network.DocumentCallback;
-import network.DocumentResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the current patient's eDocuments from the last year, grouped under folder header rows,
  * with a local text filter.
  */
-public class PatientEDocumentFragment extends Fragment implements DocumentCallback
+public class PatientEDocumentFragment extends Fragment implements Callback
 {
 
     ActionBar actionBar;
@@ -98,7 +98,7 @@ public class PatientEDocumentFragment extends Fragment implements DocumentCallba
         // Errors while submitting or enqueueing are only logged, and the list keeps its current
         // contents.
         try {
-            DocumentCall call = CommonUtils.requestManager.submit(request, CommonUtils.userId);
+            Call call = CommonUtils.requestManager.fetchPatientDocuments(request, CommonUtils.userId);
             call.enqueue(this);
         } catch (Exception e) {
             Log.e("PatientVitalsFragment", "patientEDocumentRequest: Error requesting eDocument", e);
@@ -140,10 +140,10 @@ public class PatientEDocumentFragment extends Fragment implements DocumentCallba
      * B-doc. An unsuccessful response changes nothing on screen.
      */
     @Override
-    public void onSuccess(DocumentCall call, DocumentResponse2 response) {
+    public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
-            if (response.getData() != null) {
-                List<PatientEDocument> result = (List<PatientEDocument>) response.getData();
+            if (response.body() != null) {
+                List<PatientEDocument> result = (List<PatientEDocument>) response.body();
                 List<String> folders = new ArrayList<>();
                 // Sorts the response list in place. Collections.sort is stable, so documents keep
                 // their server order within a folder.
@@ -195,7 +195,7 @@ public class PatientEDocumentFragment extends Fragment implements DocumentCallba
     }
 
     @Override
-    public void onFailure(DocumentCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Log.d("PatientVitalsFragment", "Error getting eDocument results: ", t);
         // Any failure clears the list.
         documentList.setAdapter(null);

@@ -42,15 +42,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import network.DocumentCall;
-import network.DocumentCallback;
-import network.DocumentResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the patient's lab requisitions for one queue state. A tap opens the details, and a long
  * press shows the order list.
  */
-public class PatientLabsFragment extends Fragment implements DocumentCallback {
+public class PatientLabsFragment extends Fragment implements Callback {
 
     ActionBar actionBar;
     protected ListView resultsList;
@@ -70,7 +70,7 @@ public class PatientLabsFragment extends Fragment implements DocumentCallback {
      */
     private void requestLabs(String status) {
         try {
-            DocumentCall call
+            Call call
                     = CommonUtils.apiClient.getLabResults(status, PatientSummaryActivity.currentSummary.getDemographics().getId(), CommonUtils.userId);
             call.enqueue(this);
         } catch (Exception e) {
@@ -88,7 +88,7 @@ public class PatientLabsFragment extends Fragment implements DocumentCallback {
             }
             // Filters resultList, the full list from the last response, into results. Taps and
             // long presses then index this filtered array.
-            List<ResultItem> filteredResults = UserFilter.filterLabResults(
+            List<ResultItem> filteredResults = UserFilter.filterResults(
                     searchEditText.getText().toString(), resultList);
             results = filteredResults.toArray(new ResultItem[0]);
             refreshList();
@@ -193,7 +193,7 @@ public class PatientLabsFragment extends Fragment implements DocumentCallback {
     private void refreshList() {
         if (resultsList != null
                 && results != null) {
-            resultsList.setAdapter(new LabsResultsActivity.ResultsAdapter(getActivity(), results));
+            resultsList.setAdapter(new LabsResultsActivity.ResultItemAdapter(getActivity(), results));
         }
     }
 
@@ -224,19 +224,19 @@ public class PatientLabsFragment extends Fragment implements DocumentCallback {
     }
 
     @Override
-    public void onSuccess(DocumentCall call, DocumentResponse2 response) {
+    public void onResponse(Call call, Response response) {
         // An unsuccessful response leaves the list unchanged. A success without data clears it and
         // shows "0 Items".
         if (response.isSuccessful()) {
-            if (response.getData() != null
-                    && ((BaseResult) response.getData()).getData() != null) {
-                labResults = (LabResultsListData) ((BaseResult) response.getData()).getData();
+            if (response.body() != null
+                    && ((BaseResult) response.body()).getData() != null) {
+                labResults = (LabResultsListData) ((BaseResult) response.body()).getData();
                 Log.d("PatientVitalsFragment", "onPostExecute: " + labResults);
                 resultList = labResults.getLabRequisitionsList();
                 // resultList and results are both reset to the full list, which drops any earlier
                 // search filter. Listeners are attached again on every response.
                 results = (ResultItem[]) resultList.toArray(new ResultItem[]{});
-                resultsList.setAdapter(new LabsResultsActivity.ResultsAdapter(getContext(), results));
+                resultsList.setAdapter(new LabsResultsActivity.ResultItemAdapter(getContext(), results));
                 resultsList.setOnItemClickListener((AdapterView<?> values, View view, int position, long l) -> {
                     openLabDetails(values, view, position, l);
                 });
@@ -254,7 +254,7 @@ public class PatientLabsFragment extends Fragment implements DocumentCallback {
     }
 
     @Override
-    public void onFailure(DocumentCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Log.d("PatientVitalsFragment", "Error getting lab results: ", t);
         resultsList.setAdapter(null);
     }
@@ -284,14 +284,14 @@ public class PatientLabsFragment extends Fragment implements DocumentCallback {
         requestLabs("2");
         // Queue states load alongside the labs. Labels are replaced by position, so an open dialog
         // keeps its old text until it is reopened.
-        DocumentCall call = CommonUtils.apiClient.getQueueStates(CommonUtils.userId);
-        call.enqueue(new DocumentCallback() {
+        Call call = CommonUtils.apiClient.getQueueStates(CommonUtils.userId);
+        call.enqueue(new Callback() {
             @Override
-            public void onSuccess(DocumentCall call, DocumentResponse2 response) {
-                if (response.getData() != null
-                        && ((BaseListResult) response.getData()).getData() != null) {
+            public void onResponse(Call call, Response response) {
+                if (response.body() != null
+                        && ((BaseListResult) response.body()).getData() != null) {
                     queueStates =
-                            (List<QueueStateData>) ((BaseListResult) response.getData()).getData();
+                            (List<QueueStateData>) ((BaseListResult) response.body()).getData();
                     for (int index = 0; index < queueStates.size(); index++) {
                         statusLabels.set(index, ((QueueStateData) queueStates.get(index)).getQueueStateDescription());
                     }
@@ -299,7 +299,7 @@ public class PatientLabsFragment extends Fragment implements DocumentCallback {
             }
 
             @Override
-            public void onFailure(DocumentCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Log.e("PatientVitalsFragment", "Error getting queue state data", t);
             }
         });

@@ -52,17 +52,17 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
         PhotosFragment fragment = new PhotosFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.C1(args);
-        fragment.E1(true);
+        fragment.setArguments(args);
+        fragment.setHasOptionsMenu(true);
         return fragment;
     }
 
     @Override
-    public boolean I0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch(item.getItemId()) {
             case R.id.item_add_photo:
-                androidx.fragment.app.e_2 activity = n();
+                androidx.fragment.app.FragmentActivity activity = getActivity();
 
                 if(activity != null) {
                     Intent intent = new Intent(activity, PatientPhotoActivity.class);
@@ -79,7 +79,7 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
                 }
                 break;
         }
-        return super.I0(item);
+        return super.onOptionsItemSelected(item);
     }
 
 
@@ -87,7 +87,7 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
     @Override
     public void onPatientChange(PatientSummary updatedSummary) {
         Log.d("PatientPhotoFragment", "onPatientChangePhoto");
-        androidx.fragment.app.e_2 activity = n();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if(updatedSummary != null) {
             if (updatedSummary.getDemographics() != null) {
                 if(activity != null) {
@@ -107,9 +107,9 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
 
             if(PatientSummaryActivity.currentSummary != null) {
                 if (PatientSummaryActivity.currentSummary.getDemographics() != null) {
-                    androidx.fragment.app.e_2 activity = n();
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
                     if(activity != null) {
-                        new DocumentsLoader(n(), new MobileDocumentListRequest()).withViewForMode(((PatientSummaryActivity) activity).contentView, 3).execute(new String[]{PatientSummaryActivity.currentSummary.getDemographics().getId()});
+                        new DocumentsLoader(getActivity(), new MobileDocumentListRequest()).withViewForMode(((PatientSummaryActivity) activity).contentView, 3).execute(new String[]{PatientSummaryActivity.currentSummary.getDemographics().getId()});
                     }
                 }
 
@@ -121,7 +121,7 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.top_menu, menu);
-        UiHelper.setupCkccMenuItem(menu, R(), v());
+        UiHelper.setupCkccMenuItem(menu, getResources(), getContext());
         inflater.inflate(R.menu.menu_photos, menu);
         super.onCreateOptionsMenu(menu, inflater);
 
@@ -133,7 +133,7 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_photos, container, false);
 
-        androidx.fragment.app.e_2 activity = n();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
 
         // Registers this fragment with the host as a PatientChangeListener so that onPatientChange
         // is delivered here.
@@ -183,12 +183,12 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
                 }
 
                 if(documentList != null) {
-                    androidx.fragment.app.e_2 activity = n();
+                    androidx.fragment.app.FragmentActivity activity = getActivity();
                     if(activity != null) {
                         // A zero-length typed array makes toArray return a DocumentListItem[]
                         // sized to the list. Every element must be a DocumentListItem, or toArray
                         // throws ArrayStoreException.
-                        documentList.setAdapter(new DocumentAdapter(PhotosFragment.this.n(), (DocumentListItem[]) result.toArray(new DocumentListItem[0])));
+                        documentList.setAdapter(new DocumentAdapter(PhotosFragment.this.getActivity(), (DocumentListItem[]) result.toArray(new DocumentListItem[0])));
                     }
 
                 }
@@ -212,7 +212,7 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
         }
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.content_document_item;
         }
 
@@ -255,10 +255,10 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
 
         private void openDocument(DocumentListItem item, View v) {
 
-            androidx.fragment.app.e_2 activity = n();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
 
             if(activity != null) {
-                Intent intent = new Intent(n(), PatientPhotoActivity.class);
+                Intent intent = new Intent(getActivity(), PatientPhotoActivity.class);
                 Log.d("PatientPhotoFragment", "onClick vital: " + item);
 
                 // The add action sends only demographics. PHOTO_ITEM is what distinguishes opening

@@ -98,15 +98,15 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         ProblemsFragment fragment = new ProblemsFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.C1(args);
-        fragment.E1(true);
+        fragment.setArguments(args);
+        fragment.setHasOptionsMenu(true);
         return fragment;
     }
 
     private void showProblemList(List result) {
         if(listContainer != null) {
-            if(result != null && v() != null) {
-               UiHelper.replaceAllViews(listContainer, new ProblemListAdapter(v(), (ProblemListItem[]) result.toArray(new ProblemListItem[0])));
+            if(result != null && getContext() != null) {
+               UiHelper.replaceAllViews(listContainer, new ProblemListAdapter(getContext(), (ProblemListItem[]) result.toArray(new ProblemListItem[0])));
             }
         }
 
@@ -119,8 +119,8 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
             PatientProblemItem[] problemItems = (PatientProblemItem[]) result.toArray(new PatientProblemItem[0]);
 
             if(listContainer != null) {
-                if(v() != null) {
-                    UiHelper.replaceAllViews(listContainer, new ProblemAdapter(v(), problemItems));
+                if(getContext() != null) {
+                    UiHelper.replaceAllViews(listContainer, new ProblemAdapter(getContext(), problemItems));
                 }
 
             }
@@ -129,13 +129,13 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
     }
 
     private void showQueue(List result) {
-        if(queueContainer != null && v() != null) {
+        if(queueContainer != null && getContext() != null) {
             if(result != null && !result.isEmpty()) {
                 // Results exist, so the "empty" text is hidden before the rows are drawn.
                 emptyQueueView.setVisibility(View.GONE);
 
 
-                QueueAdapter arrayAdapter = new QueueAdapter(v(), (ProblemQueueItem[]) result.toArray(new ProblemQueueItem[0]));
+                QueueAdapter arrayAdapter = new QueueAdapter(getContext(), (ProblemQueueItem[]) result.toArray(new ProblemQueueItem[0]));
 
                 UiHelper.replaceAllViews(queueContainer, arrayAdapter);
             }
@@ -145,14 +145,14 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
 
         }
         else if(emptyQueueView != null) {
-            // A missing container or a null from v() is treated the same as an empty queue.
+            // A missing container or a null from getContext() is treated the same as an empty queue.
             emptyQueueView.setVisibility(View.VISIBLE);
         }
 
     }
 
     @Override
-    public boolean I0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch(item.getItemId()) {
 
@@ -168,7 +168,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
 
         }
 
-        return super.I0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
             showProblemList(problemList);
         }
         else {
-            new ProblemListLoader(n(), new ProblemSearchRequest()).withViewForMode(((PatientSummaryActivity)n()).contentView, 7).execute(new String[0]);
+            new ProblemListLoader(getActivity(), new ProblemSearchRequest()).withViewForMode(((PatientSummaryActivity)getActivity()).contentView, 7).execute(new String[0]);
         }
 
         if(queueList != null) {
@@ -203,7 +203,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         }
         else {
             // The queue is fetched for the current patient's id.
-            new QueueLoader(n(), new ProblemQueueRequest()).withViewForMode(((PatientSummaryActivity)n()).contentView, 7).execute(new String[] {((PatientSummaryHost)n()).getPatientSummary().getDemographics().getId()});
+            new QueueLoader(getActivity(), new ProblemQueueRequest()).withViewForMode(((PatientSummaryActivity)getActivity()).contentView, 7).execute(new String[] {((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics().getId()});
         }
 
 
@@ -242,10 +242,10 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         if(problems != null) {
             showProblems(problems);}
         else {
-            if(n() != null) {
-                if(((PatientSummaryHost)n()).getPatientSummary() != null) {
-                    if(((PatientSummaryHost)n()).getPatientSummary().getDemographics() != null) {
-                        new ProblemsLoader(n(), new PatientProblemRequest()).withViewForMode(((PatientSummaryActivity) n()).contentView, 7).execute(new String[]{((PatientSummaryHost) n()).getPatientSummary().getDemographics().getId()});
+            if(getActivity() != null) {
+                if(((PatientSummaryHost)getActivity()).getPatientSummary() != null) {
+                    if(((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics() != null) {
+                        new ProblemsLoader(getActivity(), new PatientProblemRequest()).withViewForMode(((PatientSummaryActivity) getActivity()).contentView, 7).execute(new String[]{((PatientSummaryHost) getActivity()).getPatientSummary().getDemographics().getId()});
                     }
                 }
 
@@ -271,7 +271,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
 
             // Reloads the patient problems after a child screen reports a change. They are drawn
             // only if the fragment is in patient-problems mode.
-            new ProblemsLoader(n(), new PatientProblemRequest()).withViewForMode(((PatientSummaryActivity) n()).contentView, 7).execute(new String[]{PatientSummaryActivity.currentSummary.getDemographics().getId()});
+            new ProblemsLoader(getActivity(), new PatientProblemRequest()).withViewForMode(((PatientSummaryActivity) getActivity()).contentView, 7).execute(new String[]{PatientSummaryActivity.currentSummary.getDemographics().getId()});
 
         }
 
@@ -286,7 +286,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         // Shows the mode dialog on each attach, keyed by this class's simple name. The answer
         // comes back through onConfirm or onCancel.
         if(context instanceof Activity && context instanceof DialogLauncher) {
-            ((DialogLauncher)context).show2(ProblemsFragment.class.getSimpleName(), this);
+            ((DialogLauncher)context).showDialog(ProblemsFragment.class.getSimpleName(), this);
         }
     }
 
@@ -301,7 +301,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         // the problem items.
         menu.clear();
         inflater.inflate(R.menu.top_menu, menu);
-        UiHelper.setupCkccMenuItem(menu, R(), v());
+        UiHelper.setupCkccMenuItem(menu, getResources(), getContext());
         inflater.inflate(R.menu.menu_problems, menu);
         // Kept so that search can show this item and the clear action or onCancel can hide it. The
         // search listener uses it without a null check, so the menu must exist before the first
@@ -320,7 +320,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         // layout.
         isHidden = false;
 
-        ((PatientSummaryHost)n())
+        ((PatientSummaryHost)getActivity())
                 .registerFragment(this);
 
         listContainer = (LinearLayout) rootView.findViewById(R.id.listContainer);
@@ -333,12 +333,12 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         scrollView = (ScrollView) rootView.findViewById(R.id.patient_problem_scroll_content);
         // The catalog needs no arguments. The queue below runs only when summary and demographics
         // exist, because it needs the patient id.
-        new ProblemListLoader(n(), new ProblemSearchRequest()).withViewForMode(((PatientSummaryActivity)n()).contentView, 7).execute(new String[0]);
+        new ProblemListLoader(getActivity(), new ProblemSearchRequest()).withViewForMode(((PatientSummaryActivity)getActivity()).contentView, 7).execute(new String[0]);
 
-        ProblemsFragment.QueueLoader loader = (QueueLoader) new ProblemsFragment.QueueLoader(n(), new ProblemQueueRequest()).withViewForMode(((PatientSummaryActivity)n()).contentView, 7);
+        ProblemsFragment.QueueLoader loader = (QueueLoader) new ProblemsFragment.QueueLoader(getActivity(), new ProblemQueueRequest()).withViewForMode(((PatientSummaryActivity)getActivity()).contentView, 7);
 
-        if(((PatientSummaryHost)n()).getPatientSummary() != null && ((PatientSummaryHost)n()).getPatientSummary().getDemographics() != null) {
-            loader.execute(new String[] {((PatientSummaryHost)n()).getPatientSummary().getDemographics().getId() });
+        if(((PatientSummaryHost)getActivity()).getPatientSummary() != null && ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics() != null) {
+            loader.execute(new String[] {((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics().getId() });
         }
 
         searchField = (EditText) rootView.findViewById(R.id.searchField);
@@ -354,7 +354,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
                         actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Log.d("PatientProblemsFragment", "onEditorAction: search");
                     clearMenuItem.setVisible(true);
-                    new SearchLoader(n(), new ProblemTextSearchRequest()).withViewForMode(((PatientSummaryActivity)n()).contentView, 7).execute(new String[] {searchField.getText().toString()});
+                    new SearchLoader(getActivity(), new ProblemTextSearchRequest()).withViewForMode(((PatientSummaryActivity)getActivity()).contentView, 7).execute(new String[] {searchField.getText().toString()});
                     return true;
                 }
                 return false;
@@ -441,7 +441,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         }
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.content_expandable_list_item;
         }
 
@@ -465,7 +465,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
                 public void onClick(View v) {
 
                     if(problem != null) {
-                        Intent intent = new Intent(n(), PatientProblemActivity.class);
+                        Intent intent = new Intent(getActivity(), PatientProblemActivity.class);
                         Log.d("PatientProblemsFragment", "onClick vital: " + problem);
 
                         PatientProblemItem patientProblem = new PatientProblemItem();
@@ -479,11 +479,11 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
                         patientProblem.setProblem_list_status_desc("Active");
 
                         intent.putExtra("PATIENT_PROBLEM", patientProblem);
-                        intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)n()).getPatientSummary().getDemographics());
+                        intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics());
 
                         int problemCount = 0;
-                        if(((PatientSummaryHost)ProblemsFragment.this.n()).getPatientSummary().getProblem_list() != null) {
-                            problemCount = ((PatientSummaryHost)ProblemsFragment.this.n()).getPatientSummary().getProblem_list().size();
+                        if(((PatientSummaryHost)ProblemsFragment.this.getActivity()).getPatientSummary().getProblem_list() != null) {
+                            problemCount = ((PatientSummaryHost)ProblemsFragment.this.getActivity()).getPatientSummary().getProblem_list().size();
                         }
 
                         // Sends the existing count plus one. For example, 4 problems in the
@@ -508,7 +508,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         }
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.content_problem_item;
         }
 
@@ -542,11 +542,11 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(n(), PatientProblemActivity.class);
+                    Intent intent = new Intent(getActivity(), PatientProblemActivity.class);
                     Log.d("PatientProblemsFragment", "onClick vital: " + problem);
 
                     intent.putExtra("PATIENT_PROBLEM", problem);
-                    intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)n()).getPatientSummary().getDemographics());
+                    intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics());
                     // An existing problem sends the adapter's row count. For example, 4 rows send
                     // 4, unlike the plus-one used for new problems.
                     intent.putExtra("NUMBER_OF_PROBLEMS", getCount());
@@ -566,7 +566,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         }
 
         @Override
-        protected int getLayoutResId() {
+        protected int getLayoutId() {
             return R.layout.content_expandable_list_item;
         }
 
@@ -590,7 +590,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
                 public void onClick(View v) {
 
                     if(problem != null) {
-                        Intent intent = new Intent(n(), PatientProblemActivity.class);
+                        Intent intent = new Intent(getActivity(), PatientProblemActivity.class);
                         Log.d("PatientProblemsFragment", "onClick vital: " + problem);
 
                         PatientProblemItem patientProblem = new PatientProblemItem();
@@ -607,12 +607,12 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
                         patientProblem.setProblem_list_status_desc("Active");
 
                         intent.putExtra("PATIENT_PROBLEM", patientProblem);
-                        intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)n()).getPatientSummary().getDemographics());
+                        intent.putExtra("PATIENT_DEMOGRAPHICS", ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics());
 
                         int problemCount = 0;
 
-                        if(((PatientSummaryHost)ProblemsFragment.this.n()).getPatientSummary().getProblem_list() != null) {
-                            problemCount = ((PatientSummaryHost)ProblemsFragment.this.n()).getPatientSummary().getProblem_list().size();
+                        if(((PatientSummaryHost)ProblemsFragment.this.getActivity()).getPatientSummary().getProblem_list() != null) {
+                            problemCount = ((PatientSummaryHost)ProblemsFragment.this.getActivity()).getPatientSummary().getProblem_list().size();
                         }
 
                         // Same plus-one count as a catalog pick. For example, 2 existing problems
@@ -685,7 +685,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
 
                 // Uses the catalog adapter, so tapping a search result starts a new problem
                 // exactly like a catalog row.
-                UiHelper.replaceAllViews(searchResults, new ProblemListAdapter(n(), problems));
+                UiHelper.replaceAllViews(searchResults, new ProblemListAdapter(getActivity(), problems));
                 if(scrollView != null) {
                     // Resets the scroll position so each new search is viewed from the top.
                     scrollView.scrollTo(0,0);

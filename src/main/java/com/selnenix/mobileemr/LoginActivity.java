@@ -450,8 +450,8 @@ public class LoginActivity extends AppCompatActivity {
      */
     private class LoginTask extends LoginKeyTask {
         @Override
-        protected void onPostExecute(Object o) {
-            handleLoginResult( (String) o );
+        protected void onPostExecute(String o) {
+            handleLoginResult( o );
         }
 
         /**

@@ -1,7 +1,7 @@
 package com.selnenix.mobileemr;
 
 import api.ApiService;
-import dialysis.DialysisLocationListRequest;
+import app.schedule.DialysisLocationListRequest;
 import app.request.EDocumentService;
 import app.mail.MailCountsOperation;
 import ws.notify.SaveNotificationToken;
@@ -10,7 +10,7 @@ import app.todo.requests.TasksCountRequest;
 import ws.api.BaseWebServiceTask;
 import ws.api.WebServiceCaller;
 
-import Z3.z_2;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.content.Context;
@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.selnenix.mobileemr.financials.FinancialChartsActivity;
@@ -50,9 +50,11 @@ import com.selnenix.mobileemr.tasks.TasksActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import l1.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.installations.FirebaseInstallations;
 
-import r4.G_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Home screen with up to five feature tiles, each controlled by its own AppGlobals flag. On
@@ -102,7 +104,7 @@ public class MenuActivity extends AppCompatActivity {
         ArrayList<String> missingPermissions = new ArrayList<>();
 
         for(String permissionString : permissions){
-            if(a_2.a(this, permissionString) != PackageManager.PERMISSION_GRANTED){
+            if(ContextCompat.checkSelfPermission(this, permissionString) != PackageManager.PERMISSION_GRANTED){
 
                 missingPermissions.add(permissionString);
 
@@ -136,15 +138,15 @@ public class MenuActivity extends AppCompatActivity {
 
         if(AppGlobals.apiClient == null) {
 
-            z_2 client = new z_2.a_2()
-                    .b();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .build();
 
-            AppGlobals.apiClient = new G_2.b_2()
-                    .a(s4.a_2.f())
-                    .f(client)
-                    .c(AppGlobals.officeMdBaseUrl)
-                    .d()
-                    .b(ApiService.class);
+            AppGlobals.apiClient = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .baseUrl(AppGlobals.officeMdBaseUrl)
+                    .build()
+                    .create(ApiService.class);
 
 
 
@@ -152,15 +154,15 @@ public class MenuActivity extends AppCompatActivity {
 
         if(AppGlobals.requestManager == null) {
 
-            z_2 client = new z_2.a_2()
-                    .b();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .build();
 
-            AppGlobals.requestManager = new G_2.b_2()
-                    .a(s4.a_2.f())
-                    .f(client)
-                    .c(AppGlobals.officeMdBaseUrl)
-                    .d()
-                    .b(EDocumentService.class);
+            AppGlobals.requestManager = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(client)
+                    .baseUrl(AppGlobals.officeMdBaseUrl)
+                    .build()
+                    .create(EDocumentService.class);
 
 
 
@@ -176,13 +178,13 @@ public class MenuActivity extends AppCompatActivity {
         setContentView(R.layout.menu_activity);
 
         // The result is handled in handleTokenResult, and nothing below waits for it.
-        j_2 tokenFuture = FirebaseMessaging.l().o();
-        tokenFuture.c(task -> handleTokenResult(task));
+        Task tokenFuture = FirebaseMessaging.getInstance().getToken();
+        tokenFuture.addOnCompleteListener(task -> handleTokenResult(task));
 
 
-        if(P() != null) {
-            P().v(true);
-            P().z(R.drawable.logo_text_large);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.drawable.logo_text_large);
         }
 
         initApiClients();
@@ -434,7 +436,7 @@ public class MenuActivity extends AppCompatActivity {
 
         AppGlobals.pendingItems = null;
 
-        AppGlobals.updateStateLevel1(this, "");
+        AppGlobals.saveStateLevel1(this, "");
     }
 
     /**
@@ -776,41 +778,41 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     /**
-     * First step of the token chain. It logs and stops when n() is false, and does nothing when
-     * j() is null. Otherwise it continues in handleInstanceId with the token string.
+     * First step of the token chain. It logs and stops when the task failed, and does nothing when
+     * its result is null. Otherwise it continues in handleInstanceId with the token string.
      */
-    private void handleTokenResult(j_2 tokenResult) {
+    private void handleTokenResult(Task tokenResult) {
 
-        if (!tokenResult.n()) {
-            Log.w("MenuActivity", "getToken failed", tokenResult.i());
+        if (!tokenResult.isSuccessful()) {
+            Log.w("MenuActivity", "getToken failed", tokenResult.getException());
             return;
         }
 
-        if (tokenResult.j() != null) {
+        if (tokenResult.getResult() != null) {
 
-            String deviceToken = (String) tokenResult.j();
+            String deviceToken = (String) tokenResult.getResult();
 
-            com.google.firebase.installations.c_2.q().a().c(instanceResult -> handleInstanceId(deviceToken, instanceResult));
+            FirebaseInstallations.getInstance().getId().addOnCompleteListener(instanceResult -> handleInstanceId(deviceToken, instanceResult));
         }
 
     }
 
     /**
      * Second step of the chain. The token is saved only when both lookups passed, sent with the
-     * device token first and j() second.
+     * device token first and the installation id second.
      */
-    private void handleInstanceId(String deviceToken, j_2 instanceResult){
+    private void handleInstanceId(String deviceToken, Task instanceResult){
 
-        if (!instanceResult.n()) {
-            Log.w("MenuActivity", "getInstanceId failed", instanceResult.i());
+        if (!instanceResult.isSuccessful()) {
+            Log.w("MenuActivity", "getInstanceId failed", instanceResult.getException());
             return;
         }
 
         BasicSaveTask tokenSave = new BasicSaveTask(this, new SaveNotificationToken());
 
-        tokenSave.execute(deviceToken, (String) instanceResult.j());
+        tokenSave.execute(deviceToken, (String) instanceResult.getResult());
 
-        Log.d("MenuActivity", "onCreate instance id: " + instanceResult.j());
+        Log.d("MenuActivity", "onCreate instance id: " + instanceResult.getResult());
 
         Log.d("MenuActivity", "Token value received");
     }

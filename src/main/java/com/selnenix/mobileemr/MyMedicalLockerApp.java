@@ -1,13 +1,13 @@
 package com.selnenix.mobileemr;
 
-import Q.b_2;
+import android.app.Application;
 
 import android.util.Log;
 
 /**
  * Stores itself in AppGlobals.appContext on creation, before any activity starts.
  */
-public class MyMedicalLockerApp extends b_2 {
+public class MyMedicalLockerApp extends Application {
 
     /**
      * Starts as true and is changed only by onAppPaused and onAppResumed.

@@ -8,7 +8,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 /**
- * Only logs and returns Result.c(). The scheduled job does no other work.
+ * Only logs and returns Result.success(). The scheduled job does no other work.
  */
 public class MyWorker extends Worker {
 
@@ -18,8 +18,8 @@ public class MyWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.Result p() {
+    public ListenableWorker.Result doWork() {
         Log.d("MyWorker", "Performing long running task in scheduled job");
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

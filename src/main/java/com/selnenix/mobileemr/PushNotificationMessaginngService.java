@@ -83,12 +83,12 @@ public class PushNotificationMessaginngService extends FirebaseMessagingService 
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, CHANNEL_ID)
-                        .u(R.drawable.ic_stat_notification)
-                        .k(title)
-                        .j(body)
-                        .f(true)
+                        .setSmallIcon(R.drawable.ic_stat_notification)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .i(pendingIntent);
+                        .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -108,24 +108,24 @@ public class PushNotificationMessaginngService extends FirebaseMessagingService 
 
         if (notificationManager != null) {
             // Because the id is always 0, each new notification replaces the one still showing.
-            notificationManager.notify(0, notificationBuilder.b());
+            notificationManager.notify(0, notificationBuilder.build());
         }
     }
 
     @Override
-    public void q(RemoteMessage remoteMessage) {
-        Log.d("PushNotificationMessag", "From: " + remoteMessage.e());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("PushNotificationMessag", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.d().size() > 0) {
-            Log.d("PushNotificationMessag", "Message data payload: " + remoteMessage.d());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("PushNotificationMessag", "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.g() != null) {
-            Log.d("PushNotificationMessag", "Message Notification Body: " + remoteMessage.g().a());
-            // Only this branch shows anything. A message whose g() is null is logged and dropped.
-            showNotification( remoteMessage.g().c(), remoteMessage.g().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("PushNotificationMessag", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            // Only this branch shows anything. A message without a notification is logged and dropped.
+            showNotification( remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
 
@@ -133,7 +133,7 @@ public class PushNotificationMessaginngService extends FirebaseMessagingService 
      * Called when the FCM registration token is refreshed.
      */
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
 
         // The new token is only logged, not saved. MenuActivity's handleInstanceId is where a
         // token gets sent.

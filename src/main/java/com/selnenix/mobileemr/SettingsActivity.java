@@ -21,8 +21,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        if(P() != null) {
-            P().v(true);
+        if(getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final SharedPreferences prefs = getSharedPreferences(getString(R.string.ASSETS_DIR), Context.MODE_PRIVATE);

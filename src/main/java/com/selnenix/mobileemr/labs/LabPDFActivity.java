@@ -19,9 +19,9 @@ import com.selnenix.mobileemr.model.labs.LabAttachmentData;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import r4.F_2;
-import r4.b_2;
-import r4.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches the attachment named by the "LAB_ATTACHMENT" extra, writes its Base64-decoded bytes
@@ -44,26 +44,26 @@ public class LabPDFActivity extends AppCompatActivity
 
         ActionBar actionBar = getSupportActionBar();
 
-        b_2 call = CommonUtils.apiClient.getLabAttachment(attachmentId, CommonUtils.userId);
+        Call call = CommonUtils.apiClient.getLabAttachment(attachmentId, CommonUtils.userId);
 
         // Both callbacks hide this again, so it stays up only while the request is pending.
         progressView.setVisibility(View.VISIBLE);
 
-        call.x(new d_2()
+        call.enqueue(new Callback()
         {
             // Attachment received: write it to a file and open it in a PDF viewer
             @Override
-            public void q (b_2 call, F_2 response)
+            public void onResponse (Call call, Response response)
             {
                 progressView.setVisibility(View.GONE);
 
-                if (response.a() != null && ((BaseResult) response.a()).getData() != null)
+                if (response.body() != null && ((BaseResult) response.body()).getData() != null)
                 {
-                    LabAttachmentData data = (LabAttachmentData) ((BaseResult) response.a()).getData();
+                    LabAttachmentData data = (LabAttachmentData) ((BaseResult) response.body()).getData();
 
                     if (actionBar != null)
                     {
-                        actionBar.D(data.getName());
+                        actionBar.setTitle(data.getName());
                     }
 
                     File directory = getExternalFilesDir(null);
@@ -125,7 +125,7 @@ public class LabPDFActivity extends AppCompatActivity
 
             // Request failed
             @Override
-            public void x (b_2 call, Throwable t)
+            public void onFailure (Call call, Throwable t)
             {
                 progressView.setVisibility(View.GONE);
 

@@ -26,19 +26,19 @@ import com.selnenix.mobileemr.model.labs.LabResultData;
 import com.selnenix.mobileemr.model.labs.OrderItem;
 import com.selnenix.mobileemr.model.labs.OrderResultItem;
 
-import f3.StringFormatter;
+import util.StringFormatter;
 
 import java.util.List;
 
-import r4.F_2;
-import r4.b_2;
-import r4.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists a lab's orders as expandable rows, each holding its result lines. The activity itself
  * receives the result request's callbacks.
  */
-public class LabResultDetailsActivity extends AppCompatActivity implements d_2
+public class LabResultDetailsActivity extends AppCompatActivity implements Callback
 {
     private LayoutInflater inflater;
     private String labId, patientName, labDate, attachmentId;
@@ -58,9 +58,9 @@ public class LabResultDetailsActivity extends AppCompatActivity implements d_2
 
     private void loadResult ()
     {
-        b_2 call = CommonUtils.apiClient.getLabResult(labId, CommonUtils.userId);
+        Call call = CommonUtils.apiClient.getLabResult(labId, CommonUtils.userId);
 
-        call.x(this);
+        call.enqueue(this);
 
         progressView.setVisibility(View.VISIBLE);
     }
@@ -219,10 +219,10 @@ public class LabResultDetailsActivity extends AppCompatActivity implements d_2
     public void showInfoDialog (String msg)
     {
         new AlertDialog.Builder(this)
-            .m("Info")
-            .g(msg)
-            .k("OK", null)
-            .a().show();
+            .setTitle("Info")
+            .setMessage(msg)
+            .setPositiveButton("OK", null)
+            .create().show();
     }
 
     @Override
@@ -244,8 +244,8 @@ public class LabResultDetailsActivity extends AppCompatActivity implements d_2
 
         if (actionBar != null)
         {
-            actionBar.D(patientName);
-            actionBar.C(StringFormatter.formatDate(labDate));
+            actionBar.setTitle(patientName);
+            actionBar.setSubtitle(StringFormatter.formatDate(labDate));
         }
 
         progressView = findViewById(R.id.progress);
@@ -332,15 +332,15 @@ public class LabResultDetailsActivity extends AppCompatActivity implements d_2
 
     // Lab result details received
     @Override
-    public void q (b_2 call, F_2 response)
+    public void onResponse (Call call, Response response)
     {
         progressView.setVisibility(View.GONE);
 
-        if (response.a() != null && ((BaseResult) response.a()).getData() != null)
+        if (response.body() != null && ((BaseResult) response.body()).getData() != null)
         {
-            if (((LabResultData) ((BaseResult) response.a()).getData()).getOrders() != null)
+            if (((LabResultData) ((BaseResult) response.body()).getData()).getOrders() != null)
             {
-                List<OrderItem> orderItems = ((LabResultData) ((BaseResult) response.a()).getData()).getOrders();
+                List<OrderItem> orderItems = ((LabResultData) ((BaseResult) response.body()).getData()).getOrders();
 
                 OrderItem[] orders = orderItems.toArray(new OrderItem[0]);
 
@@ -385,7 +385,7 @@ public class LabResultDetailsActivity extends AppCompatActivity implements d_2
 
     // Request failed
     @Override
-    public void x (b_2 call, Throwable t)
+    public void onFailure (Call call, Throwable t)
     {
         progressView.setVisibility(View.GONE);
 

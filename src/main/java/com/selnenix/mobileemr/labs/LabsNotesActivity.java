@@ -28,10 +28,10 @@ public class LabsNotesActivity extends AppCompatActivity
             // With no test name, the default title stays.
             if (test != null && !test.isEmpty())
             {
-                getSupportActionBar().D(test);
+                getSupportActionBar().setTitle(test);
             }
 
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         notesView = findViewById(R.id.comment);

@@ -48,15 +48,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import network.DocumentCall;
-import network.DocumentCallback;
-import network.DocumentResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lab results list with free-text search and a five-way queue filter. Each filter id "1" to "5"
  * sent to the server pairs with filterLabels index 0 to 4.
  */
-public class LabsResultsActivity extends AppCompatActivity implements DocumentCallback {
+public class LabsResultsActivity extends AppCompatActivity implements Callback {
 
     protected ListView listView;
     View progressView;
@@ -377,9 +377,9 @@ public class LabsResultsActivity extends AppCompatActivity implements DocumentCa
 
         // Replace the default filter labels with the queue state descriptions from the server
         CommonUtils.apiClient.getQueueStates(CommonUtils.userId)
-                .enqueue(new DocumentCallback() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(DocumentCall call, DocumentResponse2 result) {
+                    public void onResponse(Call call, Response result) {
                         if (result.body() != null) {
                             if (((BaseListResult) result.body()).getData() != null) {
                                 queueStates = ((BaseListResult) result.body()).getData();
@@ -391,7 +391,7 @@ public class LabsResultsActivity extends AppCompatActivity implements DocumentCa
                     }
 
                     @Override
-                    public void onFailure(DocumentCall call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         Log.e("LabsResultsActivity", "Error getting queue state data", t);
                     }
                 });
@@ -442,7 +442,7 @@ public class LabsResultsActivity extends AppCompatActivity implements DocumentCa
     }
 
     @Override
-    public void onResponse(DocumentCall call, DocumentResponse2 result) {
+    public void onResponse(Call call, Response result) {
 
         // On an unsuccessful response nothing changes and the previous list stays on screen.
         if (result.isSuccessful()) {
@@ -494,7 +494,7 @@ public class LabsResultsActivity extends AppCompatActivity implements DocumentCa
     }
 
     @Override
-    public void onFailure(DocumentCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Log.d("LabsResultsActivity", "Error getting lab results: ", t);
         // A failed request empties the list rather than leaving the previous filter's rows under
         // the new request.

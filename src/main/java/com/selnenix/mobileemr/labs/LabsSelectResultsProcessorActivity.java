@@ -27,15 +27,15 @@ import util.UserFilter;
 import java.util.List;
 
 import adapter.ArrayItemAdapter;
-import network.DocumentCall;
-import network.DocumentCallback;
-import network.DocumentResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lets the user pick a result processor from a searchable list and returns the pick to the calling
  * activity.
  */
-public class LabsSelectResultsProcessorActivity extends AppCompatActivity implements DocumentCallback {
+public class LabsSelectResultsProcessorActivity extends AppCompatActivity implements Callback {
 
     private View progressView;
     ListView listView;
@@ -55,7 +55,7 @@ public class LabsSelectResultsProcessorActivity extends AppCompatActivity implem
         listView = findViewById(R.id.processorListView);
         progressView = findViewById(R.id.progressView);
 
-        DocumentCall request =
+        Call request =
                 CommonUtils.apiClient.getResultProcessors(CommonUtils.userId);
 
         // The spinner shows until a response with data arrives or the request fails.
@@ -112,7 +112,7 @@ public class LabsSelectResultsProcessorActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void onResponse(DocumentCall call, DocumentResponse2 result) {
+    public void onResponse(Call call, Response result) {
         if (result.body() != null) {
             if (((BaseListResult) result.body()).getData() != null) {
                 progressView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class LabsSelectResultsProcessorActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void onFailure(DocumentCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         progressView.setVisibility(View.GONE);
     }
 

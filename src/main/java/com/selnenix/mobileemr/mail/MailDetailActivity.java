@@ -86,7 +86,7 @@ public class MailDetailActivity extends AppCompatActivity
     {
         if(getSupportActionBar() != null)
         {
-            getSupportActionBar().D(
+            getSupportActionBar().setTitle(
                     StringFormatter.format("%s of %s", position.toString(), totalCount.toString()));
         }
     }
@@ -313,7 +313,7 @@ public class MailDetailActivity extends AppCompatActivity
     private void showMailAt(int index)
     {
         UiHelper.animateVisibility(loadingView, View.VISIBLE, 0.4f, 200);
-        binding.y();
+        binding.invalidateAll();
 
         mailItem = (MailItem) mailItems.get(index);
 
@@ -379,15 +379,15 @@ public class MailDetailActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.mail_item);
+        setContentView(R.layout.activity_mail_detail);
 
         // Binding class
-        binding = (MailItemBinding) DataBindingUtil.setContentView(this, R.layout.mail_item);
+        binding = (MailItemBinding) DataBindingUtil.setContentView(this, R.layout.activity_mail_detail);
 
         ActionBar ab = getSupportActionBar();
         if (ab != null)
         {
-            ab.v(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         LinearLayout recipientsContainer = findViewById(R.id.mail_to_layout_container);
@@ -467,7 +467,7 @@ public class MailDetailActivity extends AppCompatActivity
                         new AlertDialog.Builder(this);
 
                 final FrameLayout viewGroup = new FrameLayout(this);
-                dialogBuilder.n(viewGroup);
+                dialogBuilder.setView(viewGroup);
 
                 // One dialog offers reply, forward and cancel. Reply and forward share
                 // composeIntent, and only one of them runs before the dialog is dismissed.
@@ -475,7 +475,7 @@ public class MailDetailActivity extends AppCompatActivity
 
                 View replyOption = viewGroup.findViewById(R.id.reply_option);
                 final AlertDialog replyForwardDialog =
-                        dialogBuilder.o();
+                        dialogBuilder.show();
 
                 replyOption.setOnClickListener(v -> this.onReplyClick(composeIntent, replyForwardDialog, v));
 
@@ -716,11 +716,11 @@ public class MailDetailActivity extends AppCompatActivity
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(MailDetailActivity.this);
 
-            builder.g("You do not have access to view this attachment.");
-            builder.d(true);
-            builder.k("OK", AttachmentAdapter::dismissAlert);
+            builder.setMessage("You do not have access to view this attachment.");
+            builder.setCancelable(true);
+            builder.setPositiveButton("OK", AttachmentAdapter::dismissAlert);
 
-            builder.a().show();
+            builder.create().show();
         }
 
         @Override

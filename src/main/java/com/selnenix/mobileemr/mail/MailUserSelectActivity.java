@@ -5,7 +5,7 @@ import ws.api.WebServiceCaller;
 
 import app.request.BasicListRequest;
 
-import app.adapter.ArrayItemAdapter;
+import adapter.ArrayItemAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -102,7 +102,7 @@ public class MailUserSelectActivity extends AppCompatActivity
         // Support home navigation
         if(getSupportActionBar() != null)
         {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Main user list
@@ -210,7 +210,7 @@ public class MailUserSelectActivity extends AppCompatActivity
         }
 
         @Override
-        protected void populateView(Object obj, View view)
+        protected void bindView(Object obj, View view)
         {
             bindItem((BasicListItem) obj, view);
         }
@@ -221,7 +221,8 @@ public class MailUserSelectActivity extends AppCompatActivity
             ImageView checkImage = view.findViewById(R.id.check_image);
 
             // The check mark is shown only for items already in the selection, matched by
-            // BasicListItem.equals.
+            // BasicListItem.equals. A reused row starts without it.
+            checkImage.setVisibility(View.INVISIBLE);
             if(selectedUsers != null && !selectedUsers.isEmpty())
             {
                 if(selectedUsers.contains(item))

@@ -64,10 +64,10 @@ public class PatientCommentActivity extends AppCompatActivity {
         if(getSupportActionBar() != null) {
             // If title was provided, update it
             if(title != null && !title.isEmpty())
-                getSupportActionBar().D(title);
+                getSupportActionBar().setTitle(title);
 
             // Turn on back navigation
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Load comment into text box
@@ -115,9 +115,9 @@ public class PatientCommentActivity extends AppCompatActivity {
                     // Only fires when the length is exactly 1500, so the alert shows on the edit
                     // that lands on that length and not on later edits.
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(PatientCommentActivity.this);
-                    alertBuilder.m("").g("Maximum character limit reached");
-                    alertBuilder.k("OK", (dialog, which) -> dismissDialog(dialog, which));
-                    alertBuilder.o();
+                    alertBuilder.setTitle("").setMessage("Maximum character limit reached");
+                    alertBuilder.setPositiveButton("OK", (dialog, which) -> dismissDialog(dialog, which));
+                    alertBuilder.show();
                 }
             }
 

@@ -20,9 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import r4.F_2;
-import r4.b_2;
-import r4.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches one eDocument by id and writes it to the app's external files directory. PDFs open in an
@@ -48,21 +48,21 @@ public class PatientEDocumentActivity extends AppCompatActivity {
 
         final ActionBar actionBar = getSupportActionBar();
 
-        b_2 call = CommonUtils.requestManager.getEDocument(eDocumentId, CommonUtils.userId);
+        Call call = CommonUtils.requestManager.fetchDocumentInfo(eDocumentId, CommonUtils.userId);
         // Shown before the request; both the success and the failure path hide it again.
         loadingView.setVisibility(View.VISIBLE);
 
-        call.x(new d_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void q(b_2 call, F_2 response) {
+            public void onResponse(Call call, Response response) {
                 loadingView.setVisibility(View.GONE);
 
-                if (response.a() != null) {
+                if (response.body() != null) {
 
-                    EDocumentInfo eDocumentInfo = (EDocumentInfo) response.a();
+                    EDocumentInfo eDocumentInfo = (EDocumentInfo) response.body();
 
                     if(actionBar != null)
-                        actionBar.D(eDocumentInfo.getImageName());
+                        actionBar.setTitle(eDocumentInfo.getImageName());
 
                     // getExternalFilesDir returns null when shared storage is unavailable, so
                     // nothing is written or shown.
@@ -128,7 +128,7 @@ public class PatientEDocumentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void x(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 loadingView.setVisibility(View.GONE);
 
                 Log.e("PatientEDocumentActivit", "Error getting eDocument", t);

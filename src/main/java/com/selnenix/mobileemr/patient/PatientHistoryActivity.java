@@ -20,7 +20,7 @@ public class PatientHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.patient_history_layout);
 
         if(getSupportActionBar() != null)
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String patientHistory = getIntent().getStringExtra("PATIENT_HISTORY");
         Log.d("PatientHistoryActivity", "onCreate: " + patientHistory);

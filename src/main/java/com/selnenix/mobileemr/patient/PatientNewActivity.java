@@ -72,8 +72,8 @@ public class PatientNewActivity extends BaseActivity {
 
 	private void showValidationError(String message) {
 		new AlertDialog.Builder(PatientNewActivity.this)
-				.m("Field Validation")
-				.g(message).k("OK", null).a().show();
+				.setTitle("Field Validation")
+				.setMessage(message).setPositiveButton("OK", null).create().show();
 	}
 
 	/**
@@ -144,8 +144,8 @@ public class PatientNewActivity extends BaseActivity {
 					errorMessage = someObject.getError().getDescription();
 
 				new AlertDialog.Builder(PatientNewActivity.this)
-						.m("Error Saving Patient")
-						.g(errorMessage).k("OK", null).a().show();
+						.setTitle("Error Saving Patient")
+						.setMessage(errorMessage).setPositiveButton("OK", null).create().show();
 			}
 		}
 
@@ -159,10 +159,10 @@ public class PatientNewActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.patient_new_layout);
+		setContentView(R.layout.activity_new_patient);
 
 		// Bind PatientNew model
-		PatientFormBindingBase binding = DataBindingUtil.setContentView(this, R.layout.patient_new_layout);
+		PatientFormBindingBase binding = DataBindingUtil.setContentView(this, R.layout.activity_new_patient);
 		binding.setPatient(patient);
 
 		if(getIntent().getExtras() != null) {
@@ -273,7 +273,7 @@ public class PatientNewActivity extends BaseActivity {
 				// string the callback returns.
 				UiHelper.showDatePickerDialog(PatientNewActivity.this, "DOB", patient.getBirth_date(), new DatePickCallback() {
 					@Override
-					public void onDateSelected(String newDate) {
+					public void onDatePicked(String newDate) {
 						patient.setBirth_date(newDate);
 					}
 				});
@@ -284,9 +284,9 @@ public class PatientNewActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 
-				AlertDialog.Builder builder = new AlertDialog.Builder(PatientNewActivity.this).m("Gender");
+				AlertDialog.Builder builder = new AlertDialog.Builder(PatientNewActivity.this).setTitle("Gender");
 				FrameLayout container = new FrameLayout(PatientNewActivity.this);
-				builder.n(container);
+				builder.setView(container);
 
 				LayoutInflater inflater = PatientNewActivity.this.getLayoutInflater();
 				inflater.inflate(R.layout.picker_dialog, container);
@@ -302,7 +302,7 @@ public class PatientNewActivity extends BaseActivity {
 				picker.setDisplayedValues(displayed);
 
 				// Setup positive value text
-				builder.k("Done", new DialogInterface.OnClickListener() {
+				builder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						// The same picker index selects both the stored code and its display text.
@@ -312,9 +312,9 @@ public class PatientNewActivity extends BaseActivity {
 				});
 
 				// Setup negative value text
-				builder.h("Cancel", null);
+				builder.setNegativeButton("Cancel", null);
 
-				Dialog dialog = builder.a();
+				Dialog dialog = builder.create();
 
 				// Preselects the saved gender so reopening the dialog shows the earlier choice.
 				if(!TextUtils.isEmpty(patient.getGender_code())) {

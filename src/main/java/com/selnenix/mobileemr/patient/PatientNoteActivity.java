@@ -74,8 +74,8 @@ public class PatientNoteActivity extends AppCompatActivity {
 
 			TextView countLabel = customToolbar.findViewById(R.id.countLabel);
 
-			getSupportActionBar().w(true);
-			getSupportActionBar().y(false);
+			getSupportActionBar().setDisplayShowCustomEnabled(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			getSupportActionBar().setCustomView(customToolbar);
 
 			// For example, index 0 with three entries gives "Note 1 of 3".

@@ -61,13 +61,13 @@ public class PatientRegistrationInfoActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.patient_info_layout);
+		setContentView(R.layout.activity_patient_registration_info);
 
 		// Bind form controls
-		infoForm = DataBindingUtil.setContentView(this, R.layout.patient_info_layout);
+		infoForm = DataBindingUtil.setContentView(this, R.layout.activity_patient_registration_info);
 
 		if(getSupportActionBar() != null)
-			getSupportActionBar().v(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		Demographics demographics = getIntent().getParcelableExtra("PATIENT_DEMOGRAPHICS");
 

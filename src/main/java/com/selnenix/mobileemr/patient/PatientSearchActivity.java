@@ -30,9 +30,9 @@ import com.selnenix.mobileemr.model.patient.PatientListItem;
 import com.selnenix.mobileemr.model.patient.vitals.VitalsBsaBmi;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
-import state.PatientInfoPayload;
+import payload.PatientInfoPayload;
 
-import format.StringFormatter;
+import util.StringFormatter;
 
 import ui2.UiHelper;
 
@@ -62,9 +62,9 @@ public class PatientSearchActivity extends AppCompatActivity
         Toolbar toolbar = findViewById( R.id.toolbar );
         setSupportActionBar( toolbar );
 
-        if ( P() != null )
+        if ( getSupportActionBar() != null )
         {
-            P().v( true );
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         }
 
         listView = findViewById( R.id.list_view );

@@ -2,11 +2,11 @@ package com.selnenix.mobileemr.schedule;
 
 import app.request.UserDefaultsRequest;
 
-import schedulerequest.DialysisLocationListRequest;
-import schedulerequest.DialysisPatientDeleteRequest;
-import schedulerequest.DialysisPatientListRequest;
-import schedulerequest.DialysisPatientSaveRequest;
-import schedulerequest.GetRenderingRequest;
+import app.schedule.DialysisLocationListRequest;
+import app.schedule.DialysisPatientDeleteRequest;
+import app.schedule.DialysisPatientListRequest;
+import app.schedule.DialysisPatientSaveRequest;
+import app.schedule.GetRenderingRequest;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -52,7 +52,7 @@ import com.selnenix.mobileemr.model.schedule.ShiftItem;
 import com.selnenix.mobileemr.patient.charges.PatientChargeActivity;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
-import textutil.StringFormatter;
+import util.StringFormatter;
 
 import ui2.UiHelper;
 import ui2.ValueLabeler;

@@ -30,7 +30,7 @@ import com.selnenix.mobileemr.model.schedule.Range;
 import com.selnenix.mobileemr.model.schedule.Round;
 import com.selnenix.mobileemr.model.schedule.RoundSaveResponse;
 
-import format.StringFormatter;
+import util.StringFormatter;
 
 import ui2.UiHelper;
 
@@ -181,7 +181,7 @@ public class RoundCommentActivity extends AppCompatActivity {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 // The round is serialized to XML and wrapped as the body of a createRound request.
                 ser.write(r, out);
-                String xmlString = StringFormatter.buildRequestBody(out, "createRound");
+                String xmlString = StringFormatter.toXmlString(out, "createRound");
                 new SaveRoundTask(this, new CreateRoundRequest(RoundSaveResponse.class)).execute(xmlString);
             } catch (Exception e) {
                 e.printStackTrace();

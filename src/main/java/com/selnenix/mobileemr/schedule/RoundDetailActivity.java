@@ -48,7 +48,7 @@ import com.selnenix.mobileemr.model.schedule.RoundsListResponse;
 import com.selnenix.mobileemr.patient.PatientCommentActivity;
 import com.selnenix.mobileemr.patient.PatientSearchSelectActivity;
 
-import format.StringFormatter;
+import util.StringFormatter;
 
 import ui2.UiHelper;
 
@@ -146,7 +146,7 @@ public class RoundDetailActivity extends base.BaseActivity
             {
                 // The picker value is stored as MM/dd/yyyy, the same pattern used to parse it when
                 // the dialog reopens.
-                round.setAdmin_date(dateFormat.format(StringFormatter.readPickerDate(frameLayout)));
+                round.setAdmin_date(dateFormat.format(StringFormatter.readDate(frameLayout)));
             }
             catch(Exception e)
             {
@@ -157,9 +157,9 @@ public class RoundDetailActivity extends base.BaseActivity
 
     private void onAdmissionDateClick(View view)
     {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(RoundDetailActivity.this).m("Admission Date");
+        final AlertDialog.Builder builder = new AlertDialog.Builder(RoundDetailActivity.this).setTitle("Admission Date");
         final FrameLayout frameLayout = new FrameLayout(this);
-        builder.n(frameLayout);
+        builder.setView(frameLayout);
         getLayoutInflater().inflate(R.layout.layout_date_picker, frameLayout);
         UiHelper.setupDateFieldFocus(frameLayout);
         Date date = null;
@@ -180,8 +180,8 @@ public class RoundDetailActivity extends base.BaseActivity
         }
 
         builder
-                .k("Done", (dialog, which) -> onAdmissionDateSet(frameLayout, dialog, which))
-                .h("Cancel", null);
+                .setPositiveButton("Done", (dialog, which) -> onAdmissionDateSet(frameLayout, dialog, which))
+                .setNegativeButton("Cancel", null);
 
         if(date != null)
         {
@@ -200,7 +200,7 @@ public class RoundDetailActivity extends base.BaseActivity
             }
         }
 
-        builder.a().show();
+        builder.create().show();
     }
 
     private void onVisitDateSet(FrameLayout frameLayout, DialogInterface dialog, int which)
@@ -209,7 +209,7 @@ public class RoundDetailActivity extends base.BaseActivity
         {
             try
             {
-                round.setVisit_date(dateFormat.format(StringFormatter.readPickerDate(frameLayout)));
+                round.setVisit_date(dateFormat.format(StringFormatter.readDate(frameLayout)));
             }
             catch(Exception e)
             {
@@ -220,9 +220,9 @@ public class RoundDetailActivity extends base.BaseActivity
 
     private void onVisitDateClick(View view)
     {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(RoundDetailActivity.this).m("Visit Date");
+        final AlertDialog.Builder builder = new AlertDialog.Builder(RoundDetailActivity.this).setTitle("Visit Date");
         final FrameLayout frameLayout = new FrameLayout(this);
-        builder.n(frameLayout);
+        builder.setView(frameLayout);
         getLayoutInflater().inflate(R.layout.layout_date_picker, frameLayout);
 
         Date date = null;
@@ -242,8 +242,8 @@ public class RoundDetailActivity extends base.BaseActivity
         }
 
         builder
-                .k("Done", (dialog, which) -> onVisitDateSet(frameLayout, dialog, which))
-                .h("Cancel", null);
+                .setPositiveButton("Done", (dialog, which) -> onVisitDateSet(frameLayout, dialog, which))
+                .setNegativeButton("Cancel", null);
 
         if(date != null)
         {
@@ -261,7 +261,7 @@ public class RoundDetailActivity extends base.BaseActivity
             }
         }
 
-        builder.a().show();
+        builder.create().show();
     }
 
     private void onPatientClick(View view)
@@ -275,10 +275,10 @@ public class RoundDetailActivity extends base.BaseActivity
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder
-            .m("Info")
-            .g(message)
-            .k("OK", (dialog, which) -> dismissDialog(dialog, which));
-        builder.a().show();
+            .setTitle("Info")
+            .setMessage(message)
+            .setPositiveButton("OK", (dialog, which) -> dismissDialog(dialog, which));
+        builder.create().show();
     }
 
     /**
@@ -440,12 +440,12 @@ public class RoundDetailActivity extends base.BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.create_round);
+        setContentView(R.layout.activity_round_detail);
 
-        CreateRoundBinding createRoundBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.create_round, null, false);
+        CreateRoundBinding createRoundBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_round_detail, null, false);
         // This bound view replaces the layout set just above, so every later findViewById resolves
         // against the bound views.
-        setContentView(createRoundBinding.m());
+        setContentView(createRoundBinding.getRoot());
 
         Round extraRound = getIntent().getParcelableExtra("ROUND");
 
@@ -460,9 +460,9 @@ public class RoundDetailActivity extends base.BaseActivity
         {
             round = RoundUtils.toCreateRound(extraRound);
 
-            ActionBar actionBar = P();
+            ActionBar actionBar = getSupportActionBar();
             // Throws if the activity has no action bar.
-            Objects.requireNonNull(actionBar).D("Edit Round");
+            Objects.requireNonNull(actionBar).setTitle("Edit Round");
         }
         createRoundBinding.setCreateRound(round);
 
@@ -592,7 +592,7 @@ public class RoundDetailActivity extends base.BaseActivity
                     // createRound request.
                     serializer.write(round, xmlStream);
 
-                    String xml = StringFormatter.buildRequest(xmlStream, "createRound");
+                    String xml = StringFormatter.toXmlString(xmlStream, "createRound");
 
                     SaveRoundTask task = new SaveRoundTask(this, new CreateRoundRequest(RoundSaveResponse.class));
                     task.execute(new String[]{xml});
@@ -709,9 +709,9 @@ public class RoundDetailActivity extends base.BaseActivity
                 }
 
                 builder
-                        .m("Error")
-                        .g(errorDescription)
-                        .k("OK", new DialogInterface.OnClickListener()
+                        .setTitle("Error")
+                        .setMessage(errorDescription)
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener()
                         {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -719,7 +719,7 @@ public class RoundDetailActivity extends base.BaseActivity
                                 dialog.dismiss();
                             }
                         });
-                builder.a().show();
+                builder.create().show();
             }
         }
 

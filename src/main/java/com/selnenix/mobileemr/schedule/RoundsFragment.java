@@ -13,7 +13,7 @@ import rounds.RoundUtils;
 import ws.api.BaseWebServiceTask;
 import ws.api.WebServiceCaller;
 
-import format.StringFormatter;
+import util.StringFormatter;
 
 import ui2.UiHelper;
 import ui2.ValueLabeler;
@@ -80,8 +80,8 @@ public class RoundsFragment extends Fragment {
 		fragment.setSelectedDate(date);
 		Bundle args = new Bundle();
 		args.putInt("section_number", sectionNumber);
-		fragment.C1(args);
-		fragment.E1(true);
+		fragment.setArguments(args);
+		fragment.setHasOptionsMenu(true);
 		return fragment;
 	}
 
@@ -135,12 +135,12 @@ public class RoundsFragment extends Fragment {
 		// showHospitalLocations.
 		if (id == R.id.hospital_locations) {
 			/* This uses the BasicList that the scheduled resource/location task/view use */
-			new HospitalRoundLocationTask(n(), new BasicListRequest()).withView(((ScheduleActivity)n()).loadingView).execute("hospital_round_location_ex");
+			new HospitalRoundLocationTask(getActivity(), new BasicListRequest()).withView(((ScheduleActivity)getActivity()).loadingView).execute("hospital_round_location_ex");
 			return true;
 		}
 
 		if (id == R.id.round_detail) {
-			Intent intent = new Intent(n(), RoundDetailActivity.class);
+			Intent intent = new Intent(getActivity(), RoundDetailActivity.class);
 			intent.putExtra("RESOURCE_DEFAULT", resourceDefault);
 			intent.putExtra("RESOURCE_SCHEDULE_EID", resourceEid);
 			startActivityForResult(intent, 21);
@@ -148,9 +148,9 @@ public class RoundsFragment extends Fragment {
 		}
 
 		if (id == R.id.rounds_assignment) {
-			Intent intent = new Intent(n(), AssignmentActivity.class);
+			Intent intent = new Intent(getActivity(), AssignmentActivity.class);
 			intent.putExtra("RESOURCE_ID", resourceEid);
-			N1(intent);
+			startActivity(intent);
 			return true;
 		}
 
@@ -185,13 +185,13 @@ public class RoundsFragment extends Fragment {
 
 		// The defaults and resource-list requests run independently. The defaults result starts
 		// the first grouped load.
-		UserDefaultsTask defaultsTask = new UserDefaultsTask(n(), new UserDefaultsRequest());
-		if(n() != null)
-			if(((ScheduleActivity)n()).lastTab == ScheduleActivity.TAB_ROUNDS)
-				defaultsTask.withView(((ScheduleActivity)n()).loadingView);
+		UserDefaultsTask defaultsTask = new UserDefaultsTask(getActivity(), new UserDefaultsRequest());
+		if(getActivity() != null)
+			if(((ScheduleActivity)getActivity()).lastTab == ScheduleActivity.TAB_ROUNDS)
+				defaultsTask.withView(((ScheduleActivity)getActivity()).loadingView);
 		defaultsTask.execute();
 
-		ScheduledResourceTask scheduledResourceTask = new ScheduledResourceTask(n(), new BasicListRequest());
+		ScheduledResourceTask scheduledResourceTask = new ScheduledResourceTask(getActivity(), new BasicListRequest());
 		// The key matches getScheduled_resource, which is read in applyScheduledResources.
 		scheduledResourceTask.execute("scheduled_resource");
 
@@ -199,7 +199,7 @@ public class RoundsFragment extends Fragment {
 	}
 
 	private void showResourcePicker() {
-		FragmentActivity activity = n();
+		FragmentActivity activity = getActivity();
 		// The resource picker does nothing until the scheduled resource list has arrived.
 		if (activity != null && scheduledResources != null) {
 			// The current selection is matched by name
@@ -235,10 +235,10 @@ public class RoundsFragment extends Fragment {
 
 					((ScheduleActivity)activity).roundsTitle = resourceDefault.getName();
 
-					ActionBar actionBar = ((AppCompatActivity)activity).P();
+					ActionBar actionBar = ((AppCompatActivity)activity).getSupportActionBar();
 					if (actionBar != null) {
 						if (((ScheduleActivity)activity).lastTab == ScheduleActivity.TAB_ROUNDS)
-							actionBar.D(resourceDefault.getName());
+							actionBar.setTitle(resourceDefault.getName());
 					}
 					loadRounds(0);
 				}
@@ -279,21 +279,21 @@ public class RoundsFragment extends Fragment {
 		// which switches back to rounds grouped by location for that resource.
 		if(!TextUtils.isEmpty(locationEid)) {
 			// Should display rounds by location
-			FragmentActivity activity = n();
+			FragmentActivity activity = getActivity();
 
 			LocationRoundsTask roundsTask = new LocationRoundsTask(activity, new LocationRoundsListRequest());
-			roundsTask.withView(((ScheduleActivity)n()).loadingView);
+			roundsTask.withView(((ScheduleActivity)getActivity()).loadingView);
 			roundsTask.execute(dateFormat.format(calendar.getTime()), locationEid);
 		} else {
 			// Should display rounds grouped by location
 
-			GroupedRoundsTask roundsListTask = new GroupedRoundsTask(n(), new RoundsListRequest());
-			roundsListTask.withView(((ScheduleActivity)n()).loadingView);
+			GroupedRoundsTask roundsListTask = new GroupedRoundsTask(getActivity(), new RoundsListRequest());
+			roundsListTask.withView(((ScheduleActivity)getActivity()).loadingView);
 			roundsListTask.execute(dateFormat.format(calendar.getTime()), resourceEid);
 		}
 
 		// Save the current day
-		FragmentActivity activity = n();
+		FragmentActivity activity = getActivity();
 		if (activity != null)
 			CommonUtils.saveStateLevel3(activity, dateFormat.format(calendar.getTime()));
 
@@ -315,7 +315,7 @@ public class RoundsFragment extends Fragment {
 		}
 
 		private void openRoundDetail(Round round, Dialog dialog, View view) {
-			final Intent intent = new Intent(n(), RoundDetailActivity.class);
+			final Intent intent = new Intent(getActivity(), RoundDetailActivity.class);
 			intent.putExtra("ROUND", round);
 			startActivityForResult(intent, 21);
 			dialog.dismiss();
@@ -351,15 +351,15 @@ public class RoundsFragment extends Fragment {
 		}
 
 		private void openLocationMap(Round round, View view) {
-			Intent intent = new Intent(n(), RoundsMapActivity.class);
+			Intent intent = new Intent(getActivity(), RoundsMapActivity.class);
 			intent.putExtra("LOCATION_ADDRESS", round.getLocation_address());
 			intent.putExtra("LOCATION_NAME", round.getLocation());
-			N1(intent);
+			startActivity(intent);
 		}
 
 		private void openComment(Round round, View view) {
 			// Make sure the activity exists
-			FragmentActivity activity = n();
+			FragmentActivity activity = getActivity();
 			if (null != activity) {
 				final Intent intent = new Intent(activity, RoundCommentActivity.class);
 				intent.putExtra("COMMENT", RoundUtils.buildNoteHeader(round.getComment()));
@@ -370,10 +370,10 @@ public class RoundsFragment extends Fragment {
 		}
 
 		private void openHospitalHistory(Round round, Dialog dialog, View view) {
-			final Intent intent = new Intent(n(), HospitalHistoryActivity.class);
+			final Intent intent = new Intent(getActivity(), HospitalHistoryActivity.class);
 			intent.putExtra("PATIENT_ID", round.getPatientid());
 			intent.putExtra("PATIENT_NAME", round.getName());
-			N1(intent);
+			startActivity(intent);
 			dialog.dismiss();
 		}
 
@@ -382,7 +382,7 @@ public class RoundsFragment extends Fragment {
 		 * @param view View
 		 */
 		private void showRoundActions(final Round round, View view) {
-			FragmentActivity activity = n();
+			FragmentActivity activity = getActivity();
 			if (activity == null)
 				// Not attached to an activity
 				return;
@@ -405,11 +405,11 @@ public class RoundsFragment extends Fragment {
 
 		private void openPatientSummary(Round round, View view) {
 			if (!CommonUtils.isLocked) {
-				UiHelper.showRestrictedError(n());
+				UiHelper.showRestrictedError(getActivity());
 				return;
 			}
 
-			Intent intent = new Intent(n(), PatientSummaryActivity.class);
+			Intent intent = new Intent(getActivity(), PatientSummaryActivity.class);
 			intent.putExtra("PATIENT_ID", round.getPatientid());
 			intent.putExtra("PATIENT_NAME", round.getName());
 			intent.putExtra("LOCATION_NAME", round.getLocation());
@@ -439,22 +439,22 @@ public class RoundsFragment extends Fragment {
 		}
 
 		private void dischargeRound(Round round, Dialog dialog, View view) {
-			CompleteRoundTask roundListTask = new CompleteRoundTask(n(), new SetRoundStatusPartialRequest());
-			roundListTask.withView(((ScheduleActivity)n()).loadingView);
+			CompleteRoundTask roundListTask = new CompleteRoundTask(getActivity(), new SetRoundStatusPartialRequest());
+			roundListTask.withView(((ScheduleActivity)getActivity()).loadingView);
 			roundListTask.execute(round.getId(), round.getVisit_date(), "1", "0"); // Discharge = 1, Follow-Up = 0
 			dialog.dismiss();
 		}
 
 		private void completeRound(Round round, Dialog dialog, View view) {
-			CompleteRoundTask roundListTask = new CompleteRoundTask(n(), new SetRoundStatusPartialRequest());
-			roundListTask.withView(((ScheduleActivity)n()).loadingView);
+			CompleteRoundTask roundListTask = new CompleteRoundTask(getActivity(), new SetRoundStatusPartialRequest());
+			roundListTask.withView(((ScheduleActivity)getActivity()).loadingView);
 			roundListTask.execute(round.getId(), round.getVisit_date(), "0", "0"); // Discharge = 0, Follow-Up = 0
 			dialog.dismiss();
 		}
 
 		private void markRoundDone(Round round, Dialog dialog, View view) {
-			CompleteRoundTask roundListTask = new CompleteRoundTask(n(), new SetRoundStatusRequest());
-			roundListTask.withView(((ScheduleActivity)n()).loadingView);
+			CompleteRoundTask roundListTask = new CompleteRoundTask(getActivity(), new SetRoundStatusRequest());
+			roundListTask.withView(((ScheduleActivity)getActivity()).loadingView);
 			roundListTask.execute(round.getId(), round.getVisit_date(), "0", "0", "1");
 			dialog.dismiss();
 		}
@@ -466,18 +466,18 @@ public class RoundsFragment extends Fragment {
 			followUpAfterDischarge = true;
 			patientId = round.getPatientid();
 
-			CompleteRoundTask roundListTask = new CompleteRoundTask(n(), new SetRoundStatusPartialRequest());
-			roundListTask.withView(((ScheduleActivity)n()).loadingView);
+			CompleteRoundTask roundListTask = new CompleteRoundTask(getActivity(), new SetRoundStatusPartialRequest());
+			roundListTask.withView(((ScheduleActivity)getActivity()).loadingView);
 			roundListTask.execute(round.getId(), round.getVisit_date(), "1", "1"); // Discharge = 1, Follow-Up = 1
 			dialog.dismiss();
 		}
 
 		private void openPatientSummaryWithDemographics(Round round, Dialog dialog, View view) {
 			if (!CommonUtils.isLocked) {
-				UiHelper.showRestrictedError(n());
+				UiHelper.showRestrictedError(getActivity());
 				return;
 			}
-			Intent intent = new Intent(n(), PatientSummaryActivity.class);
+			Intent intent = new Intent(getActivity(), PatientSummaryActivity.class);
 			intent.putExtra("PATIENT_ID", round.getPatientid());
 			intent.putExtra("PATIENT_NAME", round.getName());
 			intent.putExtra("CURRENT_TAB", 3);
@@ -503,7 +503,7 @@ public class RoundsFragment extends Fragment {
 		}
 
 		private void openFollowUp(Round round, Dialog dialog, View view) {
-			Intent intent = new Intent(n(), FollowUpActivity.class);
+			Intent intent = new Intent(getActivity(), FollowUpActivity.class);
 			intent.putExtra("PATIENT_ID", round.getPatientid());
 			startActivityForResult(intent, 21);
 			dialog.dismiss();
@@ -547,7 +547,7 @@ public class RoundsFragment extends Fragment {
 				try {
 					// A non-numeric claim_count is caught and logged, and the row is still built.
 					if (round.getClaim_count() != null && Integer.parseInt(round.getClaim_count()) < 1)
-						textView.setTextColor(R().getColor(R.color.bridge_blue));
+						textView.setTextColor(getResources().getColor(R.color.bridge_blue));
 				} catch (Exception e) {
 		    		Log.w("RoundsFragment", "Error parsing round claim_count");
 		    	}
@@ -559,7 +559,7 @@ public class RoundsFragment extends Fragment {
 				textView.setText(StringFormatter.format("(%s %s)", round.getAge(), genderString));
 
 				ImageView ckccImage = rowView.findViewById(R.id.ckcc_image);
-				UiHelper.setCkccIconByType(ckccImage, round.getCkcc_status(), R());
+				UiHelper.setCkccIconByType(ckccImage, round.getCkcc_status(), getResources());
 
 				TextView commentText = rowView.findViewById(R.id.comment_text);
 				if (!TextUtils.isEmpty(round.getComment()))
@@ -584,9 +584,9 @@ public class RoundsFragment extends Fragment {
 				// Set the comment icon (based on if there's a comment)
 				ImageView imageView = rowView.findViewById(R.id.action_comment);
 				if (TextUtils.isEmpty(round.getComment()))
-					imageView.setImageDrawable(R().getDrawable(R.drawable.ic_comment_2_grey_512dp));
+					imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_comment_2_grey_512dp));
 				else
-					imageView.setImageDrawable(R().getDrawable(R.drawable.ic_comment_2_primary_512dp));
+					imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_comment_2_primary_512dp));
 				imageView.setOnClickListener(v -> openComment(round, v));
 
 				// Make the touch area around this a little bigger
@@ -606,10 +606,10 @@ public class RoundsFragment extends Fragment {
 				// The discharged color takes precedence over the completed color.
 				if (round.getDischarged().equals("1")) {  // Use a special blue text color if discharged
 					textView = rowView.findViewById(R.id.name);
-					textView.setTextColor(R().getColor(R.color.selnenix_blue));
+					textView.setTextColor(getResources().getColor(R.color.selnenix_blue));
 				} else if (round.getCompleted().equals("1")) {  // Use a special text color if completed
 					textView = rowView.findViewById(R.id.name);
-					textView.setTextColor(R().getColor(R.color.selnenix_orange));
+					textView.setTextColor(getResources().getColor(R.color.selnenix_orange));
 				} else {
 					textView = rowView.findViewById(R.id.name);
 					textView.setTextColor(Color.BLACK);
@@ -671,7 +671,7 @@ public class RoundsFragment extends Fragment {
 
     			listItems.addAll(roundsListResponse.getRounds());
 
-				FragmentActivity activity = n();
+				FragmentActivity activity = getActivity();
     			if(activity != null)
     				roundsListView.setAdapter(new RoundsAdapter(activity, listItems));
 			}
@@ -737,7 +737,7 @@ public class RoundsFragment extends Fragment {
     				listItems.addAll((List) entry.getValue());
     			}
 
-				FragmentActivity activity = n();
+				FragmentActivity activity = getActivity();
     			if(activity != null)
     				roundsListView.setAdapter(new RoundsAdapter(activity, listItems));
 			}
@@ -761,7 +761,7 @@ public class RoundsFragment extends Fragment {
 		}
 
 		protected void applyUserDefaults(UserDefaultsResponse defaults) {
-			FragmentActivity activity = n();
+			FragmentActivity activity = getActivity();
 			if (null != defaults && null != defaults.getDefaults() && null != activity) {
 				// resourceEid is set before the load so the grouped request uses the user's
 				// default resource.
@@ -776,13 +776,13 @@ public class RoundsFragment extends Fragment {
 				AppCompatActivity compatActivity = ((AppCompatActivity)activity);
 				// The title and resourceDefault are set only when the default resource has a name.
 				if (defaults.getDefaults().getResourceDefault() != null && defaults.getDefaults().getResourceDefault().getName() != null) {
-					if (compatActivity.P() != null) {
+					if (compatActivity.getSupportActionBar() != null) {
 						resourceDefault = defaults.getDefaults().getResourceDefault();
-						ActionBar actionBar = compatActivity.P();
+						ActionBar actionBar = compatActivity.getSupportActionBar();
 						((ScheduleActivity)activity).roundsTitle = defaults.getDefaults().getResourceDefault().getName();
 						if (actionBar != null)
 							if (((ScheduleActivity)activity).lastTab == ScheduleActivity.TAB_ROUNDS)
-								actionBar.D(defaults.getDefaults().getResourceDefault().getName());
+								actionBar.setTitle(defaults.getDefaults().getResourceDefault().getName());
 					}
 				}
 			}
@@ -819,7 +819,7 @@ public class RoundsFragment extends Fragment {
 			super.onPostExecute(scheduledResourceList);
 			if (scheduledResourceList != null && scheduledResourceList.getHospital_round_location_ex() != null) {
 				BasicListItem[] filteredItems = UiHelper.filterUsers(scheduledResourceList.getHospital_round_location_ex());
-				FragmentActivity activity = n();
+				FragmentActivity activity = getActivity();
 				if (activity != null) {
 					// The current location name preselects the matching entry. It is null until a
 					// location has been chosen.
@@ -839,12 +839,12 @@ public class RoundsFragment extends Fragment {
 						}
 
 						public void onItemSelected(BasicListItem item) {
-							ActionBar actionBar = ((AppCompatActivity)activity).P();
+							ActionBar actionBar = ((AppCompatActivity)activity).getSupportActionBar();
 							((ScheduleActivity)activity).roundsTitle = item.getDecode();
 
 							if (actionBar != null)
 								if (((ScheduleActivity)activity).lastTab == ScheduleActivity.TAB_ROUNDS)
-									actionBar.D(item.getDecode());
+									actionBar.setTitle(item.getDecode());
 
 							// Setting locationEid switches later loads into per-location mode
 							// until a resource is picked again.
@@ -878,7 +878,7 @@ public class RoundsFragment extends Fragment {
 		 * Uses the patient id stored by dischargeWithFollowUp, not anything in the save response.
 		 */
 		private void goToFollowUp(DialogInterface dialog, int which) {
-			Intent intent = new Intent(n(), FollowUpActivity.class);
+			Intent intent = new Intent(getActivity(), FollowUpActivity.class);
 			intent.putExtra("PATIENT_ID", patientId);
 			startActivityForResult(intent, 21);
 			dialog.dismiss();
@@ -892,7 +892,7 @@ public class RoundsFragment extends Fragment {
 		protected void onCompleteRoundResult(BasicSaveResponse completeRoundResponse) {
 			super.onPostExecute(completeRoundResponse);
 
-			FragmentActivity activity = n();
+			FragmentActivity activity = getActivity();
 			// When the fragment is detached, neither the error alert nor the reload happens.
 			if (activity != null) {
 
@@ -901,16 +901,16 @@ public class RoundsFragment extends Fragment {
 				// description replaces the generic message only when it is non-empty.
 				if (completeRoundResponse == null || completeRoundResponse.getError() != null) {
 					// An error occurred
-					AlertDialog.Builder alert = new AlertDialog.Builder(n());
+					AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 					String message = "Error completing round.";
 
 					if (completeRoundResponse != null && completeRoundResponse.getError() != null && !TextUtils.isEmpty(completeRoundResponse.getError().getDescription()))
 						message = completeRoundResponse.getError().getDescription();
 
-					alert.m("Error")
-							.g(message)
-							.k("OK", RoundsFragment::onErrorAcknowledged);
-					alert.a().show();
+					alert.setTitle("Error")
+							.setMessage(message)
+							.setPositiveButton("OK", RoundsFragment::onErrorAcknowledged);
+					alert.create().show();
 				} else {
 					// Success.  Reload the rounds
 					loadRounds(0);
@@ -921,11 +921,11 @@ public class RoundsFragment extends Fragment {
 						// The user requested a follow-up when patient is discharged
 						followUpAfterDischarge = false;
 
-						AlertDialog.Builder alert = new AlertDialog.Builder(n());
-						alert.g("The patient is now discharged.  Would you like to send a follow-up?")
-								.k("Yes", this::goToFollowUp)
-								.h("no", CompleteRoundTask::onDeclineFollowUp);
-						alert.a().show();
+						AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
+						alert.setMessage("The patient is now discharged.  Would you like to send a follow-up?")
+								.setPositiveButton("Yes", this::goToFollowUp)
+								.setNegativeButton("no", CompleteRoundTask::onDeclineFollowUp);
+						alert.create().show();
 					}
 				}
 			}

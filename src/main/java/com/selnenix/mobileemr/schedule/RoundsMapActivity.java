@@ -28,7 +28,7 @@ import java.util.List;
  * Shows a round's location on a map. The address passed in is geocoded off the main thread, and a
  * marker is placed at the first match.
  */
-public class RoundsMapActivity extends AppCompatActivity implements androidx.core.app.b_2.d_2, OnMapReadyCallback
+public class RoundsMapActivity extends AppCompatActivity implements androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback, OnMapReadyCallback
 {
     private MapView mapView;
     private GoogleMap map;
@@ -46,12 +46,12 @@ public class RoundsMapActivity extends AppCompatActivity implements androidx.cor
             {
                 Log.d("RoundsMapActivity", "updateMap: setting map to 2131296764");
 
-                LatLng latLng = new LatLng(location.h, location.n);
+                LatLng latLng = new LatLng(location.latitude, location.longitude);
 
                 MarkerOptions options = new MarkerOptions()
                         .position(latLng)
-                        .J(locationName)
-                        .I(address.getAddress1())
+                        .title(locationName)
+                        .snippet(address.getAddress1())
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_round));
 
                 final Marker marker = map.addMarker(options);
@@ -60,14 +60,14 @@ public class RoundsMapActivity extends AppCompatActivity implements androidx.cor
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14), new GoogleMap.CancelableCallback()
                 {
                     @Override
-                    public void a()
+                    public void onCancel()
                     {
                     }
 
                     @Override
-                    public void b()
+                    public void onFinish()
                     {
-                        marker.a();
+                        marker.showInfoWindow();
                     }
                 });
             }
@@ -135,7 +135,7 @@ public class RoundsMapActivity extends AppCompatActivity implements androidx.cor
 
         // MapView requires the activity to pass on its lifecycle events. Each override below
         // forwards one of them.
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(this);
 
     }
@@ -144,14 +144,14 @@ public class RoundsMapActivity extends AppCompatActivity implements androidx.cor
     public void onDestroy()
     {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory()
     {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
@@ -172,28 +172,28 @@ public class RoundsMapActivity extends AppCompatActivity implements androidx.cor
     public void onPause()
     {
         super.onPause();
-        mapView.e();
+        mapView.onPause();
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        mapView.f();
+        mapView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        mapView.g(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onMapReady(GoogleMap map)
     {
         this.map = map;
-        this.map.d().a(true);
+        this.map.getUiSettings().setZoomControlsEnabled(true);
 
         // Geocoding starts only once the map is ready, so updateMap always finds the map set.
         new GeocodeTask().execute();

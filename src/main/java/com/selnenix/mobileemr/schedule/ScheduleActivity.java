@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.schedule.CancelAppointmentRequest;
@@ -65,7 +65,7 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 	 */
 	private static void dismissCancelDialog(ScheduleFragment.RemovalCallback callback, DialogInterface dialog, int which) {
 		if (callback != null) {
-			callback.onRemovalAborted();
+			callback.onCancel();
 		}
 		dialog.dismiss();
 	}
@@ -85,11 +85,11 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 		// With a null appointment no dialog is shown and the callback is never called.
 		if (appointmentToRemove != null) {
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.m("Cancel Appointment")
-					.g("Are you sure you would like to cancel this appointment?")
-					.h("No", (dialog, which) -> dismissCancelDialog(onRemovalCallback, dialog, which))
-					.k("Yes", (dialog, which) -> confirmCancel(onRemovalCallback, appointmentToRemove, dialog, which));
-			builder.a().show();
+			builder.setTitle("Cancel Appointment")
+					.setMessage("Are you sure you would like to cancel this appointment?")
+					.setNegativeButton("No", (dialog, which) -> dismissCancelDialog(onRemovalCallback, dialog, which))
+					.setPositiveButton("Yes", (dialog, which) -> confirmCancel(onRemovalCallback, appointmentToRemove, dialog, which));
+			builder.create().show();
 		}
 
 	}
@@ -169,7 +169,7 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 		
 		// Enable the home indicator
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().v(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		// set custom sliding tabs
@@ -184,10 +184,10 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 			stl_tabs.setTabCount(2);
 		}
 		stl_tabs.setCustomTabView(R.layout.custom_tab_item, 2131297265);
-		stl_tabs.setOnPageChangeListener(new ViewPager.i_2() {
+		stl_tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void c(int i) {
+			public void onPageSelected(int i) {
 				//Selected tab
 				
 				final ActionBar actionBar = ScheduleActivity.this.getSupportActionBar();
@@ -198,23 +198,23 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 						// the page index, so without dialysis page 1 records TAB_ROUNDS (2).
 						switch(i) {
 							case 0:
-								actionBar.D(scheduleTitle);
-								actionBar.C("");
+								actionBar.setTitle(scheduleTitle);
+								actionBar.setSubtitle("");
 
 								lastTab = TAB_SCHEDULE;
 								CommonUtils.saveStateLevel2(ScheduleActivity.this, "SCHEDULE");
 								break;
 							case 1:
-								actionBar.D(dialysisTitle);
-								actionBar.C(dialysisSubtitle);
+								actionBar.setTitle(dialysisTitle);
+								actionBar.setSubtitle(dialysisSubtitle);
 
 								lastTab = TAB_DIALYSIS;
 								Log.d(ScheduleActivity.class.getSimpleName(),"onPageSelected: saving state: DIALYSIS");
 								CommonUtils.saveStateLevel2(ScheduleActivity.this, "DIALYSIS");
 								break;
 							case 2:
-								actionBar.D(roundsTitle);
-								actionBar.C("");
+								actionBar.setTitle(roundsTitle);
+								actionBar.setSubtitle("");
 
 								lastTab = TAB_ROUNDS;
 								CommonUtils.saveStateLevel2(ScheduleActivity.this, "ROUNDS");
@@ -225,13 +225,13 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 					} else {
 						switch(i) {
 							case 0:
-								actionBar.D(scheduleTitle);
+								actionBar.setTitle(scheduleTitle);
 
 								lastTab = TAB_SCHEDULE;
 								CommonUtils.saveStateLevel2(ScheduleActivity.this, "SCHEDULE");
 								break;
 							case 1:
-								actionBar.D(roundsTitle);
+								actionBar.setTitle(roundsTitle);
 
 								lastTab = TAB_ROUNDS;
 								CommonUtils.saveStateLevel2(ScheduleActivity.this, "ROUNDS");
@@ -244,11 +244,11 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 			}
 
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 			
 		});
@@ -284,7 +284,7 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 	 * the correct fragment based upon position.
 	 *
 	 */
-	public class SchedulePagerAdapter extends s_2 implements PositionResolver {
+	public class SchedulePagerAdapter extends FragmentPagerAdapter implements PositionResolver {
 
 		SchedulePagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -314,7 +314,7 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 		
 
 		@Override
-		public int e() {
+		public int getCount() {
 			// This count of 3 or 2 must match setTabCount above and the branches in the title and
 			// fragment methods.
 			if(hasDialysis) {
@@ -325,7 +325,7 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 		}
 
         @Override
-		public CharSequence g(int position) {
+		public CharSequence getPageTitle(int position) {
 			if(hasDialysis) {
 				if(position == 0) {
 					return "Schedule";
@@ -350,7 +350,7 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 		}
 
 		@Override
-		public Fragment s(int position) {
+		public Fragment getItem(int position) {
 
 			// This overwrites the static currentTab each time the pager creates a fragment, so
 			// afterwards it holds the last position created, not the selected one.
@@ -392,7 +392,7 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 	{
 		super.onResume();
 		// Level 1 is set back on every resume, including after the home clear.
-		CommonUtils.updateStateLevel1(this, "SCHEDULE");
+		CommonUtils.saveStateLevel1(this, "SCHEDULE");
 
 	}
 
@@ -403,7 +403,7 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 
 		private void onErrorDismissed(DialogInterface dialog, int which) {
 			if (cancelCallback != null) {
-				cancelCallback.onRemovalAborted();
+				cancelCallback.onCancel();
 			}
 			dialog.dismiss();
 		}
@@ -427,14 +427,14 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 				// path.
 				if (!isFinishing()) {
 					final AlertDialog.Builder builder = new AlertDialog.Builder(ScheduleActivity.this);
-					builder.m("Web Service")
-							.g(errMessage)
-							.h("OK", (dialog, which) -> onErrorDismissed(dialog, which));
-							builder.a().show();
+					builder.setTitle("Web Service")
+							.setMessage(errMessage)
+							.setNegativeButton("OK", (dialog, which) -> onErrorDismissed(dialog, which));
+							builder.create().show();
 				}
 			} else {
 				if (cancelCallback != null) {
-					cancelCallback.onRemoved();
+					cancelCallback.onConfirm();
 				}
 			}
 		}

@@ -55,7 +55,7 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import formatting.StringFormatter;
+import util.StringFormatter;
 
 import spans.AppointmentDotSpan;
 
@@ -103,8 +103,8 @@ public class ScheduleFragment extends Fragment {
         fragment.setSelectedDate(selectedDate);
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.C1(args);
-        fragment.E1(true);
+        fragment.setArguments(args);
+        fragment.setHasOptionsMenu(true);
         return fragment;
     }
 
@@ -132,8 +132,8 @@ public class ScheduleFragment extends Fragment {
         // is null, the list stays empty, because populateAppointments sets an adapter only on a
         // non-null list.
         appointmentList.setAdapter(null);
-        ScheduleListTask listTask = new ScheduleListTask(n(), new ScheduleListRequest());
-        FragmentActivity hostActivity = n();
+        ScheduleListTask listTask = new ScheduleListTask(getActivity(), new ScheduleListRequest());
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity != null) {
             ScheduleActivity activity = (ScheduleActivity) hostActivity;
             // The loading view is attached only when the schedule tab is the last selected tab;
@@ -150,10 +150,10 @@ public class ScheduleFragment extends Fragment {
     }
 
     @Override
-    public boolean I0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_more) {
-            Intent intent = new Intent(n(), ScheduleDetailActivity.class);
+            Intent intent = new Intent(getActivity(), ScheduleDetailActivity.class);
             intent.putExtra("RESOURCE_DEFAULT", selectedResource);
             intent.putExtra("RESOURCE_SCHEDULE_EID", resourceEid);
             // The detail screen gets the current resource and its EID. The result comes back
@@ -161,14 +161,14 @@ public class ScheduleFragment extends Fragment {
             startActivityForResult(intent, 21);
             return true;
         } else if (id == R.id.action_resource) {
-            BasicListTask basicListTask = new BasicListTask(n(), new BasicListRequest());
-            basicListTask = (BasicListTask) basicListTask.withView(((ScheduleActivity) n()).loadingView);
+            BasicListTask basicListTask = new BasicListTask(getActivity(), new BasicListRequest());
+            basicListTask = (BasicListTask) basicListTask.withView(((ScheduleActivity) getActivity()).loadingView);
             // The picker is shown only after the "scheduled_resource" list arrives, in
             // showResourcePicker.
             basicListTask.execute(new String[]{"scheduled_resource"});
             return true;
         }
-        return super.I0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -206,14 +206,16 @@ public class ScheduleFragment extends Fragment {
         ImageView prevButton = rootView.findViewById(R.id.previousSchedule);
         ImageView nextButton = rootView.findViewById(R.id.nextSchedule);
         appointmentList = rootView.findViewById(R.id.appointmentList);
+        // A left swipe asks the adapter (a RemovalListener) to cancel that appointment.
+        UiHelper.attachSwipeToDelete(getActivity(), appointmentList);
         prevButton.setOnClickListener((view) -> {
             onPrevClick(view);
         });
         nextButton.setOnClickListener((view) -> {
             onNextClick(view);
         });
-        UserDefaultsTask userDefaultsTask = new UserDefaultsTask(n(), new UserDefaultsRequest());
-        FragmentActivity hostActivity = n();
+        UserDefaultsTask userDefaultsTask = new UserDefaultsTask(getActivity(), new UserDefaultsRequest());
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity != null) {
             ScheduleActivity activity = (ScheduleActivity) hostActivity;
             if (activity.lastTab == ScheduleActivity.TAB_SCHEDULE)
@@ -243,7 +245,7 @@ public class ScheduleFragment extends Fragment {
         Calendar end = Calendar.getInstance();
         end.setTime(selectedDate);
         end.add(Calendar.DATE, 37);
-        ScheduleMonthTask scheduleMonthTask = new ScheduleMonthTask(n(), new ScheduleMonthRequest());
+        ScheduleMonthTask scheduleMonthTask = new ScheduleMonthTask(getActivity(), new ScheduleMonthRequest());
         scheduleMonthTask.execute(new String[]{dateFormat.format(start.getTime()), dateFormat.format(end.getTime()), resourceEid});
     }
 
@@ -258,7 +260,7 @@ public class ScheduleFragment extends Fragment {
          * known, and not from onCreateView.
          */
         protected void applyDefaults(UserDefaultsResponse result) {
-            FragmentActivity hostActivity = n();
+            FragmentActivity hostActivity = getActivity();
             if (result != null && result.getDefaults() != null && hostActivity != null) {
                 resourceEid = result.getDefaults().getScheduled_resource_eid();
                 ScheduleListTask listTask = new ScheduleListTask(hostActivity, new ScheduleListRequest());
@@ -274,7 +276,7 @@ public class ScheduleFragment extends Fragment {
                         ActionBar actionBar = appCompatActivity.getSupportActionBar();
                         ((ScheduleActivity) hostActivity).scheduleTitle = result.getDefaults().getResourceDefault().getName();
                         if (actionBar != null && ((ScheduleActivity) hostActivity).lastTab == ScheduleActivity.TAB_SCHEDULE) {
-                            actionBar.D(result.getDefaults().getResourceDefault().getName());
+                            actionBar.setTitle(result.getDefaults().getResourceDefault().getName());
                         }
                     }
                 }
@@ -298,13 +300,13 @@ public class ScheduleFragment extends Fragment {
                 // Only the items kept by UiHelper.filterUsers are offered, and the current
                 // resource name is passed as the preselected label.
                 BasicListItem[] referingItems = UiHelper.filterUsers(basicListResponse.getScheduled_resource());
-                final Activity activity = n();
+                final Activity activity = getActivity();
                 if (activity != null) {
                     UiHelper.showPickerDialog(activity, "Resource", referingItems,
                             selectedResource != null ? selectedResource.getName() : "", new ValueLabeler() {
 
                                 @Override
-                                public void onSelected(Object object) {
+                                public void accept(Object object) {
                                     selectResource((BasicListItem) object);
                                 }
 
@@ -335,7 +337,7 @@ public class ScheduleFragment extends Fragment {
                                     ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
                                     ((ScheduleActivity) activity).scheduleTitle = selectedResource.getName();
                                     if (actionBar != null && ((ScheduleActivity) activity).lastTab == ScheduleActivity.TAB_SCHEDULE) {
-                                        actionBar.D(selectedResource.getName());
+                                        actionBar.setTitle(selectedResource.getName());
                                     }
                                 }
                             });
@@ -356,7 +358,7 @@ public class ScheduleFragment extends Fragment {
 
         protected void populateAppointments(ScheduleListResponse response) {
             super.onPostExecute(response);
-            FragmentActivity hostActivity = n();
+            FragmentActivity hostActivity = getActivity();
             // Nothing changes when the response, its list or the host is null, so the previous
             // adapter (possibly null) stays in place.
             if (response != null && response.getApps() != null && hostActivity != null) {
@@ -417,18 +419,18 @@ public class ScheduleFragment extends Fragment {
                 viewHolder.chiefComplaintButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FragmentActivity hostActivity = ScheduleFragment.this.n();
+                        FragmentActivity hostActivity = ScheduleFragment.this.getActivity();
                         if (hostActivity != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                             // The dialog text is read from the appointment bound to this holder
                             // when the click happens.
-                            builder.m("Chief Complaint").g(appointment.getChief());
-                            builder.k("OK", new DialogInterface.OnClickListener() {
+                            builder.setTitle("Chief Complaint").setMessage(appointment.getChief());
+                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                 }
                             });
-                            builder.o();
+                            builder.show();
                         }
                     }
                 });
@@ -453,15 +455,15 @@ public class ScheduleFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if (!CommonUtils.isLocked) {
-                            UiHelper.showRestrictedError(ScheduleFragment.this.n());
+                            UiHelper.showRestrictedError(ScheduleFragment.this.getActivity());
                             return;
                         }
-                        Intent intent = new Intent(ScheduleFragment.this.n(), PatientSummaryActivity.class);
+                        Intent intent = new Intent(ScheduleFragment.this.getActivity(), PatientSummaryActivity.class);
                         intent.putExtra("PATIENT_ID", appointment.getPatientid());
                         intent.putExtra("PATIENT_NAME", appointment.getName());
                         intent.putExtra("LOCATION_NAME", appointment.getLocation());
                         intent.putExtra("ROUND_DATE", dateFormat.format(calendar.getTime()));
-                        N1(intent);
+                        startActivity(intent);
                     }
                 });
 
@@ -487,12 +489,12 @@ public class ScheduleFragment extends Fragment {
                 viewHolder.rowView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Dialog dialog = new Dialog(ScheduleFragment.this.n());
+                        final Dialog dialog = new Dialog(ScheduleFragment.this.getActivity());
                         dialog.setContentView(R.layout.appointment_actions);
                         dialog.findViewById(R.id.removeButton).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                FragmentActivity hostActivity = ScheduleFragment.this.n();
+                                FragmentActivity hostActivity = ScheduleFragment.this.getActivity();
                                 // Removal is offered only when the host implements
                                 // AppointmentActionListener. The dialog is dismissed either way.
                                 if (hostActivity instanceof AppointmentActionListener) {
@@ -503,8 +505,8 @@ public class ScheduleFragment extends Fragment {
                                             // The index is the position captured when this row was
                                             // bound.
                                             appointments.remove(index);
-                                            j(index);
-                                            h();
+                                            notifyItemRemoved(index);
+                                            notifyDataSetChanged();
                                         }
 
                                         @Override
@@ -518,10 +520,10 @@ public class ScheduleFragment extends Fragment {
                         });
                         dialog.findViewById(R.id.openSummary).setOnClickListener((view) -> {
                             if (!CommonUtils.isLocked) {
-                                UiHelper.showRestrictedError(ScheduleFragment.this.n());
+                                UiHelper.showRestrictedError(ScheduleFragment.this.getActivity());
                                 return;
                             }
-                            Intent intent = new Intent(ScheduleFragment.this.n(), PatientSummaryActivity.class);
+                            Intent intent = new Intent(ScheduleFragment.this.getActivity(), PatientSummaryActivity.class);
                             intent.putExtra("PATIENT_ID", appointment.getPatientid());
                             intent.putExtra("PATIENT_NAME", appointment.getName());
                             // The extras mirror the summary button's, plus demographics built from
@@ -570,13 +572,13 @@ public class ScheduleFragment extends Fragment {
                         @Override
                         public void onConfirm() {
                             appointments.remove(i);
-                            j(i);
-                            h();
+                            notifyItemRemoved(i);
+                            notifyDataSetChanged();
                         }
 
                         @Override
                         public void onCancel() {
-                            i(i);
+                            notifyItemChanged(i);
                         }
                     });
                 }
@@ -652,7 +654,7 @@ public class ScheduleFragment extends Fragment {
 
         protected void applyMonthAppointments(ScheduleMonthResponse response) {
             super.onPostExecute(response);
-            if (n() != null && dateLabel != null) {
+            if (getActivity() != null && dateLabel != null) {
                 // The old dates are cleared before refilling, so a null response or a null list
                 // leaves no days marked.
                 appointmentDates.clear();
@@ -687,20 +689,20 @@ public class ScheduleFragment extends Fragment {
 
                         @Override
                         public void onClick(View v) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(n());
-                            FrameLayout frameLayout = new FrameLayout(n());
-                            builder.n(frameLayout);
-                            n().getLayoutInflater().inflate(R.layout.selection_dialog, frameLayout);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                            FrameLayout frameLayout = new FrameLayout(getActivity());
+                            builder.setView(frameLayout);
+                            getActivity().getLayoutInflater().inflate(R.layout.selection_dialog, frameLayout);
                             calendarView = frameLayout.findViewById(R.id.selectionCalendar);
                             // The decorator copies appointmentDates into its own set when the
                             // dialog opens. Dates loaded while the dialog is showing do not reach
                             // this decorator.
                             AppointmentDecorator appointmentDecorator = new AppointmentDecorator(appointmentDates);
-                            calendarView.j(appointmentDecorator);
+                            calendarView.addDecorator(appointmentDecorator);
                             calendarView.setOnDateChangedListener((view, date, selected) -> onDateSelected(view, date, selected));
                             calendarView.setOnMonthChangedListener((view, date) -> onMonthChanged(view, date));
-                            builder.h("OK", null);
-                            builder.a().show();
+                            builder.setNegativeButton("OK", null);
+                            builder.create().show();
                         }
                     });
                 }
@@ -723,7 +725,7 @@ public class ScheduleFragment extends Fragment {
 
         @Override
         public void decorate(DayViewFacade view) {
-            view.addSpan(new AppointmentDotSpan(7, R.color.colorAccent));
+            view.addSpan(new AppointmentDotSpan(7, getResources().getColor(R.color.colorAccent)));
         }
 
         @Override

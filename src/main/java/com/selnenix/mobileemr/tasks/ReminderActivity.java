@@ -157,8 +157,8 @@ public class ReminderActivity extends BaseActivity {
         // New reminder defaults: priority Normal, start date today as MM/dd/yyyy, repeat "Never".
         // isNewReminder also picks the options menu.
         if (reminder == null) {
-            if (P() != null) {
-                P().D("Add Reminder");
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle("Add Reminder");
             }
             isNewReminder = true;
             reminder = new ReminderItem();
@@ -194,7 +194,7 @@ public class ReminderActivity extends BaseActivity {
         startDateView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 UiHelper.showDatePickerDialog(ReminderActivity.this, "Start", reminder.getStart_date(), new DatePickCallback() {
-                    @Override public void onDateSelected(String data) {
+                    @Override public void onDatePicked(String data) {
                         reminder.setStart_date(data);
                     }
                 });
@@ -205,7 +205,7 @@ public class ReminderActivity extends BaseActivity {
         dueDateView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 UiHelper.showDatePickerDialog(ReminderActivity.this, "Due", reminder.getDue_date(), new DatePickCallback() {
-                    @Override public void onDateSelected(String data) {
+                    @Override public void onDatePicked(String data) {
                         reminder.setDue_date(data);
                     }
                 });
@@ -215,15 +215,15 @@ public class ReminderActivity extends BaseActivity {
         rangeEndView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 UiHelper.buildDatePicker(ReminderActivity.this, "End Repeat", reminder.getRange_end(), new DatePickCallback() {
-                    @Override public void onDateSelected(String data) {
+                    @Override public void onDatePicked(String data) {
                         reminder.setRange_end(data);
                     }
-                }).i("Repeat Forever", new DialogInterface.OnClickListener() {
+                }).setNeutralButton("Repeat Forever", new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialog, int id) {
                         reminder.setRange_end(null);
                         dialog.dismiss();
                     }
-                }).a().show();
+                }).create().show();
             }
         });
 
@@ -232,11 +232,11 @@ public class ReminderActivity extends BaseActivity {
             @Override public void onClick(View v) {
                 UiHelper.showPickerDialog(ReminderActivity.this, "Repeat Event", RECURRENCE_OPTIONS,
                         (String) RECURRENCE_LABELS.get(repeatText.getText().toString()), new ValueLabeler() {
-                            @Override public void onItemSelected(Object data) {
+                            @Override public void accept(Object data) {
                                 select((OptionItem) data);
                             }
 
-                            @Override public String getItemLabel(Object data) {
+                            @Override public String toLabel(Object data) {
                                 return label((OptionItem) data);
                             }
 
@@ -314,11 +314,11 @@ public class ReminderActivity extends BaseActivity {
             @Override public void onClick(View v) {
                 UiHelper.showPickerDialog(ReminderActivity.this, "Priority", PRIORITY_OPTIONS,
                         priorityText.getText().toString(), new ValueLabeler() {
-                            @Override public void onItemSelected(Object data) {
+                            @Override public void accept(Object data) {
                                 select((OptionItem) data);
                             }
 
-                            @Override public String getItemLabel(Object data) {
+                            @Override public String toLabel(Object data) {
                                 return label((OptionItem) data);
                             }
 
@@ -427,7 +427,7 @@ public class ReminderActivity extends BaseActivity {
                         serializer.write(reminder, outputStream);
 
                         // The serialized XML is sent as the "reminderItem" parameter.
-                        String[] params = {StringFormatter.buildParam(outputStream, "reminderItem")};
+                        String[] params = {StringFormatter.toXmlString(outputStream, "reminderItem")};
                         SaveReminderTask saveTask = new SaveReminderTask(
                                 this, new ReminderSaveRequest(BasicSaveResponse.class));
                         saveTask.withView(progressView);

@@ -111,7 +111,9 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         reminderViewHolder.titleView.setText(StringFormatter.format(
                 "%s: %s", reminderItem.getTickler_date(), reminderItem.getSubject()));
 
-        // display priority icon
+        // display priority icon; a recycled row starts with both hidden
+        reminderViewHolder.lowPriorityIcon.setVisibility(View.GONE);
+        reminderViewHolder.highPriorityIcon.setVisibility(View.GONE);
         if (reminderItem.getPriority() != null && reminderItem.getPriority().equals("3")) {
           reminderViewHolder.highPriorityIcon.setVisibility(View.VISIBLE);
         } else if (reminderItem.getPriority() != null && reminderItem.getPriority().equals("1")) {
@@ -157,7 +159,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((OnReminderRemovedListener) activity).onReminderRemoved(item);
       }
       reminders.remove(position);
-      j(position);
+      notifyItemRemoved(position);
     }
   }
 }

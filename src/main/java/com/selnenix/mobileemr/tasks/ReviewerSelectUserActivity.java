@@ -5,7 +5,7 @@ import ws.api.WebServiceCaller;
 
 import app.request.BasicListRequest;
 
-import adapters.ArrayItemAdapter;
+import adapter.ArrayItemAdapter;
 
 import util.StringFormatter;
 import util.UserFilter;
@@ -76,8 +76,8 @@ public class ReviewerSelectUserActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_select_user);
 
-        if (P() != null) {
-            P().v(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         userListView = findViewById(R.id.users_list);
@@ -99,11 +99,11 @@ public class ReviewerSelectUserActivity extends AppCompatActivity {
             super(context, users);
         }
 
-        @Override protected int getItemLayout() {
+        @Override protected int getLayoutId() {
             return R.layout.user_list_item;
         }
 
-        @Override protected void bindItem(Object item, View rootView) {
+        @Override protected void bindView(Object item, View rootView) {
             bindItemView((BasicListItem) item, rootView);
         }
 
@@ -144,7 +144,7 @@ public class ReviewerSelectUserActivity extends AppCompatActivity {
             super.onPostExecute(result);
 
             if (result != null && result.getDocument_review_users() != null) {
-                BasicListItem[] resultList = result.getDocument_review_users();
+                ArrayList<BasicListItem> resultList = result.getDocument_review_users();
                 // users holds what is shown. allUsers keeps a copy of the full list as the base
                 // for every search.
                 users = UiHelper.filterUsers(resultList);

@@ -68,7 +68,7 @@ public class ConnectionSummaryFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 ConnectionSummaryFragment.this.dismiss();
-                ((AppCompatActivity)getActivity()).P().F();
+                ((AppCompatActivity)getActivity()).getSupportActionBar().show();
                 ((TelehealthCallActivity) getActivity()).dialogShowing = false;
             }
         });

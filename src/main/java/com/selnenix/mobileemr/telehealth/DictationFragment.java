@@ -104,7 +104,7 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
 	            LatLng pos = new LatLng(latitude, longitude);
 	            googleMap.addMarker(new MarkerOptions().position(pos).icon(BitmapDescriptorFactory.fromResource(R.drawable.blue_marker)));
                 Log.d("TelehealthMapDialogFrag", "animating map " + pos);
-                googleMap.b(CameraUpdateFactory.newLatLngZoom(pos, 14));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 14));
             }
         } catch (Exception e) {
             Log.e("TelehealthMapDialogFrag", "onMapReady: Error displaying map", e);
@@ -138,7 +138,7 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
                 // ClassCastException. Its dialogShowing flag is cleared here.
                 DictationFragment.this.dismiss();
                 ((AppCompatActivity)
-                        getActivity()).P().F();
+                        getActivity()).getSupportActionBar().show();
                 ((TelehealthCallActivity) getActivity()).dialogShowing = false;
             }
         });
@@ -147,7 +147,7 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
         loadingView = view.findViewById(R.id.loading);
 
         mapView = (MapView) view.findViewById(R.id.map);
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 	    // onMapReady sets googleMap later. Until then search and updateMap do nothing.
 	    mapView.getMapAsync(this);
 
@@ -231,32 +231,32 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.e();
+        mapView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mapView.f();
+        mapView.onResume();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.g(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
 						            @Override
 						            public void run() {
 							            try {
-								            googleMap.addMarker(new MarkerOptions().position(position).J(name).I(formattedAddress).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
+								            googleMap.addMarker(new MarkerOptions().position(position).title(name).snippet(formattedAddress).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
 							            } catch (Exception e) {
 								            Log.e("TelehealthMapDialogFrag", "Error adding map marker to map", e);
 							            }

@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import audio.AudioDevice;
+import com.twilio.audioswitch.AudioDevice;
 import audio.AudioSwitchManager;
 
 import util.StringFormatter;
@@ -477,9 +477,9 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
 
     private void hideDialog() {
         // show actionbar
-        ActionBar actionBar = P();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.F();
+            actionBar.show();
         }
         dialogShowing = false;
         if (currentDialog != null) {
@@ -1255,14 +1255,14 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
             statusText.setText(StringFormatter.format("sent to %s", phoneNumber));
         }
         startTimer();
-        ActionBar actionBar = P();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (familyName != null) {
-                actionBar.D(familyName);
+                actionBar.setTitle(familyName);
             }
-            actionBar.A(false);
-            actionBar.v(false);
-            actionBar.x(false);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
 
         // BLUETOOTH_CONNECT exists only from API 31 (S), so it is requested only there.
@@ -1372,25 +1372,25 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
     @Override
     protected void onPause() {
         super.onPause();
-        MyMedicalLockerApp.activityPaused();
+        MyMedicalLockerApp.onAppPaused();
     }
 
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode);
-        ActionBar actionBar = P();
+        ActionBar actionBar = getSupportActionBar();
 
         // In picture-in-picture mode, the controls and self preview are hidden so the small window
         // shows only the remote video.
         if (isInPictureInPictureMode) {
             if (actionBar != null) {
-                actionBar.l();
+                actionBar.hide();
             }
             controlsView.setVisibility(View.GONE);
             localVideoView.setVisibility(View.GONE);
         } else {
             if (actionBar != null) {
-                actionBar.F();
+                actionBar.show();
             }
             controlsView.setVisibility(View.VISIBLE);
             localVideoView.setVisibility(View.VISIBLE);
@@ -1427,7 +1427,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
          * Update encoding parameters if they have changed.
          */
         super.onResume();
-        MyMedicalLockerApp.activityResumed();
+        MyMedicalLockerApp.onAppResumed();
         EncodingParameters newParameters = createEncodingParameters();
 
         // Recreate the local video track if it was released while permissions are granted
@@ -1491,9 +1491,9 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
         transaction.add(android.R.id.content, dialogFragment)
                 .addToBackStack(null).commit();
         // hide actionbar
-        ActionBar actionBar = P();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
     }
 
@@ -1504,10 +1504,10 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
     }
 
     public void showDetailsFragment() {
-        TelehealthMapDialogFragment telehealthMapDialogFragment = new TelehealthMapDialogFragment();
+        DictationFragment telehealthMapDialogFragment = new DictationFragment();
         telehealthMapDialogFragment.setSessionId(patientId);
-        telehealthMapDialogFragment.setRecipientEmail(phoneNumber);
-        telehealthMapDialogFragment.setRecipientAddress(email);
+        telehealthMapDialogFragment.setRecipientEmail(email);
+        telehealthMapDialogFragment.setRecipientAddress(phoneNumber);
         showDialogFragment(telehealthMapDialogFragment);
     }
 

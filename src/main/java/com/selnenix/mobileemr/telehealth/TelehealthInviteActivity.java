@@ -135,9 +135,9 @@ public class TelehealthInviteActivity extends AppCompatActivity {
     demographicsBinding.setDemographics(demographics);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().v(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       if (demographics != null) {
-        getSupportActionBar().D(demographics.getName().getDisplay());
+        getSupportActionBar().setTitle(demographics.getName().getDisplay());
       }
     }
 
@@ -215,15 +215,15 @@ public class TelehealthInviteActivity extends AppCompatActivity {
               }
             } else {
               AlertDialog.Builder dlgAlert = new AlertDialog.Builder(TelehealthInviteActivity.this);
-              dlgAlert.m("Invalid Input")
-                  .g("PLease enter a valid phone number or email")
-                  .k("OK", new DialogInterface.OnClickListener() {
+              dlgAlert.setTitle("Invalid Input")
+                  .setMessage("PLease enter a valid phone number or email")
+                  .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                       dialog.dismiss();
                     }
                   });
-              dlgAlert.a().show();
+              dlgAlert.create().show();
               // Invalid input keeps the screen open so the user can correct it.
               return;
             }

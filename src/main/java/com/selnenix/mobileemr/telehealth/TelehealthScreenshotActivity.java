@@ -60,14 +60,14 @@ public class TelehealthScreenshotActivity extends AppCompatActivity {
 
     setContentView(2131492963);
 
-    getSupportActionBar().z(2131230877);
-    getSupportActionBar().s(new ColorDrawable(getResources().getColor(2131099887)));
+    getSupportActionBar().setHomeAsUpIndicator(2131230877);
+    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(2131099887)));
 
     // change the color of the title text
     SpannableString s = new SpannableString("Review Photo");
     // 12 is the length of "Review Photo", so the color covers the whole title.
     s.setSpan(new ForegroundColorSpan(getResources().getColor(2131099754)), 0, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    getSupportActionBar().D(s);
+    getSupportActionBar().setTitle(s);
 
     // read the patient and the photo passed in
     final String patientId = getIntent().getStringExtra("PATIENT_ID");

@@ -1,6 +1,6 @@
 package com.selnenix.mobileemr.telehealth;
 
-import callers.SessionDetailsCaller;
+import app.backchannel.SessionDetailsCaller;
 
 import util.StringFormatter;
 
@@ -63,7 +63,7 @@ public class TelehealthSessionDialogFragment extends DialogFragment {
             public void onClick(View view) {
                 TelehealthSessionDialogFragment.this.dismiss();
                 ((AppCompatActivity)
-                        getActivity()).P().F();
+                        getActivity()).getSupportActionBar().show();
                 ((TelehealthCallActivity) getActivity()).dialogShowing = false;
             }
         });

@@ -3,7 +3,7 @@ package com.selnenix.mobileemr.model.mail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import org.simpleframework.xml.Root;
  */
 @Default(required = false)
 @Root(strict = false)
-public class MailItem extends a_2 implements Parcelable {
+public class MailItem extends BaseObservable implements Parcelable {
 
     private String message;
 

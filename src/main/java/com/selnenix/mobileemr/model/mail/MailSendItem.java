@@ -1,6 +1,6 @@
 package com.selnenix.mobileemr.model.mail;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Transient;
 
 @Default(required = false)
-public class MailSendItem extends a_2{
+public class MailSendItem extends BaseObservable{
 
     private String message;
 

@@ -3,7 +3,7 @@ package com.selnenix.mobileemr.model.mail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import org.simpleframework.xml.Default;
 
@@ -12,7 +12,7 @@ import org.simpleframework.xml.Default;
  * inside itself.
  */
 @Default(required = false)
-public class Mail_to_item extends a_2 implements Parcelable {
+public class Mail_to_item extends BaseObservable implements Parcelable {
 
     private String security_users_id;
 

@@ -24,7 +24,7 @@ import com.selnenix.mobileemr.model.patient.allergy.AllergyReview;
 import com.selnenix.mobileemr.model.patient.allergy.AllergyReviewHistory;
 import com.selnenix.mobileemr.model.patient.allergy.AllergyReviewItem;
 
-import format.StringFormatter;
+import util.StringFormatter;
 
 import adapter.ArrayItemAdapter;
 
@@ -61,8 +61,8 @@ public class AllergyReviewActivity extends AppCompatActivity
         super.onCreate( savedInstanceState );
         setContentView( R.layout.allergen_review_history_layout );
 
-        if ( P() != null )
-            P().v( true );
+        if ( getSupportActionBar() != null )
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         listView = findViewById( R.id.review_history_list );
         reviewedCheckBox = findViewById( R.id.review_checkBox );
@@ -110,7 +110,7 @@ public class AllergyReviewActivity extends AppCompatActivity
                     else
                         review.setReviewed_ind( "N" );
                     serializer.write( review, outputStream );
-                    String input = StringFormatter.encodeStream( outputStream, "allergyReview" );
+                    String input = StringFormatter.toXmlString( outputStream, "allergyReview" );
                     AllergySaveTask saveTask = new AllergySaveTask( this,
                                                                     new AllergenReviewRequest( BasicSaveResponse.class ) );
                     saveTask.execute( input );
@@ -152,7 +152,7 @@ public class AllergyReviewActivity extends AppCompatActivity
                 AlertDialog.Builder builder = new AlertDialog.Builder( AllergyReviewActivity.this );
                 // The dialog shows the server's error description. Its button only dismisses the
                 // dialog, so the user can save again.
-                builder.m( "Web Service Error" ).g( response.getError().getDescription() ).k( "OK",
+                builder.setTitle( "Web Service Error" ).setMessage( response.getError().getDescription() ).setPositiveButton( "OK",
                                                                                                            new DialogInterface.OnClickListener()
                                                                                                            {
                                                                                                                @Override
@@ -161,7 +161,7 @@ public class AllergyReviewActivity extends AppCompatActivity
                                                                                                                    dialogInterface.dismiss();
                                                                                                                }
                                                                                                            } );
-                AlertDialog dlg = builder.a();
+                AlertDialog dlg = builder.create();
                 dlg.show();
             }
             else
@@ -214,7 +214,7 @@ public class AllergyReviewActivity extends AppCompatActivity
         }
 
         @Override
-        protected int getItemLayoutId()
+        protected int getLayoutId()
         {
             return R.layout.allergen_review_item_layout;
         }

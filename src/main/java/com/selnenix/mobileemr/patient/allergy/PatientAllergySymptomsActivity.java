@@ -21,8 +21,8 @@ import ui2.UiHelper;
 
 import util.StringFormatter;
 
-import adapters.ViewHolderAdapter;
-import adapters.ViewHolderAdapter.ItemHolder;
+import adapter.ViewHolderAdapter;
+import adapter.ViewHolderAdapter.ItemHolder;
 
 import base.BaseSearchActivity;
 
@@ -168,7 +168,7 @@ public class PatientAllergySymptomsActivity extends BaseSearchActivity {
 		}
 
 		@Override
-		protected void onBindItem(Object item, ItemHolder holder) {
+		protected void bindView(Object item, ItemHolder holder) {
 			bindSymptom((AllergyListItem) item, holder);
 		}
 
@@ -189,7 +189,7 @@ public class PatientAllergySymptomsActivity extends BaseSearchActivity {
 		}
 
 		protected void bindSymptom(AllergyListItem item, ItemHolder holder) {
-			holder.textView.setText(StringFormatter.format("%s", item.getDescription()));
+			holder.text.setText(StringFormatter.format("%s", item.getDescription()));
 		}
 	}
 }

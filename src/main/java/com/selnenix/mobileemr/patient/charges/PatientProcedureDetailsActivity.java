@@ -1,6 +1,6 @@
 package com.selnenix.mobileemr.patient.charges;
 
-import binding.ProcedureItemBinding;
+import app.binding.ProcedureItemBinding;
 
 import android.app.Activity;
 import android.content.Context;
@@ -205,10 +205,10 @@ public class PatientProcedureDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_procedure_item);
+        setContentView(R.layout.activity_patient_charge_procedure_details);
 
         // The binding exposes the procedure to the layout.
-        ProcedureItemBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_procedure_item);
+        ProcedureItemBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_patient_charge_procedure_details);
 
         // Setup toolbar
         if(getSupportActionBar() != null) {

@@ -20,16 +20,16 @@ import com.selnenix.mobileemr.model.patient.edocument.FoldersResponse;
 
 import util.StringFormatter;
 
-import adapters.ArrayItemAdapter;
+import adapter.ArrayItemAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import network.DocumentCall;
-import network.DocumentCallback;
-import network.DocumentResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DocumentSearchFolderSelectActivity extends AppCompatActivity {
 
@@ -99,7 +99,7 @@ public class DocumentSearchFolderSelectActivity extends AppCompatActivity {
         setContentView(R.layout.activity_foldertypeselect);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         listView = (ListView) findViewById(R.id.list_view);
@@ -116,10 +116,10 @@ public class DocumentSearchFolderSelectActivity extends AppCompatActivity {
         final View progressBar = findViewById(R.id.eDocFoldersProgressView);
         progressBar.setVisibility(View.VISIBLE);
 
-        DocumentCall eDocumentCall = CommonUtils.requestManager.getFolders(CommonUtils.userId);
-        eDocumentCall.enqueue(new DocumentCallback<FoldersResponse>() {
+        Call eDocumentCall = CommonUtils.requestManager.fetchFolders(CommonUtils.userId);
+        eDocumentCall.enqueue(new Callback<FoldersResponse>() {
             @Override
-            public void onResponse(DocumentCall<FoldersResponse> call, DocumentResponse2<FoldersResponse> response) {
+            public void onResponse(Call<FoldersResponse> call, Response<FoldersResponse> response) {
                 progressBar.setVisibility(View.GONE);
                 // An unsuccessful response or a null body hides the spinner and leaves the list
                 // empty, with nothing logged.
@@ -134,7 +134,7 @@ public class DocumentSearchFolderSelectActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(DocumentCall<FoldersResponse> call, Throwable t) {
+            public void onFailure(Call<FoldersResponse> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
 
                 Log.e("DocumentSearchFolderSel", "Error retrieving folders", t);

@@ -42,11 +42,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import network.DocumentCall;
-import network.DocumentCallback;
-import network.DocumentResponse2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity implements DocumentCallback<List<PatientEDocument>>{
+public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity implements Callback<List<PatientEDocument>>{
 
 	private View documentTypeButton;
 	private View folderButton;
@@ -126,7 +126,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 		setContentView(R.layout.activity_edocumentadvancedsearch);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().v(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		sinceDateText = (TextView) findViewById(R.id.sinceDateText);
@@ -144,10 +144,10 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 			onDocumentTypeClick(v);
 		});
 
-		DocumentCall documentTypeCall = CommonUtils.requestManager.getDocumentTypes(CommonUtils.userId);
-		documentTypeCall.enqueue(new DocumentCallback<DocumentTypeResponse>() {
+		Call documentTypeCall = CommonUtils.requestManager.fetchDocumentTypes(CommonUtils.userId);
+		documentTypeCall.enqueue(new Callback<DocumentTypeResponse>() {
 			@Override
-			public void onResponse(DocumentCall<DocumentTypeResponse> call, DocumentResponse2<DocumentTypeResponse> response) {
+			public void onResponse(Call<DocumentTypeResponse> call, Response<DocumentTypeResponse> response) {
 				if (response.isSuccessful()) {
 					if (response.body() != null) {
 						final DocumentTypeResponse data = response.body();
@@ -166,7 +166,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 			}
 
 			@Override
-			public void onFailure(DocumentCall<DocumentTypeResponse> call, Throwable t) {
+			public void onFailure(Call<DocumentTypeResponse> call, Throwable t) {
 				Log.e("PatientEDocumentAdvance", "Error retrieving document types", t);
 			}
 		});
@@ -267,7 +267,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 
 				docReq.setShowInactive(0);
 
-				DocumentCall eDocumentCall = CommonUtils.requestManager.searchDocuments(docReq, CommonUtils.userId);
+				Call eDocumentCall = CommonUtils.requestManager.fetchPatientDocuments(docReq, CommonUtils.userId);
 				// Results arrive in this activity's onResponse.
 				eDocumentCall.enqueue(this);
 
@@ -280,17 +280,17 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 
 	private void onSinceDateClick(View v) {
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(this).m("Since Date");
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("Since Date");
 
 		FrameLayout container = new FrameLayout(this);
-		builder.n(container);
+		builder.setView(container);
 
-		getLayoutInflater().inflate(R.layout.dialog_date, container);
+		getLayoutInflater().inflate(R.layout.layout_date_picker, container);
 		UiHelper.setupDateFieldFocus(container);
 
-		builder.k("Done", (dialog, which) -> {
+		builder.setPositiveButton("Done", (dialog, which) -> {
 			onSinceDateSet(container, dialog, which);
-		}).h("Cancel", null);
+		}).setNegativeButton("Cancel", null);
 
 		try {
 			if (sinceDate != null) {
@@ -302,7 +302,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 			Log.w("PatientEDocumentAdvance", "Unable to convert date " + sinceDate);
 		}
 
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 
 	}
@@ -313,7 +313,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 		try {
 			// If parsing fails, "Invalid date" is shown and the earlier sinceDate and its text
 			// stay unchanged.
-			java.util.Date d = StringFormatter.parseDate(container);
+			java.util.Date d = StringFormatter.readDate(container);
 			sinceDate = d;
 			String outFmtStr = displayDateFormat.format(d);
 			sinceDateText.setText(outFmtStr);
@@ -330,7 +330,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 
 
 	@Override
-	public void onResponse(DocumentCall<List<PatientEDocument>> call, DocumentResponse2<List<PatientEDocument>> response) {
+	public void onResponse(Call<List<PatientEDocument>> call, Response<List<PatientEDocument>> response) {
 		// An unsuccessful response leaves the previous results on screen. A null body clears them.
 		if (response.isSuccessful()) {
 			if (response.body() != null) {
@@ -383,7 +383,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 	}
 
 	@Override
-	public void onFailure(DocumentCall<List<PatientEDocument>> call, Throwable t) {
+	public void onFailure(Call<List<PatientEDocument>> call, Throwable t) {
 		Log.d("PatientEDocumentAdvance", "Error getting eDocument results: ", t);
 		resultsList.setAdapter(null);
 	}

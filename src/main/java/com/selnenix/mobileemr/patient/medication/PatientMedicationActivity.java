@@ -130,7 +130,7 @@ public class PatientMedicationActivity extends BaseActivity {
 
         ImageView imageView = findViewById(R.id.imageview_patient_layout_header_picture);
         // The picture comes from the shared current patient, not from the demographics extra.
-        UiHelper.loadPatientPicture(imageView, CommonUtils.currentPatient, getResources());
+        UiHelper.setCkccIcon(imageView, CommonUtils.currentPatient, getResources());
 
         // This local View shadows the medicationDetail field inside onCreate, so the listeners
         // below name the field through PatientMedicationActivity.this.
@@ -298,7 +298,7 @@ public class PatientMedicationActivity extends BaseActivity {
                 // replaceAll treats its first argument as a regex. "rxInput" has no special
                 // characters, so every literal occurrence anywhere in the XML text is replaced,
                 // not only the element name.
-                String saveParameter = StringFormatter.readStream(outputStream, "");
+                String saveParameter = StringFormatter.toXmlString(outputStream, "");
                 // The request expects the element name capitalized as RxInput
                 new MedicationSaveTask(this, new RxMedicationChangeSaveRequest(MedicationSaveResponse.class))
                         .withView(progressView)
@@ -442,9 +442,9 @@ public class PatientMedicationActivity extends BaseActivity {
                         }).create().show();
 
             } else if (medicationSaveResponse != null && medicationSaveResponse.getError() != null) {
-                UiHelper.showMessage(PatientMedicationActivity.this, medicationSaveResponse.getError().getDescription());
+                UiHelper.showWebServiceError(PatientMedicationActivity.this, medicationSaveResponse.getError().getDescription());
             } else {
-                UiHelper.showMessage(PatientMedicationActivity.this, "Unknown error when saving.");
+                UiHelper.showWebServiceError(PatientMedicationActivity.this, "Unknown error when saving.");
             }
         }
 

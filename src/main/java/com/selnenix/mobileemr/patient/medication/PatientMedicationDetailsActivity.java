@@ -166,14 +166,14 @@ public class PatientMedicationDetailsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_patient_medication_details);
-        PrescriptionFormBinding prescriptionFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_patient_medication_details);
+        setContentView(R.layout.activity_patient_medication_detail);
+        PrescriptionFormBinding prescriptionFormBinding = DataBindingUtil.setContentView(this, R.layout.activity_patient_medication_detail);
         dawSwitch = findViewById(R.id.daw_switch);
 
         View freeForm = findViewById(R.id.free_form);
 
         if(getSupportActionBar() != null)
-            getSupportActionBar().v( true );
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         Log.d("PatientMedicationDetail", "onCreate: savedInstanceState" + savedInstanceState );
 

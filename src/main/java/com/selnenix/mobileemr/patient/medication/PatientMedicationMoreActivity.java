@@ -148,7 +148,7 @@ public class PatientMedicationMoreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_patient_medication_more);
 
         if(getSupportActionBar() != null)
-            getSupportActionBar().v( true );
+            getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
         Intent intent = getIntent();
 
@@ -212,9 +212,9 @@ public class PatientMedicationMoreActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (statusItems != null) {
                         AlertDialog.Builder statusBuilder = new AlertDialog.Builder(PatientMedicationMoreActivity.this)
-                                .m("Priority");
+                                .setTitle("Priority");
                         FrameLayout statusLayout = new FrameLayout(PatientMedicationMoreActivity.this);
-                        statusBuilder.n(statusLayout);
+                        statusBuilder.setView(statusLayout);
                         getLayoutInflater().inflate(R.layout.medication_status_spinner, statusLayout);
 
                         NumberPicker numberPicker = statusLayout.findViewById(R.id.status_number_picker);
@@ -235,7 +235,7 @@ public class PatientMedicationMoreActivity extends AppCompatActivity {
 
                         // Only Done writes the status. It creates the RxCode if absent and copies
                         // the description and code of the item at the chosen index.
-                        statusBuilder.k("Done", new DialogInterface.OnClickListener() {
+                        statusBuilder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         if (prescription.getStatus() == null)
@@ -244,8 +244,8 @@ public class PatientMedicationMoreActivity extends AppCompatActivity {
                                         prescription.getStatus().setCode(statusItems[numberPicker.getValue()].getCode());
                                     }
                                 })
-                                .h("Cancel", null);
-                        Dialog dialog = statusBuilder.a();
+                                .setNegativeButton("Cancel", null);
+                        Dialog dialog = statusBuilder.create();
                         // Preselects by matching the stored description against the short
                         // descriptions shown. With no status yet, the first item is selected.
                         if (prescription.getStatus() != null) {

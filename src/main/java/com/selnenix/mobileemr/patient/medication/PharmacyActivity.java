@@ -151,12 +151,12 @@ public class PharmacyActivity extends SearchListActivity implements ActivityComp
 		}
 
 		@Override
-		protected int getItemLayout() {
+		protected int getLayoutId() {
 			return R.layout.pharmacy_row;
 		}
 
 		@Override
-		protected void bindItem(Object item, View row) {
+		protected void bindView(Object item, View row) {
 			bindRow((PharmacyRow) item, row);
 		}
 	}

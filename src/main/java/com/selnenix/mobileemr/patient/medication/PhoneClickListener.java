@@ -31,10 +31,10 @@ class PhoneClickListener implements View.OnClickListener {
 		// A row without a phone number ignores the tap, and no dialog is shown.
 		if (row.getPhone() != null) {
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity)
-					.m(phoneView.getText());
-			dialogBuilder.k("Call", new CallConfirmListener(this))
-					.h("Cancel", null);
-			AlertDialog confirmDialog = dialogBuilder.a();
+					.setTitle(phoneView.getText());
+			dialogBuilder.setPositiveButton("Call", new CallConfirmListener(this))
+					.setNegativeButton("Cancel", null);
+			AlertDialog confirmDialog = dialogBuilder.create();
 			confirmDialog.show();
 		}
 	}

@@ -127,12 +127,12 @@ public class PrescriberActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected int getItemLayout() {
+		protected int getLayoutId() {
 			return R.layout.provider_row;
 		}
 
 		@Override
-		protected void bindItem(Object item, View row) {
+		protected void bindView(Object item, View row) {
 			bindRow((ProviderRow) item, row);
 		}
 	}

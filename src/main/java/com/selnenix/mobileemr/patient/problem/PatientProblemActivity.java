@@ -156,9 +156,9 @@ public class PatientProblemActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_patientproblem);
+        setContentView(R.layout.activity_patient_problem);
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_patientproblem);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_patient_problem);
 
         View description = findViewById(R.id.description);
         View problemView = findViewById(R.id.problem);
@@ -243,6 +243,8 @@ public class PatientProblemActivity extends BaseActivity {
                 // problem_status_types, value 2 the second, and so on.
                 final String[] stringArray = getResources().getStringArray(R.array.problem_status_types);
 
+                picker.setMinValue(1);
+                picker.setMaxValue(stringArray.length);
                 picker.setDisplayedValues(stringArray);
 
                 builder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
@@ -279,7 +281,7 @@ public class PatientProblemActivity extends BaseActivity {
                         problem.getOnset_date(),
                         new DatePickCallback() {
                             @Override
-                            public void onDateSelected(final String modifiedDate) {
+                            public void onDatePicked(final String modifiedDate) {
                                 problem.setOnset_date(modifiedDate);
                             }
                         });
@@ -294,7 +296,7 @@ public class PatientProblemActivity extends BaseActivity {
                         problem.getResolution_date(),
                         new DatePickCallback() {
                             @Override
-                            public void onDateSelected(final String date) {
+                            public void onDatePicked(final String date) {
                                 problem.setResolution_date(date);
                             }
                         });
@@ -397,7 +399,7 @@ public class PatientProblemActivity extends BaseActivity {
 
                     serializer.write(problem, outputStream);
 
-                    String xml = StringFormatter.streamToString(outputStream, "patientProblemItem");
+                    String xml = StringFormatter.toXmlString(outputStream, "patientProblemItem");
 
                     Log.d("PatientProblemActivity", "onOptionsItemSelected: saving " + xml);
                     new ProblemSaveTask(this, new ProblemSaveRequest(ProblemSaveResponse.class))

@@ -6,8 +6,8 @@ import app.patient.fragments.PatientChangeListener;
 import app.patient.fragments.PatientDictationFragment;
 import app.patient.fragments.PatientEDocumentFragment;
 import app.patient.fragments.PatientLabsFragment;
-import app.patient.fragments.PatientPhotoFragment;
-import app.patient.fragments.PatientProblemsFragment;
+import app.patient.fragments.PhotosFragment;
+import app.patient.fragments.ProblemsFragment;
 import app.patient.fragments.PatientSummaryHost;
 import fragments.VitalsFragment;
 
@@ -71,7 +71,7 @@ import java.util.Map;
 
 /**
  * Screen for one patient: a ten-tab pager whose fragments share one summary. Fragments register as
- * PatientChangeListener to get summary updates, and register toggle callbacks through show(). The
+ * PatientChangeListener to get summary updates, and register toggle callbacks through showDialog(). The
  * summary, tab, vitals and phone number are static, so they outlive this instance.
  */
 public class PatientSummaryActivity extends AppCompatActivity implements PatientSummaryHost, DialogLauncher, ActivityCompat.OnRequestPermissionsResultCallback {
@@ -205,7 +205,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
                     return AllergiesFragment.newInstance(position+1);
                 }
                 case 2: {
-                    return  PatientPhotoFragment.newInstance(position+1);
+                    return  PhotosFragment.newInstance(position+1);
                 }
                 case 3: {
                     return ChargesFragment.newInstance(position+1);
@@ -217,7 +217,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
                     return PatientDictationFragment.newInstance(position+1);
                 }
                 case 6: {
-                    return PatientProblemsFragment.newInstance(position+1);
+                    return ProblemsFragment.newInstance(position+1);
                 }
                 case 7: {
                     return VitalsFragment.newInstance(position+1);
@@ -296,7 +296,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
     }
 
     @Override
-    public void show(String tag, DialogCallback listener) {
+    public void showDialog(String tag, DialogCallback listener) {
         Log.d(TAG, "registerToggleClickListener: "+tag+":"+listener);
         toggleListeners.put(tag, listener);
     }
@@ -412,7 +412,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
                         break;
                     }
                     case 6:{
-                        activeTabKey = PatientProblemsFragment.class.getSimpleName();
+                        activeTabKey = ProblemsFragment.class.getSimpleName();
                         setupToggleHeader();
                         getSupportActionBar().setSubtitle("");
                         break;

@@ -244,7 +244,7 @@ public class PatientSummaryFragment extends Fragment
 											.replaceAll("-",""))));
 
 						            /*We check if our app has the permission to use the call feature of the phone in order to make calls*/
-									if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+									if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 			                            /*Store the number on the activity and request the permission*/
 										PatientSummaryActivity.phoneNumber = summary.getDemographics().getPhone().getHomePrimary();
 										// Without CALL_PHONE the call is not started here. The
@@ -406,7 +406,7 @@ public class PatientSummaryFragment extends Fragment
 		}
 
 		@Override
-		protected void bindItem(Object itemObject, ItemHolder holder)
+		protected void bindView(Object itemObject, ItemHolder holder)
 		{
 			updateView((ProblemListItem)itemObject, holder);
 		}
@@ -436,7 +436,7 @@ public class PatientSummaryFragment extends Fragment
 		}
 
 		@Override
-		protected void bindItem(Object itemObject, View view)
+		protected void bindView(Object itemObject, View view)
 		{
 			bindMedication((PatientSummary.Medication_item)itemObject, view);
 		}
@@ -459,7 +459,7 @@ public class PatientSummaryFragment extends Fragment
 		}
 
 		@Override
-		protected void bindItem(Object itemObject, ItemHolder holder)
+		protected void bindView(Object itemObject, ItemHolder holder)
 		{
 			bindAllergy((AllergyItem)itemObject, holder);
 		}
@@ -505,7 +505,7 @@ public class PatientSummaryFragment extends Fragment
 		}
 
 		@Override
-		protected void bindItem(Object itemObject, ItemHolder holder)
+		protected void bindView(Object itemObject, ItemHolder holder)
 		{
 			bindImmunization((PatientSummary.Immunization_item)itemObject, holder);
 		}
@@ -528,14 +528,14 @@ public class PatientSummaryFragment extends Fragment
 		}
 
 		@Override
-		protected View.OnClickListener getClickListener(Object itemObject)
+		protected View.OnClickListener onCreateClickListener(Object itemObject)
 		{
 			// Each encounter row gets its own listener bound to that item.
 			return this.encounterClickListener((PatientSummary.Encounter_item)itemObject);
 		}
 
 		@Override
-		protected void bindItem(Object itemObject, ItemHolder holder)
+		protected void bindView(Object itemObject, ItemHolder holder)
 		{
 			bindEncounter((PatientSummary.Encounter_item)itemObject, holder);
 		}
@@ -638,7 +638,7 @@ public class PatientSummaryFragment extends Fragment
 		}
 
 		@Override
-		protected void bindItem(Object itemObject, View view)
+		protected void bindView(Object itemObject, View view)
 		{
 			bindVitals((PatientVitalItem)itemObject, view);
 		}

@@ -265,9 +265,9 @@ public class PatientVitalsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_vitals);
+        setContentView(R.layout.activity_patient_vitals);
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_vitals);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_patient_vitals);
 
         position1Button = findViewById(R.id.position1);
         position2Button = findViewById(R.id.position2);
@@ -280,7 +280,7 @@ public class PatientVitalsActivity extends BaseActivity {
         resetPositionViews();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         VitalsHistory vital = getIntent().getParcelableExtra("PATIENT_VITAL");
@@ -326,7 +326,7 @@ public class PatientVitalsActivity extends BaseActivity {
 
             // set up default position1, since position 1 is checked initially
 
-            List<PositionItem> positionItems = new ArrayList<>();
+            ArrayList<PositionItem> positionItems = new ArrayList<>();
 
             // A new record starts with position 1 already in the list and selected. Positions 2
             // and 3 are added the first time they are tapped.
@@ -422,6 +422,9 @@ public class PatientVitalsActivity extends BaseActivity {
                 final NumberPicker inch = frame.findViewById(R.id.height_right);
                 final NumberPicker fraction = frame.findViewById(R.id.height_fraction);
 
+                foot.setMaxValue(8);
+                inch.setMaxValue(11);
+                fraction.setMaxValue(getResources().getStringArray(R.array.heightfraction).length - 1);
                 fraction.setDisplayedValues(getResources().getStringArray(R.array.heightfraction));
 
                 dialog.setPositiveButton("Done", new DialogInterface.OnClickListener() {
@@ -513,6 +516,8 @@ public class PatientVitalsActivity extends BaseActivity {
 
                 final NumberPicker pound = frame.findViewById(R.id.weight_left);
                 final NumberPicker ounce = frame.findViewById(R.id.weight_right);
+                pound.setMaxValue(999);
+                ounce.setMaxValue(15);
 
                 dialog.setPositiveButton("Done", new DialogInterface.OnClickListener() {
                     @Override
@@ -574,6 +579,9 @@ public class PatientVitalsActivity extends BaseActivity {
                 final NumberPicker temperatureInt = frame.findViewById(R.id.temp_int);
                 final NumberPicker temperatureDec = frame.findViewById(R.id.temp_dec);
 
+                temperatureInt.setMinValue(90);
+                temperatureInt.setMaxValue(110);
+                temperatureDec.setMaxValue(getResources().getStringArray(R.array.temperature).length - 1);
                 temperatureDec.setDisplayedValues(getResources().getStringArray(R.array.temperature));
 
                 dialog.setPositiveButton("Done", new DialogInterface.OnClickListener() {
@@ -642,6 +650,7 @@ public class PatientVitalsActivity extends BaseActivity {
                 getLayoutInflater().inflate(R.layout.pulse_picker, frame);
 
                 final NumberPicker pulse = frame.findViewById(R.id.pulse);
+                pulse.setMaxValue(300);
 
                 dialog.setPositiveButton("Done", new DialogInterface.OnClickListener() {
                     @Override
@@ -688,6 +697,8 @@ public class PatientVitalsActivity extends BaseActivity {
                 final NumberPicker rhythm = frame.findViewById(R.id.pulse_rhythm);
 
                 final String[] rhythmValues = getResources().getStringArray(R.array.rhythmvalue);
+                rhythm.setMinValue(1);
+                rhythm.setMaxValue(rhythmValues.length);
                 rhythm.setDisplayedValues(rhythmValues);
 
                 dialog.setPositiveButton("Done", new DialogInterface.OnClickListener() {
@@ -733,6 +744,8 @@ public class PatientVitalsActivity extends BaseActivity {
 
                 final NumberPicker systolic = frame.findViewById(R.id.systemic_bp);
                 final NumberPicker diastolic = frame.findViewById(R.id.diastolic_bp);
+                systolic.setMaxValue(300);
+                diastolic.setMaxValue(200);
 
                 dialog.setPositiveButton("Done", new DialogInterface.OnClickListener() {
                     @Override
@@ -1077,10 +1090,10 @@ public class PatientVitalsActivity extends BaseActivity {
                 vitalsHistory.setEncounter_date(vitalsHistory.getEncounter_date_time());
 
                 // The Simple XML Persister writes the record as XML into bytesOut. Those bytes and
-                // the name "vitalsHistory" then go to StringFormatter.toRequestString.
+                // the name "vitalsHistory" then go to StringFormatter.toXmlString.
                 serializer.write(vitalsHistory, bytesOut);
 
-                String values = StringFormatter.toRequestString(bytesOut, "vitalsHistory");
+                String values = StringFormatter.toXmlString(bytesOut, "vitalsHistory");
 
                 Log.d("PatientVitalsActivity", "onOptionsItemSelected: saving " + values);
 

@@ -3,18 +3,18 @@ package com.selnenix.mobileemr.model.patient.medication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.Root;
 
 /**
- * The class extends a_2 to reach notifyPropertyChanged. Only the Start and Stop setters notify, so
+ * The class extends BaseObservable to reach notifyPropertyChanged. Only the Start and Stop setters notify, so
  * changes to the other dates are not pushed to bound views.
  */
 @Default(required = false)
 @Root(strict = false)
-public class MedicationDate extends a_2 implements Parcelable {
+public class MedicationDate extends BaseObservable implements Parcelable {
 
     /**
      * LastFill and Void are filled only from XML. writeToParcel skips them, so they are null after

@@ -3,19 +3,19 @@ package com.selnenix.mobileemr.model.patient.medication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * The class extends a_2 so that the dispense, instructions, signetur and provider setters can
+ * The class extends BaseObservable so that the dispense, instructions, signetur and provider setters can
  * notify bound views. The other setters change their field without notifying.
  */
 @Default(required = false)
 @Root(strict = false)
-public class MedicationDetail extends a_2 implements Parcelable {
+public class MedicationDetail extends BaseObservable implements Parcelable {
 
     /**
      * User is not written to the Parcel, so it is null on an instance created from one.

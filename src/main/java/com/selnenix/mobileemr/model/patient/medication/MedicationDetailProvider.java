@@ -3,18 +3,18 @@ package com.selnenix.mobileemr.model.patient.medication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.Root;
 
 /**
- * The class extends a_2, but only setRendering notifies. Changes to PrescriberID and Prescriber
+ * The class extends BaseObservable, but only setRendering notifies. Changes to PrescriberID and Prescriber
  * are not pushed to bound views.
  */
 @Default(required = false)
 @Root(strict = false)
-public class MedicationDetailProvider extends a_2 implements Parcelable{
+public class MedicationDetailProvider extends BaseObservable implements Parcelable{
 
 
     private Rendering Rendering;

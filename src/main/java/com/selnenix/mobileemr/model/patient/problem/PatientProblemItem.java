@@ -3,7 +3,7 @@ package com.selnenix.mobileemr.model.patient.problem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import org.simpleframework.xml.Root;
  */
 @Root(strict = false)
 @Default(required = false)
-public class PatientProblemItem extends a_2  implements Parcelable {
+public class PatientProblemItem extends BaseObservable  implements Parcelable {
 
     private String created_by;
 

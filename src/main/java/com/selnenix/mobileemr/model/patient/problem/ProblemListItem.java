@@ -3,7 +3,7 @@ package com.selnenix.mobileemr.model.patient.problem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.databinding.a_2;
+import androidx.databinding.BaseObservable;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
@@ -13,7 +13,7 @@ import org.simpleframework.xml.Root;
  * leaves its field null.
  */
 @Root(strict = false)
-public class ProblemListItem extends a_2 implements Parcelable {
+public class ProblemListItem extends BaseObservable implements Parcelable {
 
     @Element(required = false)
     private String priority;

@@ -1,0 +1,7 @@
+package app.futures;
+
+/**
+ * Base of Futures; holds nothing itself.
+ */
+public abstract class FuturesBase {
+}

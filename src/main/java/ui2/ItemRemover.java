@@ -1,9 +1,0 @@
-package ui2;
-
-public interface ItemRemover {
-        /**
-         * The adapter of a recycler view passed to attachSwipeToDelete must implement this, or the
-         * cast there throws.
-         */
-        void remove(int position);
-    }

@@ -1,0 +1,13 @@
+// A stand-in for the EMR server, for tests and the start command: one area of operations, and the list of all areas.
+package stub;
+
+import java.util.List;
+
+public interface Area {
+
+    /** Every area the server serves; another area is one class plus one entry here. */
+    List<Area> ALL = List.of(new LoginArea(), new MailArea(), new TasksArea(), new ScheduleArea());
+
+    /** Registers the area's operations with server.soap(...) / server.rest(...). */
+    void register(EmrStubServer server);
+}
