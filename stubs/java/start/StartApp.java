@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,8 @@ public class StartApp {
         EmrStubServer server = EmrStubServer.start(Integer.getInteger("stub.port", 0));
         System.out.println("EMR stand-in at " + server.baseUrl());
         try {
-            Context context = ApplicationProvider.getApplicationContext();
+            Context context = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selnenix.mobileemr.firebaseinitprovider");
             context.getSharedPreferences("APP_PREFERENCES", Context.MODE_PRIVATE).edit()
                     .putString("PARAMS", server.baseUrl()).commit();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -5,15 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.selnenix.mobileemr.R;
+
 /**
- * List adapter for one-line rows; the row's text view is kept in an ItemHolder.
+ * List adapter for one-line rows; the row's text and icon views are kept in an ItemHolder.
  */
 public abstract class ViewHolderAdapter extends ArrayAdapter<Object> {
 
     public static class ItemHolder {
         public TextView text;
+        public ImageView icon;
     }
 
     public ViewHolderAdapter(Context context, Object[] items) {
@@ -33,9 +37,10 @@ public abstract class ViewHolderAdapter extends ArrayAdapter<Object> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.list_item_holder, parent, false);
             ItemHolder holder = new ItemHolder();
-            holder.text = view.findViewById(android.R.id.text1);
+            holder.text = view.findViewById(R.id.holder_text);
+            holder.icon = view.findViewById(R.id.holder_icon);
             view.setTag(holder);
         }
         Object item = getItem(position);

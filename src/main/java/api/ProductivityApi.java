@@ -41,10 +41,7 @@ public class ProductivityApi implements WebServiceCaller {
 
     @Override
     public PracticeProductivityResponse parseResponse(Serializer serializer, String xml)
-            throws IOException, ClassNotFoundException, IllegalAccessException,
-            InstantiationException, NoSuchMethodException, InvocationTargetException,
-            ParseException, ParserConfigurationException, XMLStreamException, ConvertException,
-            PersistenceException, NodeException, SAXException, XmlPullParserException {
+            throws Exception {
         return serializer.read(PracticeProductivityResponse.class, StringFormatter.prepareXml(xml));
     }
 }

@@ -41,10 +41,7 @@ public class ClaimsInspectorCaller implements WebServiceCaller {
 
     @Override
     public ClaimsInspectorResponse parseResponse(Serializer serializer, String xml)
-            throws IOException, ClassNotFoundException, IllegalAccessException,
-            InstantiationException, NoSuchMethodException, InvocationTargetException,
-            ParseException, ParserConfigurationException, XMLStreamException, ConvertException,
-            PersistenceException, NodeException, SAXException, XmlPullParserException {
+            throws Exception {
         return serializer.read(ClaimsInspectorResponse.class, StringFormatter.prepareXml(xml));
     }
 }

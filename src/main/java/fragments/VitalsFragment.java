@@ -33,6 +33,8 @@ import ui2.UiHelper;
 
 import util.StringFormatter;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import ws.api.BaseWebServiceTask;
@@ -93,7 +95,10 @@ public class VitalsFragment extends Fragment implements PatientChangeListener {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_add_vitals) {
-            openVitals(new VitalsHistory());
+            // A new record starts at the current time, in the form the vitals screen edits.
+            VitalsHistory vitals = new VitalsHistory();
+            vitals.setEncounter_date_time(new SimpleDateFormat("MM/dd/yyyy hh:mma").format(new Date()));
+            openVitals(vitals);
             return true;
         }
         return super.onOptionsItemSelected(item);

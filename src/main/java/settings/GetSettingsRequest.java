@@ -36,7 +36,7 @@ public class GetSettingsRequest implements WebServiceCaller<GetSettingsResponse>
     }
 
     @Override
-    public GetSettingsResponse parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public GetSettingsResponse parseResponse(Serializer serializer, String responseString) throws Exception {
         return serializer.read(GetSettingsResponse.class, StringFormatter.prepareXml(responseString));
     }
 

@@ -319,6 +319,22 @@ public class CreateAppointmentBinding extends CreateAppointmentBindingBase {
     }
 
     @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setAppointment((CreateAppointment) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             // Also true for the initial -1 before the constructor's forceRebind.

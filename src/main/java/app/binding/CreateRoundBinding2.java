@@ -278,6 +278,22 @@ public class CreateRoundBinding2 extends CreateRoundBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        forceRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setCreateRound((CreateRound) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             // Also true for the initial -1 before the constructor's forceRebind.

@@ -394,6 +394,24 @@ public class MedicationDetailBinding2 extends MedicationDetailBindingBase {
     }
 
     @Override
+    public void invalidateAll() {
+        setAllDirty();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setDetail((MedicationDetail) variable);
+        } else if (70 == variableId) {
+            setPrescription((Prescription) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {

@@ -135,17 +135,33 @@ public class PatientInfoBindingImpl extends PatientInfoBinding {
         this.mboundView9 = (TextView) bindings[9];
         this.mboundView9.setTag(null);
         this.reportableView.setTag(null);
-        x(root);
+        setRootTag(root);
         // Starts with the rebind-all bit, so the first pass fills every section.
         invalidateAll();
     }
 
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // 0x8 alone matches all three section masks, so every view is rewritten.
                 mDirtyFlags = 0x8L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setDemographics((Demographics) variable);
+        } else if (91 == variableId) {
+            setResponsibleParty((ResponsiblePartyItem) variable);
+        } else if (44 == variableId) {
+            setInsurance((InsuranceItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -169,7 +185,7 @@ public class PatientInfoBindingImpl extends PatientInfoBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(20);
-        super.w();
+        super.requestRebind();
     }
     @Override
     public void setResponsibleParty(ResponsiblePartyItem ResponsibleParty) {
@@ -178,7 +194,7 @@ public class PatientInfoBindingImpl extends PatientInfoBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(91);
-        super.w();
+        super.requestRebind();
     }
     @Override
     public void setInsurance(InsuranceItem Insurance) {
@@ -187,7 +203,7 @@ public class PatientInfoBindingImpl extends PatientInfoBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(44);
-        super.w();
+        super.requestRebind();
     }
 
     @Override

@@ -84,18 +84,30 @@ public class ProblemItemBindingImpl extends ProblemItemBinding  {
         this.codeView.setTag(null);
         this.resolutionDateView.setTag(null);
         this.statusView.setTag(null);
-        x(root);
+        setRootTag(root);
         // Starts with every binding dirty, so the first pass fills all six text views.
         invalidateAll();
     }
 
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Replaces any pending bits. 0x100 alone matches every mask in executeBindings, so all
             // views are rewritten.
             mDirtyFlags = 0x100L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (73 == variableId) {
+            setItem((PatientProblemItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -112,14 +124,14 @@ public class ProblemItemBindingImpl extends ProblemItemBinding  {
 
     @Override
     public void setItem(PatientProblemItem Item) {
-        A(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             // ORed in so that bits already pending from field changes are kept.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(73);
-        super.w();
+        super.requestRebind();
     }
 
     @Override

@@ -94,21 +94,21 @@ public class VitalsBindingImpl extends VitalsBinding  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.spo2Value.setTag(null);
-        this.spo2Input.setTag(null);
-        this.rrValue.setTag(null);
-        this.rrInput.setTag(null);
-        this.bloodPressureValue.setTag(null);
-        this.bodyFatValue.setTag(null);
-        this.bodyFatInput.setTag(null);
-        this.encounterDateValue.setTag(null);
-        this.heightValue.setTag(null);
-        this.pulseValue.setTag(null);
-        this.rhythmValue.setTag(null);
-        this.temperatureValue.setTag(null);
-        this.waistValue.setTag(null);
-        this.waistInput.setTag(null);
-        this.weightValue.setTag(null);
+        this.spo2Label.setTag(null);
+        this.weightInput.setTag(null);
+        this.respLabel.setTag(null);
+        this.pulseInput.setTag(null);
+        this.bpLabel.setTag(null);
+        this.bmiValueLabel.setTag(null);
+        this.heightInput.setTag(null);
+        this.notesLabel.setTag(null);
+        this.heightLabel.setTag(null);
+        this.pulseLabel.setTag(null);
+        this.heightUnitLabel.setTag(null);
+        this.tempLabel.setTag(null);
+        this.bmiLabel.setTag(null);
+        this.notesInput.setTag(null);
+        this.weightLabel.setTag(null);
         setRootTag(root);
         // Schedules the first full bind. This replaces the all-ones initial value of mDirtyFlags
         // with the single invalidate bit.
@@ -123,6 +123,19 @@ public class VitalsBindingImpl extends VitalsBinding  {
                 mDirtyFlags = 0x10000L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (124 == variableId) {
+            setVitalsHistory((VitalsHistory) variable);
+        } else if (69 == variableId) {
+            setPosition((PositionItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -408,41 +421,41 @@ public class VitalsBindingImpl extends VitalsBinding  {
         // Views are written only after all values are computed. Each block uses the same mask as
         // the step that filled its value.
         if ((dirtyFlags & 0x10401L) != 0) {
-            TextViewBindingAdapter.setText(this.spo2Value, vitalsHistoryO2saturationSpanned);
-            TextViewBindingAdapter.setText(this.spo2Input, vitalsHistoryO2saturationText);
+            TextViewBindingAdapter.setText(this.spo2Label, vitalsHistoryO2saturationSpanned);
+            TextViewBindingAdapter.setText(this.weightInput, vitalsHistoryO2saturationText);
         }
         if ((dirtyFlags & 0x10801L) != 0) {
-            TextViewBindingAdapter.setText(this.rrValue, vitalsHistoryRespirationsSpanned);
-            TextViewBindingAdapter.setText(this.rrInput, vitalsHistoryRespirationsText);
+            TextViewBindingAdapter.setText(this.respLabel, vitalsHistoryRespirationsSpanned);
+            TextViewBindingAdapter.setText(this.pulseInput, vitalsHistoryRespirationsText);
         }
         if ((dirtyFlags & 0x13002L) != 0) {
-            TextViewBindingAdapter.setText(this.bloodPressureValue, positionBloodPressureText);
+            TextViewBindingAdapter.setText(this.bpLabel, positionBloodPressureText);
         }
         if ((dirtyFlags & 0x10201L) != 0) {
-            TextViewBindingAdapter.setText(this.bodyFatValue, vitalsHistoryBodyFatSpanned);
-            TextViewBindingAdapter.setText(this.bodyFatInput, vitalsHistoryBodyFatText);
+            TextViewBindingAdapter.setText(this.bmiValueLabel, vitalsHistoryBodyFatSpanned);
+            TextViewBindingAdapter.setText(this.heightInput, vitalsHistoryBodyFatText);
         }
         if ((dirtyFlags & 0x10005L) != 0) {
-            TextViewBindingAdapter.setText(this.encounterDateValue, vitalsHistoryEncounterDateTime);
+            TextViewBindingAdapter.setText(this.notesLabel, vitalsHistoryEncounterDateTime);
         }
         if ((dirtyFlags & 0x10019L) != 0) {
-            TextViewBindingAdapter.setText(this.heightValue, vitalsHistoryHeightText);
+            TextViewBindingAdapter.setText(this.heightLabel, vitalsHistoryHeightText);
         }
         if ((dirtyFlags & 0x14002L) != 0) {
-            TextViewBindingAdapter.setText(this.pulseValue, positionBeatsPerMinuteText);
+            TextViewBindingAdapter.setText(this.pulseLabel, positionBeatsPerMinuteText);
         }
         if ((dirtyFlags & 0x18002L) != 0) {
-            TextViewBindingAdapter.setText(this.rhythmValue, positionRhythmCodeDesc);
+            TextViewBindingAdapter.setText(this.heightUnitLabel, positionRhythmCodeDesc);
         }
         if ((dirtyFlags & 0x10081L) != 0) {
-            TextViewBindingAdapter.setText(this.temperatureValue, vitalsHistoryTemperatureSpanned);
+            TextViewBindingAdapter.setText(this.tempLabel, vitalsHistoryTemperatureSpanned);
         }
         if ((dirtyFlags & 0x10101L) != 0) {
-            TextViewBindingAdapter.setText(this.waistValue, vitalsHistoryWaistCircumSpanned);
-            TextViewBindingAdapter.setText(this.waistInput, vitalsHistoryWaistCircumText);
+            TextViewBindingAdapter.setText(this.bmiLabel, vitalsHistoryWaistCircumSpanned);
+            TextViewBindingAdapter.setText(this.notesInput, vitalsHistoryWaistCircumText);
         }
         if ((dirtyFlags & 0x10061L) != 0) {
-            TextViewBindingAdapter.setText(this.weightValue, vitalsHistoryWeightText);
+            TextViewBindingAdapter.setText(this.weightLabel, vitalsHistoryWeightText);
         }
     }
     // dirty flag

@@ -48,20 +48,7 @@ public class MailCountsOperation implements WebServiceCaller
 	@Override
 	public MailCountResponse parseResponse(Serializer serializer,
 			String input) 
-	throws IOException, 
-			ClassNotFoundException, 
-			IllegalAccessException, 
-			InstantiationException, 
-			NoSuchMethodException, 
-			InvocationTargetException, 
-			ParseException, 
-			ParserConfigurationException, 
-			XMLStreamException, 
-			ConvertException, 
-			PersistenceException, 
-			NodeException, 
-			SAXException, 
-			XmlPullParserException
+	throws Exception
 	{
 		// The raw reply goes through StringFormatter.prepareXml before the serializer reads
 		// it, the same step the other mail operations use.

@@ -54,20 +54,7 @@ public class MailDeleteOperation implements WebServiceCaller
 	@Override
 	public MailActionResponse parseResponse(Serializer serializer,
 			String input) 
-	throws IOException, 
-			ClassNotFoundException, 
-			IllegalAccessException, 
-			InstantiationException, 
-			NoSuchMethodException, 
-			InvocationTargetException, 
-			ParseException, 
-			ParserConfigurationException, 
-			XMLStreamException, 
-			ConvertException, 
-			PersistenceException, 
-			NodeException, 
-			SAXException, 
-			XmlPullParserException
+	throws Exception
 	{
 		MailActionResponse response = serializer.read(MailActionResponse.class, StringFormatter.prepareXml(input));
 		return response;

@@ -52,20 +52,7 @@ public class MailListOperation implements WebServiceCaller
 	@Override
 	public MailList parseResponse(Serializer serializer,
 			String input) 
-	throws IOException, 
-			ClassNotFoundException, 
-			IllegalAccessException, 
-			InstantiationException, 
-			NoSuchMethodException, 
-			InvocationTargetException, 
-			ParseException, 
-			ParserConfigurationException, 
-			XMLStreamException, 
-			ConvertException, 
-			PersistenceException, 
-			NodeException, 
-			SAXException, 
-			XmlPullParserException
+	throws Exception
 	{
 		// The reply is parsed directly after prepareResponse, with no element renaming like the
 		// message operation applies.

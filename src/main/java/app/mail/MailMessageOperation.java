@@ -50,20 +50,7 @@ public class MailMessageOperation implements WebServiceCaller
 	@Override
 	public MailGetResponse parseResponse(Serializer serializer,
 			String input) 
-	throws IOException, 
-			ClassNotFoundException, 
-			IllegalAccessException, 
-			InstantiationException, 
-			NoSuchMethodException, 
-			InvocationTargetException, 
-			ParseException, 
-			ParserConfigurationException, 
-			XMLStreamException, 
-			ConvertException, 
-			PersistenceException, 
-			NodeException, 
-			SAXException, 
-			XmlPullParserException
+	throws Exception
 	{
 		// The service may send the sender element as "mail_From"
 		if (input != null)

@@ -54,20 +54,7 @@ public class MailReadOperation implements WebServiceCaller
 	@Override
 	public MailReadResponse parseResponse(Serializer serializer,
 			String input) 
-	throws IOException, 
-			ClassNotFoundException, 
-			IllegalAccessException, 
-			InstantiationException, 
-			NoSuchMethodException, 
-			InvocationTargetException, 
-			ParseException, 
-			ParserConfigurationException, 
-			XMLStreamException, 
-			ConvertException, 
-			PersistenceException, 
-			NodeException, 
-			SAXException, 
-			XmlPullParserException
+	throws Exception
 	{
 		MailReadResponse response = serializer.read(MailReadResponse.class, StringFormatter.prepareXml(input));
 		return response;

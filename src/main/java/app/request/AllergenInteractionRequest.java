@@ -42,7 +42,7 @@ public class AllergenInteractionRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String responseString) throws Exception {
         AllergenInteractionResponse result = serializer.read(AllergenInteractionResponse.class, StringFormatter.prepareXml(responseString));
         if (result != null && result.getInteraction() != null)
             return result.getInteraction().getMedication_list();

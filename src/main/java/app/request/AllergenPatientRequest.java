@@ -49,11 +49,7 @@ public class AllergenPatientRequest implements WebServiceCaller {
     }
 
     @Override
-    public PatientAllergyHistory parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException, NodeException,
-            SAXException, XmlPullParserException {
+    public PatientAllergyHistory parseResponse(Serializer serializer, String result) throws Exception {
 
         // Returns the whole PatientAllergyHistory rather than a list, as read from the decoded
         // reply.

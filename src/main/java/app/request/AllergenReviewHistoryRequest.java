@@ -39,7 +39,7 @@ public class AllergenReviewHistoryRequest implements WebServiceCaller {
     }
 
     @Override
-    public AllergyReviewHistory parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public AllergyReviewHistory parseResponse(Serializer serializer, String responseString) throws Exception {
         return serializer.read(AllergyReviewHistory.class, StringFormatter.prepareXml(responseString));
     }
 

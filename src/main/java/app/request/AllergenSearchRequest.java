@@ -39,7 +39,7 @@ public class AllergenSearchRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String responseString) throws Exception {
         AllergenSearchResponse result = serializer.read(AllergenSearchResponse.class, StringFormatter.prepareXml(responseString));
         if (result != null)
             return result.getAllergy_list();

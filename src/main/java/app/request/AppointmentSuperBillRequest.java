@@ -47,12 +47,7 @@ public class AppointmentSuperBillRequest extends SuperBillRequest {
 
 	@Override
 	public PatientSuperBillResponse parseResponse(Serializer ser,
-			String xml) throws IOException, ClassNotFoundException,
-			IllegalAccessException, InstantiationException,
-			NoSuchMethodException, InvocationTargetException,
-			ParseException, ParserConfigurationException,
-			XMLStreamException, ConvertException, PersistenceException,
-			NodeException, SAXException, XmlPullParserException {
+			String xml) throws Exception {
 		// Parsing is the same as in SuperBillRequest, returning PatientSuperBillResponse from the
 		// prepared XML.
 		return ser.read(PatientSuperBillResponse.class, 

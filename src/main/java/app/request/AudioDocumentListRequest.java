@@ -42,7 +42,7 @@ public class AudioDocumentListRequest extends MobileDocumentListRequest {
      * null.
      */
     @Override
-    public List parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String result) throws Exception {
         DocumentSearchResponse response = serializer.read(DocumentSearchResponse.class, StringFormatter.prepareXml(result));
         return response != null ? response.getDocument_list() : null;
     }

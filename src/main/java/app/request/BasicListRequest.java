@@ -41,7 +41,7 @@ public class BasicListRequest implements WebServiceCaller {
     }
 
     @Override
-    public BasicListResponse parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public BasicListResponse parseResponse(Serializer serializer, String responseString) throws Exception {
         // the <list> wrapper tags are stripped before deserializing
         return serializer.read(BasicListResponse.class, StringFormatter.prepareXml(responseString).replaceAll("<list>", "").replaceAll("</list>", ""));
     }

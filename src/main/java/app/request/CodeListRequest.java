@@ -40,7 +40,7 @@ public class CodeListRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String responseString) throws Exception {
         CodeListResult result = serializer.read(CodeListResult.class, StringFormatter.prepareXml(responseString));
         if (result != null)
             return result.getCodeList();

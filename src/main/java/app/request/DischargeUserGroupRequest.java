@@ -40,7 +40,7 @@ public class DischargeUserGroupRequest implements WebServiceCaller{
     }
 
     @Override
-    public DischargeUserGroupResponse parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public DischargeUserGroupResponse parseResponse(Serializer serializer, String result) throws Exception {
         // Returns the whole response object rather than a list; read failures surface as the
         // declared exceptions.
         return serializer.read(DischargeUserGroupResponse.class, StringFormatter.prepareXml(result));

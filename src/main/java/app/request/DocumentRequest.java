@@ -44,10 +44,7 @@ public class DocumentRequest implements WebServiceCaller {
 
     @Override
     public DocumentResponse parseResponse(Serializer serializer, String result)
-            throws IOException, ClassNotFoundException, IllegalAccessException,
-                   InstantiationException, NoSuchMethodException, InvocationTargetException,
-                   ParseException, ParserConfigurationException, XMLStreamException, ConvertException,
-                   PersistenceException, NodeException, SAXException, XmlPullParserException {
+            throws Exception {
         // Reads into DocumentResponse, while DocumentVersion2Request reads the same call's reply
         // into DocumentResponseVersion2.
         return serializer.read(DocumentResponse.class, StringFormatter.prepareXml(result));

@@ -43,10 +43,7 @@ public class DocumentVersion2Request implements WebServiceCaller {
 
     @Override
     public DocumentResponseVersion2 parseResponse(Serializer serializer, String result)
-            throws IOException, ClassNotFoundException, IllegalAccessException,
-            InstantiationException, NoSuchMethodException, InvocationTargetException,
-            ParseException, ParserConfigurationException, XMLStreamException, ConvertException,
-            PersistenceException, NodeException, SAXException, XmlPullParserException {
+            throws Exception {
         // Reads into DocumentResponseVersion2, so the reply must fit that model rather than
         // DocumentResponse.
         return serializer.read(DocumentResponseVersion2.class, StringFormatter.prepareXml(result));

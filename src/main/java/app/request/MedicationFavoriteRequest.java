@@ -48,7 +48,7 @@ public class MedicationFavoriteRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String result) throws Exception {
         // The reply is decoded once for this debug log and again for the read below.
         Log.d("MedicationSearchRequest", "deserializeResponse: " + StringFormatter.prepareXml(result));
 

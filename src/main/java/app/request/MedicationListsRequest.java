@@ -50,7 +50,7 @@ public class MedicationListsRequest implements WebServiceCaller {
     }
 
     @Override
-    public MedicationListResponse parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public MedicationListResponse parseResponse(Serializer serializer, String result) throws Exception {
         // Decode first so the wrapper tags are matched in the decoded text.
         result = StringFormatter.prepareXml(result);
         // Strip the list wrapper tags before deserializing

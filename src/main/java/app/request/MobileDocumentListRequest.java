@@ -52,11 +52,7 @@ public class MobileDocumentListRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException, NodeException,
-            SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String result) throws Exception {
         DocumentSearchResponse response = serializer.read(DocumentSearchResponse.class, StringFormatter.prepareXml(result));
         // Null when the reply reads as null; otherwise the document list, which may itself be
         // null.

@@ -52,10 +52,7 @@ public class OpenClaimListRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException,
-            ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String result) throws Exception {
             Log.d("ChargesSearchRequest", "deserializeResponse: " + StringFormatter.prepareXml(result));
             ChargeSearchResponse response = serializer.read(ChargeSearchResponse.class, StringFormatter.prepareXml(result));
             // Returns null, not an empty list, when the reply or its claim items are missing, so

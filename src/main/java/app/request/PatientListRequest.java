@@ -52,12 +52,7 @@ public class PatientListRequest implements WebServiceCaller {
 
 	
 	@Override
-	public List parseResponse(Serializer ser,String xml) throws IOException,
-			ClassNotFoundException, IllegalAccessException,
-			InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ParseException,
-			ParserConfigurationException, XMLStreamException, ConvertException,
-			PersistenceException, NodeException, SAXException, XmlPullParserException {
+	public List parseResponse(Serializer ser,String xml) throws Exception {
 		// The reply is run through prepareXml before being read as PatientListResponse.
 		final PatientListResponse patients=ser.read(PatientListResponse.class, StringFormatter.prepareXml(xml));
 		// Returns null, not an empty list, when the response or its item list is missing, so

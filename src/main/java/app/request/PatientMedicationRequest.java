@@ -44,12 +44,7 @@ public class PatientMedicationRequest implements WebServiceCaller {
 	}
 	
 	@Override
-	public List parseResponse(Serializer ser,String xml) throws IOException,
-			ClassNotFoundException, IllegalAccessException,
-			InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ParseException,
-			ParserConfigurationException, XMLStreamException, ConvertException,
-			PersistenceException, NodeException, SAXException, XmlPullParserException {
+	public List parseResponse(Serializer ser,String xml) throws Exception {
 		PatientHistoryMedications meds=ser.read(PatientHistoryMedications.class,StringFormatter.prepareXml(xml));
 		// Returns null, not an empty list, when the reply has no prescription history, so callers
 		// must check for null.

@@ -49,12 +49,7 @@ public class PatientPharmacyRequest implements WebServiceCaller {
 
 	@Override
 	public PatientPharmacyResponse parseResponse(Serializer ser,String xml)
-			throws IOException, ClassNotFoundException,
-			IllegalAccessException, InstantiationException,
-			NoSuchMethodException, InvocationTargetException,
-			ParseException, ParserConfigurationException,
-			XMLStreamException, ConvertException,
-			PersistenceException, NodeException, SAXException, XmlPullParserException {
+			throws Exception {
 		// The prepared reply is read as PatientPharmacyResponse and returned whole, with no null
 		// handling here.
 		return ser.read(PatientPharmacyResponse.class,StringFormatter.prepareXml(xml));

@@ -46,12 +46,7 @@ public class PatientProblemRequest implements WebServiceCaller {
 
 
 	@Override
-	public List parseResponse(Serializer ser,String xml) throws IOException,
-			ClassNotFoundException, IllegalAccessException,
-			InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ParseException,
-			ParserConfigurationException, XMLStreamException, ConvertException,
-			PersistenceException, NodeException, SAXException, XmlPullParserException {
+	public List parseResponse(Serializer ser,String xml) throws Exception {
 		PatientProblemListResponse problems=ser.read(PatientProblemListResponse.class, StringFormatter.prepareXml(xml));
 		// Returns null, not an empty list, when the reply has no history list, so callers must
 		// check for null.

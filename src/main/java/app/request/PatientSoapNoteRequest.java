@@ -43,12 +43,7 @@ public class PatientSoapNoteRequest implements WebServiceCaller {
 
 	@Override
 	public PatientNoteResponse parseResponse(Serializer ser,String xml)
-			throws IOException, ClassNotFoundException,
-			IllegalAccessException, InstantiationException,
-			NoSuchMethodException, InvocationTargetException,
-			ParseException, ParserConfigurationException,
-			XMLStreamException, ConvertException,
-			PersistenceException, NodeException, SAXException, XmlPullParserException {
+			throws Exception {
 		// The reply is prepared and read as PatientNoteResponse and returned whole, with no null
 		// handling here.
 		return ser.read(PatientNoteResponse.class,StringFormatter.prepareXml(xml));

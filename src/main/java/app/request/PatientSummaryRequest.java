@@ -69,12 +69,7 @@ public class PatientSummaryRequest implements WebServiceCaller {
 
 	@Override
 	public PatientSummary parseResponse(Serializer ser,String xml) 
-			throws IOException, ClassNotFoundException,
-			IllegalAccessException, InstantiationException,
-			NoSuchMethodException, InvocationTargetException,
-			ParseException, ParserConfigurationException,
-			XMLStreamException, ConvertException,
-			PersistenceException, NodeException, SAXException, XmlPullParserException {
+			throws Exception {
 		// replaceAll takes regular expressions, and neither pattern has special characters, so
 		// both match literally. Every "<section" substring is removed, including where it starts a
 		// longer tag name. Every "</section>" is removed whole.

@@ -47,7 +47,7 @@ public class PharmacyFavoriteRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String responseString) throws Exception {
         PharmacySearchResponse result = serializer.read(PharmacySearchResponse.class, StringFormatter.prepareXml(responseString));
         if (result.getTableData() == null || result.getTableData().getRowData() == null)
             return null;

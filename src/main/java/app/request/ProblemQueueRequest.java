@@ -49,12 +49,7 @@ public class ProblemQueueRequest implements WebServiceCaller {
 	}
 
 	@Override
-	public List parseResponse(Serializer ser,String xml) throws IOException,
-			ClassNotFoundException, IllegalAccessException,
-			InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ParseException,
-			ParserConfigurationException, XMLStreamException, ConvertException,
-			PersistenceException, NodeException, SAXException, XmlPullParserException {
+	public List parseResponse(Serializer ser,String xml) throws Exception {
 		PatientProblemQueueResponse problems=ser.read(PatientProblemQueueResponse.class, StringFormatter.prepareXml(xml));
 		// Returns null, not an empty list, when the reply has no problem queue list, so callers
 		// must check for null.

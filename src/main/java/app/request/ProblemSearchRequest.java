@@ -41,7 +41,7 @@ public class ProblemSearchRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String responseString) throws Exception {
         ProblemSearchResponse result = serializer.read(ProblemSearchResponse.class, StringFormatter.prepareXml(responseString));
         if (result.getAllergy_list() != null)
             return result.getAllergy_list();

@@ -45,7 +45,7 @@ public class RxGetMedicationRequest implements WebServiceCaller {
     }
 
     @Override
-    public MedicationGetResponse parseResponse(Serializer serializer, String result) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public MedicationGetResponse parseResponse(Serializer serializer, String result) throws Exception {
         return serializer.read(MedicationGetResponse.class, StringFormatter.prepareXml(result));
     }
 }

@@ -53,7 +53,7 @@ public class RxProviderFavoriteRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String responseString) throws Exception {
         ProviderResponse result = serializer.read(ProviderResponse.class, StringFormatter.prepareXml(responseString));
         if (result.getTableData() == null || result.getTableData().getRowData() == null)
             return null;

@@ -36,7 +36,7 @@ public abstract class SerializedRequest implements WebServiceCaller {
     }
 
     @Override
-    public Object parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public Object parseResponse(Serializer serializer, String responseString) throws Exception {
         Log.d("ContentValues", "deserializeResponseSave: " + responseString);
         Log.d("ContentValues", "deserializeResponseSave: " + responseType);
         return serializer.read(responseType, StringFormatter.prepareXml(responseString));

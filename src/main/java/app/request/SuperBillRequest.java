@@ -50,12 +50,7 @@ public class SuperBillRequest implements WebServiceCaller {
 
 	@Override
 	public PatientSuperBillResponse parseResponse(Serializer ser,
-			String xml) throws IOException, ClassNotFoundException,
-			IllegalAccessException, InstantiationException,
-			NoSuchMethodException, InvocationTargetException,
-			ParseException, ParserConfigurationException,
-			XMLStreamException, ConvertException, PersistenceException,
-			NodeException, SAXException, XmlPullParserException {
+			String xml) throws Exception {
 		// The prepared reply is read as PatientSuperBillResponse and returned whole, with no null
 		// handling here.
 		return ser.read(PatientSuperBillResponse.class, 

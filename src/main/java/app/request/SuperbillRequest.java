@@ -39,7 +39,7 @@ public class SuperbillRequest implements WebServiceCaller {
     }
 
     @Override
-    public SuperbillResponse parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public SuperbillResponse parseResponse(Serializer serializer, String responseString) throws Exception {
         return serializer.read(SuperbillResponse.class, StringFormatter.prepareXml(responseString));
     }
 

@@ -37,7 +37,7 @@ public class UserAccessRequest implements WebServiceCaller {
     }
 
     @Override
-    public UserAccessResponse parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public UserAccessResponse parseResponse(Serializer serializer, String responseString) throws Exception {
         return serializer.read(UserAccessResponse.class, StringFormatter.prepareXml(responseString));
     }
 

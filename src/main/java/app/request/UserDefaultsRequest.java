@@ -37,7 +37,7 @@ public class UserDefaultsRequest implements WebServiceCaller {
     }
 
     @Override
-    public UserDefaultsResponse parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public UserDefaultsResponse parseResponse(Serializer serializer, String responseString) throws Exception {
         return serializer.read(UserDefaultsResponse.class, StringFormatter.prepareXml(responseString));
     }
 

@@ -50,12 +50,7 @@ public class VitalsDetailRequest implements
 
 	@Override
 	public VitalsHistory parseResponse(Serializer ser,String xml)
-			throws IOException, ClassNotFoundException,
-			IllegalAccessException, InstantiationException,
-			NoSuchMethodException, InvocationTargetException,
-			ParseException, ParserConfigurationException,
-			XMLStreamException, ConvertException, PersistenceException,
-			NodeException, SAXException, XmlPullParserException {
+			throws Exception {
 		// The reply is run through prepareXml before being read as VitalsHistoryResponse.
 		VitalsHistoryResponse vitals=ser.read(VitalsHistoryResponse.class, StringFormatter.prepareXml(
 				xml));

@@ -42,7 +42,7 @@ public class VitalsRequest implements WebServiceCaller {
     }
 
     @Override
-    public List parseResponse(Serializer serializer, String responseString) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException {
+    public List parseResponse(Serializer serializer, String responseString) throws Exception {
         VitalsResponse result = serializer.read(VitalsResponse.class, StringFormatter.prepareXml(responseString));
         if (result != null)
             return result.getVitals();

@@ -42,11 +42,7 @@ public class DialysisLocationListRequest implements WebServiceCaller<LocationsDi
     }
 
     @Override
-    public LocationsDialysisListResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public LocationsDialysisListResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // Parsed into LocationsDialysisListResponse after prepareXml.
         return serializer.read(LocationsDialysisListResponse.class, StringFormatter.prepareXml(xml));
     }

@@ -45,11 +45,7 @@ public class DialysisPatientDeleteRequest implements WebServiceCaller<BasicSaveR
     }
 
     @Override
-    public BasicSaveResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public BasicSaveResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // The delete reply shares BasicSaveResponse with the round status calls.
         return serializer.read(BasicSaveResponse.class, StringFormatter.prepareXml(xml));
     }

@@ -48,11 +48,7 @@ public class DialysisPatientListRequest implements WebServiceCaller<DialysisLoca
     }
 
     @Override
-    public DialysisLocationPatientListResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public DialysisLocationPatientListResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // Parsed into DialysisLocationPatientListResponse after prepareXml.
         return serializer.read(DialysisLocationPatientListResponse.class, StringFormatter.prepareXml(xml));
     }

@@ -51,11 +51,7 @@ public class DialysisPatientSaveRequest implements WebServiceCaller<DialysisAddV
     }
 
     @Override
-    public DialysisAddVisitResult parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public DialysisAddVisitResult parseResponse(Serializer serializer, String xml) throws Exception {
         // The reply is read as DialysisAddVisitResult, not BasicSaveResponse like the delete call.
         return serializer.read(DialysisAddVisitResult.class, StringFormatter.prepareXml(xml));
     }

@@ -45,11 +45,7 @@ public class DialysisScheduleGetRequest implements WebServiceCaller<DialysisGetR
     }
 
     @Override
-    public DialysisGetResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public DialysisGetResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // Parsed into DialysisGetResponse after prepareXml.
         return serializer.read(DialysisGetResponse.class, StringFormatter.prepareXml(xml));
     }

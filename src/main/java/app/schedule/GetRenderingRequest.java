@@ -41,11 +41,7 @@ public class GetRenderingRequest implements WebServiceCaller<RenderingResourceLi
     }
 
     @Override
-    public RenderingResourceListResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public RenderingResourceListResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // Parsed into RenderingResourceListResponse after prepareXml.
         return serializer.read(RenderingResourceListResponse.class, StringFormatter.prepareXml(xml));
     }

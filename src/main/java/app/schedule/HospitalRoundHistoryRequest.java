@@ -43,11 +43,7 @@ public class HospitalRoundHistoryRequest implements WebServiceCaller<HospitalHis
     }
 
     @Override
-    public HospitalHistoryListResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public HospitalHistoryListResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // The reply goes through prepareXml before Simple maps it.
         return serializer.read(HospitalHistoryListResponse.class, StringFormatter.prepareXml(xml));
     }

@@ -43,11 +43,7 @@ public class LocationRoundsListRequest implements WebServiceCaller<LocationsList
     }
 
     @Override
-    public LocationsListResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public LocationsListResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // Parsed into LocationsListResponse after prepareXml.
         return serializer.read(LocationsListResponse.class, StringFormatter.prepareXml(xml));
     }

@@ -44,11 +44,7 @@ public class ResourceAssignmentsRequest implements WebServiceCaller<ResourceAssi
     }
 
     @Override
-    public ResourceAssignmentsResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public ResourceAssignmentsResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // The raw reply passes through StringFormatter.prepareXml before being mapped onto
         // ResourceAssignmentsResponse.
         return serializer.read(ResourceAssignmentsResponse.class, StringFormatter.prepareXml(xml));

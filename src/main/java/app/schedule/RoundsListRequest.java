@@ -43,11 +43,7 @@ public class RoundsListRequest implements WebServiceCaller<RoundsListResponse> {
     }
 
     @Override
-    public RoundsListResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public RoundsListResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // Parsed into RoundsListResponse after prepareXml.
         return serializer.read(RoundsListResponse.class, StringFormatter.prepareXml(xml));
     }

@@ -42,11 +42,7 @@ public class ScheduleListRequest  implements WebServiceCaller<ScheduleListRespon
     }
 
     @Override
-    public ScheduleListResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public ScheduleListResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // Parsed into ScheduleListResponse after prepareXml.
         return serializer.read(ScheduleListResponse.class, StringFormatter.prepareXml(xml));
     }

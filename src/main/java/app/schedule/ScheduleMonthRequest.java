@@ -44,11 +44,7 @@ public class ScheduleMonthRequest implements WebServiceCaller<ScheduleMonthRespo
     }
 
     @Override
-    public ScheduleMonthResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public ScheduleMonthResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // Parsed into ScheduleMonthResponse after prepareXml.
         return serializer.read(ScheduleMonthResponse.class, StringFormatter.prepareXml(xml));
     }

@@ -51,11 +51,7 @@ public class SetRoundStatusPartialRequest implements WebServiceCaller<BasicSaveR
     }
 
     @Override
-    public BasicSaveResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public BasicSaveResponse parseResponse(Serializer serializer, String xml) throws Exception {
         // Reads BasicSaveResponse, as the full variant does.
         return serializer.read(BasicSaveResponse.class, StringFormatter.prepareXml(xml));
     }

@@ -57,11 +57,7 @@ public class SetRoundStatusRequest implements WebServiceCaller<BasicSaveResponse
     }
 
     @Override
-    public BasicSaveResponse parseResponse(Serializer serializer, String xml) throws IOException, ClassNotFoundException,
-            IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException, ParseException, ParserConfigurationException,
-            XMLStreamException, ConvertException, PersistenceException,
-            NodeException, SAXException, XmlPullParserException {
+    public BasicSaveResponse parseResponse(Serializer serializer, String xml) throws Exception {
         return serializer.read(BasicSaveResponse.class, StringFormatter.prepareXml(xml));
     }
 

@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
+import java.util.Arrays;
+
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
 import ui2.UiHelper;
@@ -14,7 +16,7 @@ import ui2.UiHelper;
  * is shown while the task runs and hidden when it ends.
  */
 
-public abstract class BaseWebServiceTask<T> extends AsyncTask<String, Void, T> {
+public abstract class BaseWebServiceTask<T> extends AsyncTask<Object, Void, T> {
 
     private final WebServiceWorker<T> worker;
     /**
@@ -61,8 +63,9 @@ public abstract class BaseWebServiceTask<T> extends AsyncTask<String, Void, T> {
     }
 
     @Override
-    protected T doInBackground(String... params) {
-        return runInBackground(params);
+    protected T doInBackground(Object... params) {
+        // Subclasses that name no result type hand their string arguments over as an Object array.
+        return runInBackground(Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -33,6 +33,7 @@ public abstract class LoginKeyTask extends AsyncTask<String, Void, String> {
             urlConnection.setReadTimeout(10000 /* milliseconds */);
             urlConnection.setConnectTimeout(15000 /* milliseconds */);
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
 
             urlConnection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
 

@@ -16,14 +16,14 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * One web service operation handed to WebServiceWorker. parseResponse turns the reply XML into a
- * result object and may throw any of the listed parse errors.
+ * result object and may throw any parse error.
  */
 public interface WebServiceCaller<T> {
 
     public String invoke(String... param);
 
     public T parseResponse (Serializer serializer,  String xmlSource
-    ) throws IOException, ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException, ParseException, ParserConfigurationException, XMLStreamException, ConvertException, PersistenceException, NodeException, SAXException, XmlPullParserException;
+    ) throws Exception;
 
     public String getNamespace();
     public String getServiceName();

@@ -49,12 +49,7 @@ public class SaveNotificationToken implements WebServiceCaller {
 	}
 
 	@Override
-	public BasicSaveResponse parseResponse(Serializer ser,String xml) throws IOException,
-			ClassNotFoundException, IllegalAccessException,
-			InstantiationException, NoSuchMethodException,
-			InvocationTargetException, ParseException,
-			ParserConfigurationException, XMLStreamException, ConvertException,
-			PersistenceException, NodeException, SAXException, XmlPullParserException {
+	public BasicSaveResponse parseResponse(Serializer ser,String xml) throws Exception {
 		// The raw reply goes through prepareXml before being read as a BasicSaveResponse.
 		return ser.read(BasicSaveResponse.class, StringFormatter.prepareXml(xml));
 	}

@@ -42,10 +42,7 @@ public class ChargeCountRequest implements WebServiceCaller {
 
     @Override
     public ChargeCountResponse parseResponse(Serializer serializer, String xml)
-            throws IOException, ConvertException, ParserConfigurationException, PersistenceException,
-            ClassNotFoundException, ParseException, XmlPullParserException, IllegalAccessException,
-            InstantiationException, InvocationTargetException, NoSuchMethodException,
-            XMLStreamException, NodeException, SAXException {
+            throws Exception {
         // The reply is cleaned by prepareXml before being read as ChargeCountResponse; parser
         // exceptions reach the caller unchanged.
         return serializer.read(ChargeCountResponse.class, StringFormatter.prepareXml(xml));

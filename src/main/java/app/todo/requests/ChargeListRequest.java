@@ -43,10 +43,7 @@ public class ChargeListRequest implements WebServiceCaller {
 
     @Override
     public ChargeList parseResponse(Serializer serializer, String xml)
-            throws IOException, ConvertException, ParserConfigurationException, PersistenceException,
-            ClassNotFoundException, ParseException, XmlPullParserException, IllegalAccessException,
-            InstantiationException, InvocationTargetException, NoSuchMethodException,
-            XMLStreamException, NodeException, SAXException {
+            throws Exception {
         // The reply is cleaned by prepareXml, then read as ChargeList; any parser exception
         // propagates to the caller.
         return serializer.read(com.selnenix.mobileemr.model.tasks.ChargeList.class, StringFormatter.prepareXml(xml));

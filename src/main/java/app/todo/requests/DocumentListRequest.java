@@ -46,10 +46,7 @@ public class DocumentListRequest implements WebServiceCaller {
 
     @Override
     public DocumentsList parseResponse(Serializer serializer, String xml)
-            throws IOException, ConvertException, ParserConfigurationException, PersistenceException,
-            ClassNotFoundException, ParseException, XmlPullParserException, IllegalAccessException,
-            InstantiationException, InvocationTargetException, NoSuchMethodException,
-            XMLStreamException, NodeException, SAXException {
+            throws Exception {
         // The reply is cleaned by prepareXml, then read as DocumentsList; parser exceptions
         // propagate to the caller.
         return serializer.read(DocumentsList.class, StringFormatter.prepareXml(xml));

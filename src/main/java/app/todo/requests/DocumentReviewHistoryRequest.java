@@ -47,10 +47,7 @@ public class DocumentReviewHistoryRequest implements WebServiceCaller {
 
     @Override
     public DocumentsHistoryResponse parseResponse(Serializer serializer, String xml)
-            throws IOException, ConvertException, ParserConfigurationException, PersistenceException,
-            ClassNotFoundException, ParseException, XmlPullParserException, IllegalAccessException,
-            InstantiationException, InvocationTargetException, NoSuchMethodException,
-            XMLStreamException, NodeException, SAXException {
+            throws Exception {
         // The reply is cleaned by prepareXml and read as DocumentsHistoryResponse; any parser
         // exception reaches the caller unchanged.
         return serializer.read(DocumentsHistoryResponse.class, StringFormatter.prepareXml(xml));

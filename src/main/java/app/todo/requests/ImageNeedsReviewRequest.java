@@ -49,10 +49,7 @@ public class ImageNeedsReviewRequest implements WebServiceCaller {
 
     @Override
     public BasicSaveResponse parseResponse(Serializer serializer, String xml)
-            throws IOException, ConvertException, ParserConfigurationException, PersistenceException,
-            ClassNotFoundException, ParseException, XmlPullParserException, IllegalAccessException,
-            InstantiationException, InvocationTargetException, NoSuchMethodException,
-            XMLStreamException, NodeException, SAXException {
+            throws Exception {
         // The reply is cleaned by prepareXml and read as BasicSaveResponse; parser exceptions
         // propagate unchanged.
         return serializer.read(BasicSaveResponse.class, StringFormatter.prepareXml(xml));

@@ -41,10 +41,7 @@ public class ReminderListRequest implements WebServiceCaller {
 
     @Override
     public ReminderResponse parseResponse(Serializer serializer, String xml)
-            throws IOException, ConvertException, ParserConfigurationException, PersistenceException,
-            ClassNotFoundException, ParseException, XmlPullParserException, IllegalAccessException,
-            InstantiationException, InvocationTargetException, NoSuchMethodException,
-            XMLStreamException, NodeException, SAXException {
+            throws Exception {
         // The reply is cleaned by prepareXml, then read as ReminderResponse; any parser exception
         // propagates to the caller.
         return serializer.read(ReminderResponse.class, StringFormatter.prepareXml(xml));

@@ -46,10 +46,7 @@ public class ReminderRecurrenceRequest implements WebServiceCaller {
 
     @Override
     public ReminderRecurrenceResponse parseResponse(Serializer serializer, String xml)
-            throws IOException, ConvertException, ParserConfigurationException, PersistenceException,
-            ClassNotFoundException, ParseException, XmlPullParserException, IllegalAccessException,
-            InstantiationException, InvocationTargetException, NoSuchMethodException,
-            XMLStreamException, NodeException, SAXException {
+            throws Exception {
         // The reply is cleaned by prepareXml, then read as ReminderRecurrenceResponse; parser
         // exceptions propagate unchanged.
         return serializer.read(ReminderRecurrenceResponse.class, StringFormatter.prepareXml(xml));

@@ -41,10 +41,7 @@ public class TasksCountRequest implements WebServiceCaller {
 
     @Override
     public TasksCountResponse parseResponse(Serializer serializer, String xml)
-            throws ConvertException, PersistenceException, NodeException, IOException,
-            ClassNotFoundException, NoSuchMethodException, IllegalAccessException,
-            InstantiationException, InvocationTargetException, ParseException,
-            ParserConfigurationException, XMLStreamException, SAXException, XmlPullParserException {
+            throws Exception {
         // The reply is cleaned by prepareXml and read as TasksCountResponse; parser exceptions
         // reach the caller unchanged.
         return serializer.read(TasksCountResponse.class, StringFormatter.prepareXml(xml));

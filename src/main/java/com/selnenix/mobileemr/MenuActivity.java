@@ -17,6 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -144,6 +146,7 @@ public class MenuActivity extends AppCompatActivity {
             AppGlobals.apiClient = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .baseUrl(AppGlobals.officeMdBaseUrl)
                     .build()
                     .create(ApiService.class);
@@ -160,6 +163,7 @@ public class MenuActivity extends AppCompatActivity {
             AppGlobals.requestManager = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .baseUrl(AppGlobals.officeMdBaseUrl)
                     .build()
                     .create(EDocumentService.class);

@@ -3,10 +3,16 @@ package com.selnenix.mobileemr;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +25,8 @@ public final class EmrTestSupport {
     }
 
     public static EmrStubServer startServer() throws Exception {
+        // The platform starts the app's content providers; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selnenix.mobileemr.firebaseinitprovider");
         EmrStubServer server = EmrStubServer.start(0);
         setServerUrl(server.baseUrl());
         CommonUtils.userId = null;
@@ -26,10 +34,24 @@ public final class EmrTestSupport {
     }
 
     public static void setServerUrl(String url) {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getString(R.string.ASSETS_DIR), Context.MODE_PRIVATE).edit()
                 .putString("PARAMS", url).commit();
         CommonUtils.setActiveEndpoint(context);
+    }
+
+    /** Waits until the app starts a screen of the given type (other started intents are passed over). */
+    public static Intent nextStarted(Activity activity, Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Runs the main looper until the condition holds, as the background calls finish. */

@@ -1,5 +1,6 @@
 package com.selnenix.mobileemr;
 
+import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,13 +14,12 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stub.EmrStubServer;
 
@@ -58,10 +60,7 @@ public class LoginActivityTest {
     /** Logs in and opens the home menu the login screen starts. */
     static MenuActivity logIn(String user, String password, String company) throws Exception {
         LoginActivity login = typeLogin(user, password, company);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MenuActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MenuActivity.class, nextStarted(login, MenuActivity.class)).setup().get();
     }
 
     static boolean shown(android.app.Activity activity, int id) {
@@ -106,26 +105,24 @@ public class LoginActivityTest {
 
         ((EditText) renewed.findViewById(R.id.userTokenInput)).setText(server.tokenOf("drlee"));
         renewed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(login, MenuActivity.class);
     }
 
     @Test
     public void fingerprintLogsInWithTheSavedPassword() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getString(R.string.preferences), Context.MODE_PRIVATE).edit()
                 .putString("USER", "drsmith").putString("COMPANY", "NORTHCLINIC").putString("PASSWORD", "Smith#2024").commit();
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        FingerprintManager fingerprints = app.getSystemService(FingerprintManager.class);
-        shadowOf(fingerprints).setIsHardwareDetected(true);
-        shadowOf(fingerprints).setDefaultFingerprints(1);
+        ShadowFingerprintManager fingerprints = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog.findViewById(R.id.fingerprintCancelButton));
-        shadowOf(fingerprints).authenticationSucceeds();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(MenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        fingerprints.authenticationSucceeds();
+        nextStarted(login, MenuActivity.class);
     }
 }

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -63,18 +63,19 @@ public class MenuActivityTest {
         assertEquals("6", tasks.getText().toString());
 
         shadowOf(menu).clickMenuItem(R.id.infoMenuItem);
-        assertEquals(InfoActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(InfoActivity.class, EmrTestSupport.nextStarted(menu, InfoActivity.class)).setup();
     }
 
     @Test
     public void pushMessageBecomesANotificationThatOpensLogin() throws Exception {
         Bundle data = new Bundle();
-        data.putString("gcm.notification.title", "New mail");
-        data.putString("gcm.notification.body", "You have a new message");
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.n.title", "New mail");
+        data.putString("gcm.n.body", "You have a new message");
         PushNotificationMessaginngService service = Robolectric.setupService(PushNotificationMessaginngService.class);
         service.onMessageReceived(new RemoteMessage(data));
 
-        NotificationManager manager = ApplicationProvider.getApplicationContext().getSystemService(NotificationManager.class);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         ShadowPendingIntent pending = shadowOf(notification.contentIntent);
         Intent open = pending.getSavedIntent();

@@ -150,8 +150,8 @@ public class MailComposeActivity extends AppCompatActivity
 
         showRecipients();
 
-        binding.bodyLayout.setOnClickListener(view -> pickRecipients());
-        binding.headerLayout.setOnClickListener(view -> pickPriority());
+        binding.headerLayout.setOnClickListener(view -> pickRecipients());
+        findViewById(R.id.compose_priority_row).setOnClickListener(view -> pickPriority());
     }
 
     @Override

@@ -6,6 +6,7 @@ import ws.api.BaseWebServiceTask;
 import ws.api.WebServiceCaller;
 
 import app.request.AppointmentSuperBillRequest;
+import app.request.BasicListRequest;
 import app.request.ClaimSuperBillRequest;
 import app.request.CodeListRequest;
 import app.request.SaveSuperbillRequest;
@@ -32,7 +33,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.schedule.ReferringSearchSelectActivity;
 import com.selnenix.mobileemr.model.patient.Demographics;
+import com.selnenix.mobileemr.model.patient.billing.BasicListItem;
+import com.selnenix.mobileemr.model.patient.billing.BasicListResponse;
 import com.selnenix.mobileemr.model.patient.billing.BillingCodeItem;
 import com.selnenix.mobileemr.model.patient.billing.BillingItem;
 import com.selnenix.mobileemr.model.patient.billing.Claim;
@@ -45,6 +49,7 @@ import com.selnenix.mobileemr.model.patient.billing.ProcedureSaveItem;
 import com.selnenix.mobileemr.model.patient.billing.ProcedureSection;
 import com.selnenix.mobileemr.model.patient.billing.SuperBillSave;
 import com.selnenix.mobileemr.model.patient.billing.SuperBillSaveResponse;
+import com.selnenix.mobileemr.model.patient.billing.Superbill;
 import com.selnenix.mobileemr.model.patient.billing.SuperbillResponse;
 
 import ui2.DatePickCallback;
@@ -61,9 +66,11 @@ import org.simpleframework.xml.core.Persister;
 
 /**
  * Charge (superbill) for one patient: opens a claim (CLAIM_ITEM, or a copy of it with IS_COPY), the
- * superbill of an appointment (APPOINTMENT_ID) or a new charge. Diagnoses and procedures are added
- * from the superbill, the patient's problems or a code search; a procedure opens its details. Submit
- * saves the charge and returns DATA_CHANGE, plus ROUND_CHARGE_ADDED when started for a round.
+ * superbill of an appointment (APPOINTMENT_ID) or a new charge. The superbill, rendering and
+ * referring provider and service location are picked from lists; diagnoses and procedures are added
+ * from the superbill form, the patient's problems or a code search, and a procedure opens its
+ * details. Submit saves the charge and returns DATA_CHANGE, plus ROUND_CHARGE_ADDED when started for
+ * a round.
  */
 public class PatientChargeActivity extends AppCompatActivity {
 
@@ -114,7 +121,10 @@ public class PatientChargeActivity extends AppCompatActivity {
 
         binding.encounterDateRow.setOnClickListener(this::pickEncounterDate);
         binding.admissionDateRow.setOnClickListener(this::pickAdmissionDate);
-        binding.superbillRow.setOnClickListener(this::addFromSuperbill);
+        binding.superbillRow.setOnClickListener(v -> pickFromList("superbill"));
+        binding.renderingRow.setOnClickListener(v -> pickFromList("rendering"));
+        binding.serviceLocationRow.setOnClickListener(v -> pickFromList("service_location_bill"));
+        binding.referringRow.setOnClickListener(this::pickReferring);
         binding.clinical.setOnClickListener(this::addFromProblems);
         binding.submit.setOnClickListener(this::save);
 
@@ -211,15 +221,34 @@ public class PatientChargeActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the patient's superbill form, whose diagnoses and procedures are then offered.
+     * Loads one of the lists (superbill, rendering, service_location_bill) to pick from.
      */
-    private void addFromSuperbill(View view) {
+    private void pickFromList(String listName) {
         if (superBill == null || closed) return;
-        if (superBill.getSuperbill() == null || superBill.getSuperbill().getSb_id() == null) {
-            UiHelper.showWebServiceError(this, "No superbill is assigned to this patient.");
-            return;
+        new ListLoadTask(this, new BasicListRequest(), listName).execute(listName);
+    }
+
+    private void pickReferring(View view) {
+        if (superBill == null || closed) return;
+        startActivityForResult(new Intent(this, ReferringSearchSelectActivity.class), 109);
+    }
+
+    /**
+     * A picked superbill also loads its form, whose diagnoses and procedures are then offered.
+     */
+    private void onListItemPicked(String listName, BasicListItem item) {
+        if ("superbill".equals(listName)) {
+            Superbill superbill = new Superbill();
+            superbill.setSb_id(item.getEncode());
+            superbill.setName(item.getDecode());
+            superBill.setSuperbill(superbill);
+            binding.setSuperBill(superBill);
+            new SuperbillFormTask(this, new SuperbillRequest()).execute(item.getEncode());
+        } else if ("rendering".equals(listName)) {
+            superBill.setRendering(detail(item.getEncode(), item.getDecode()));
+        } else {
+            superBill.setServiceLocation(detail(item.getEncode(), item.getDecode()));
         }
-        new SuperbillFormTask(this, new SuperbillRequest()).execute(superBill.getSuperbill().getSb_id());
     }
 
     /**
@@ -313,6 +342,9 @@ public class PatientChargeActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 109 && resultCode == RESULT_OK && data != null && superBill != null) {
+            superBill.setReferring(detail(data.getStringExtra("REFERRING_PROVIDER_ID"), data.getStringExtra("REFERRING_PROVIDER")));
+        }
         if (requestCode == 108 && resultCode == RESULT_OK && data != null && editingProcedure >= 0
                 && editingProcedure < procedures.size()) {
             ProcedureItem procedure = data.getParcelableExtra("PROCEDURE_ITEM");
@@ -425,6 +457,35 @@ public class PatientChargeActivity extends AppCompatActivity {
         protected void onPostExecute(PatientSuperBillResponse response) {
             super.onPostExecute(response);
             showSuperBill(response);
+        }
+    }
+
+    private class ListLoadTask extends BaseWebServiceTask<BasicListResponse> {
+        private final String listName;
+
+        ListLoadTask(Context context, WebServiceCaller<BasicListResponse> caller, String listName) {
+            super(context, caller);
+            this.listName = listName;
+        }
+
+        @Override
+        protected void onPostExecute(BasicListResponse response) {
+            super.onPostExecute(response);
+            if (response == null) return;
+            final List<BasicListItem> items = "superbill".equals(listName) ? response.getSuperbillItems()
+                    : "rendering".equals(listName) ? response.getRenderingItems() : response.getServiceLocationsBill();
+            if (items == null || items.isEmpty()) {
+                UiHelper.showWebServiceError(PatientChargeActivity.this, "There is nothing to choose from.");
+                return;
+            }
+            String[] labels = new String[items.size()];
+            for (int i = 0; i < items.size(); i++) {
+                labels[i] = items.get(i).getDecode();
+            }
+            new AlertDialog.Builder(PatientChargeActivity.this)
+                    .setItems(labels, (dialog, which) -> onListItemPicked(listName, items.get(which)))
+                    .setNegativeButton("Cancel", null)
+                    .create().show();
         }
     }
 

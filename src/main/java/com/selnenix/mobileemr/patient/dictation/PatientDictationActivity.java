@@ -40,9 +40,9 @@ import util.StringFormatter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -221,7 +221,14 @@ public class PatientDictationActivity extends AppCompatActivity {
                     UiHelper.showWebServiceError(this, "Please record a dictation first.");
                     return;
                 }
-                byte[] audio = Files.readAllBytes(audioFile.toPath());
+                ByteArrayOutputStream recorded = new ByteArrayOutputStream();
+                try (FileInputStream in = new FileInputStream(audioFile)) {
+                    byte[] buffer = new byte[8192];
+                    for (int read; (read = in.read(buffer)) > 0; ) {
+                        recorded.write(buffer, 0, read);
+                    }
+                }
+                byte[] audio = recorded.toByteArray();
                 item.setData(Base64.encodeToString(audio, Base64.NO_WRAP));
                 item.setDocument_size(String.valueOf(audio.length));
             }

@@ -1,0 +1,19 @@
+package resources;
+
+import static org.junit.Assert.assertEquals;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class ResourceIdsTest {
+    @Test
+    public void resourceIdNamesAnAppDrawable() {
+        assertEquals("com.selnenix.mobileemr:drawable/resource_ids_drawable",
+                RuntimeEnvironment.getApplication().getResources().getResourceName(ResourceIds.resourceId));
+    }
+}
