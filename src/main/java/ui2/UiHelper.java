@@ -403,7 +403,7 @@ public abstract class UiHelper {
 
             final Activity dialogActivity = activity;
 
-            activity.getLayoutInflater().inflate(R.layout.date_picker_dialog, frameView);
+            activity.getLayoutInflater().inflate(R.layout.layout_date_picker, frameView);
 
             // The fields are linked before they are prefilled below.
             setupDateFieldFocus(frameView);

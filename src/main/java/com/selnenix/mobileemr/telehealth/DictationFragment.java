@@ -1,7 +1,7 @@
 package com.selnenix.mobileemr.telehealth;
 
 import callers.DirectionsCaller;
-import callers.LocationCaller;
+import app.backchannel.ConnectionSummaryCaller;
 import callers.PlaceDetailsCaller;
 import callers.SearchPlacesCaller;
 
@@ -219,7 +219,7 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
 	    });
 
 	    // sessionId is read here, so setSessionId must be called before the view is created.
-	    new LoadLocationTask(getActivity(), new LocationCaller()).execute(sessionId);
+	    new LoadLocationTask(getActivity(), new ConnectionSummaryCaller()).execute(sessionId);
 
         return view;
     }
