@@ -6,8 +6,17 @@ import java.util.List;
 public interface Area {
 
     /** Every area the server serves; another area is one class plus one entry here. */
-    List<Area> ALL = List.of(new LoginArea(), new MailArea(), new TasksArea(), new ScheduleArea());
+    List<Area> ALL = List.of(
+            new LoginArea(),
+            new MailArea(),
+            new TasksArea(),
+            new ScheduleArea());
 
     /** Registers the area's operations with server.soap(...) / server.rest(...). */
     void register(EmrStubServer server);
+
+    /** The area's own seed data on the class path (e.g. "/emr-data-patient.xml"), or null. */
+    default String dataFile() {
+        return null;
+    }
 }

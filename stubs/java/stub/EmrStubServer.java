@@ -39,8 +39,15 @@ public class EmrStubServer {
     private EmrStubServer(HttpServer http, Store data) {
         this.http = http;
         this.data = data;
-        for (Area area : Area.ALL)
+        for (Area area : Area.ALL) {
             area.register(this);
+            if (area.dataFile() != null)
+                try (InputStream in = EmrStubServer.class.getResourceAsStream(area.dataFile())) {
+                    data.read(in);
+                } catch (IOException e) {
+                    throw new IllegalStateException("Cannot read " + area.dataFile(), e);
+                }
+        }
         http.createContext("/", this::exchange);
     }
 

@@ -23,7 +23,11 @@ public class Store {
     private int lastId = 1000;
 
     public static Store load(InputStream in) {
-        Store store = new Store();
+        return new Store().read(in);
+    }
+
+    /** Adds the records of a data file (an area may bring its own). */
+    public synchronized Store read(InputStream in) {
         try {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
             for (Element e = Xml.firstChild(root); e != null; e = Xml.next(e)) {
@@ -33,12 +37,12 @@ public class Store {
                     rec.put(attrs.item(i).getNodeName(), attrs.item(i).getNodeValue());
                 for (Element f = Xml.firstChild(e); f != null; f = Xml.next(f))
                     rec.put(f.getTagName(), f.getTextContent().trim());
-                store.add(e.getTagName(), rec);
+                add(e.getTagName(), rec);
             }
         } catch (Exception ex) {
             throw new IllegalStateException("Cannot read the data file", ex);
         }
-        return store;
+        return this;
     }
 
     /** All records of a kind (a copy of the list; the records themselves are live). */
