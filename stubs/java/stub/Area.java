@@ -8,6 +8,7 @@ public interface Area {
     /** Every area the server serves; another area is one class plus one entry here. */
     List<Area> ALL = List.of(
             new LoginArea(),
+            new CommonArea(),
             new MailArea(),
             new TasksArea(),
             new ScheduleArea());
