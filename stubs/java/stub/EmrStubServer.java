@@ -100,6 +100,12 @@ public class EmrStubServer {
         rest.put(path, handler);
     }
 
+    /** A REST path called without a session key (an address the app is handed, e.g. the telemed signal server). */
+    public void restWithoutKey(String path, Handler handler) {
+        rest(path, handler);
+        withoutKey.add(path);
+    }
+
     // ---- sessions, tokens and data, also for tests ----
 
     public Store data() {
@@ -147,11 +153,12 @@ public class EmrStubServer {
                 type = "application/json; charset=utf-8";
                 String sub = path.substring(rootAt + "/api/mobile/".length());
                 String user = userOf(ex.getRequestHeaders().getFirst("X-Choice-Webservice-SessionGuid"));
-                Handler handler = restHandler(sub);
+                String prefix = restPrefix(sub);
+                Handler handler = prefix == null ? null : rest.get(prefix);
                 if (handler == null) {
                     status = 404;
                     reply = "{\"error\":\"Unknown path\"}";
-                } else if (user == null) {
+                } else if (user == null && !withoutKey.contains(prefix)) {
                     status = 401;
                     reply = "{\"error\":\"Invalid session\"}";
                 } else {
@@ -214,12 +221,12 @@ public class EmrStubServer {
         return handler.handle(call);
     }
 
-    private Handler restHandler(String sub) {
+    private String restPrefix(String sub) {
         String best = null;
         for (String prefix : rest.keySet())
             if (sub.startsWith(prefix) && (best == null || prefix.length() > best.length()))
                 best = prefix;
-        return best == null ? null : rest.get(best);
+        return best;
     }
 
     /** One query parameter, or (name null) the whole query decoded; null if absent. */
