@@ -221,7 +221,7 @@ public class TeleArea implements Area {
     /**
      * GET signal/<user>: the user's video token (empty for an unknown user). POST signal/<room>: login
      * (passed once the room is a visit's), poll (callWith is the patient once consented; reconnect
-     * false once the visit ended), audio (the provider's mute state), logout.
+     * false once the visit ended after the login), audio (the provider's mute state), logout.
      */
     private String signal(Call call) {
         String name = call.path.substring(SIGNAL.length());
@@ -241,13 +241,18 @@ public class TeleArea implements Area {
         String action = field(call.body, "action");
         if (v == null)
             return "{\"passed\":false,\"mode\":0}";
-        if (action.equals("login") || action.equals("logout"))
+        if (action.equals("login") || action.equals("logout")) {
             v.put("provider_online", action.equals("login") ? "Y" : "N");
-        else if (action.equals("audio"))
+            if (action.equals("login"))
+                v.put("login_at", String.valueOf(System.currentTimeMillis()));
+        } else if (action.equals("audio")) {
             v.put("provider_muted", field(call.body, "muted"));
-        else if (action.equals("poll"))
+        } else if (action.equals("poll")) {
+            boolean ended = v.get("ended_at") != null && (v.get("login_at") == null
+                    || Long.parseLong(v.get("ended_at")) >= Long.parseLong(v.get("login_at")));
             return "{\"callWith\":" + str("Y".equals(v.get("legal_ind")) ? v.get("patient_name") : "")
-                    + ",\"reconnect\":" + (v.get("ended") == null) + "}";
+                    + ",\"reconnect\":" + !ended + "}";
+        }
         return "{\"passed\":true,\"mode\":0}";
     }
 

@@ -109,7 +109,10 @@ public class TelehealthCallTest {
     public void inviteByEmailStartsTheCallUpToTheMediaEngine() throws Exception {
         TelehealthInviteActivity invite = openInvite();
         assertTrue(((android.widget.CheckBox) invite.findViewById(R.id.contactHomeCheckBox)).isChecked());
-        invite.findViewById(R.id.contactEmailContainer).performClick();
+        android.view.ViewGroup email = invite.findViewById(R.id.contactEmailContainer);
+        waitFor(() -> ((TextView) email.getChildAt(1)).getText().toString().equals("ann.carter@mail.example"));
+        assertEquals("Carter, Ann", invite.getSupportActionBar().getTitle());
+        email.performClick();
         invite.findViewById(R.id.connectButton).performClick();
         Intent call = nextStarted(invite, TelehealthCallActivity.class);
         assertEquals("2001", call.getStringExtra("PATIENT_ID"));
