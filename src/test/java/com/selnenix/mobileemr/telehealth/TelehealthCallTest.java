@@ -10,10 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -94,22 +98,22 @@ public class TelehealthCallTest {
     }
 
     /** Whether the app has started a screen of this type (the started intents are used up). */
-    static boolean started(android.app.Activity activity, Class<?> type) {
+    static boolean started(Activity activity, Class<?> type) {
         boolean found = false;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; )
             found |= next.getComponent() != null && next.getComponent().getClassName().equals(type.getName());
         return found;
     }
 
-    static String text(android.app.Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void inviteByEmailStartsTheCallUpToTheMediaEngine() throws Exception {
         TelehealthInviteActivity invite = openInvite();
-        assertTrue(((android.widget.CheckBox) invite.findViewById(R.id.contactHomeCheckBox)).isChecked());
-        android.view.ViewGroup email = invite.findViewById(R.id.contactEmailContainer);
+        assertTrue(((CheckBox) invite.findViewById(R.id.contactHomeCheckBox)).isChecked());
+        ViewGroup email = invite.findViewById(R.id.contactEmailContainer);
         waitFor(() -> ((TextView) email.getChildAt(1)).getText().toString().equals("ann.carter@mail.example"));
         assertEquals("Carter, Ann", invite.getSupportActionBar().getTitle());
         email.performClick();
@@ -168,7 +172,7 @@ public class TelehealthCallTest {
         TelehealthCallActivity denied = Robolectric.buildActivity(TelehealthCallActivity.class,
                 callIntent("2001", "(555) 010-2001", "")).setup().get();
         denied.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
-                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+                new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Unable to initiate call without required permissions", dialogMessage());
         assertNull(server.data().first("telemed", "patient_id", "2001").get("sent"));
     }

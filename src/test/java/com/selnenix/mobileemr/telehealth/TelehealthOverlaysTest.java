@@ -12,11 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.view.KeyEvent;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
@@ -31,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -93,7 +98,7 @@ public class TelehealthOverlaysTest {
     public void mapSearchesNearbyPlacesAndSendsDirections() throws Exception {
         TelehealthCallActivity call = openCall("2001");
         shadowOf(call).clickMenuItem(R.id.action_telehealth_details);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         DictationFragment map = (DictationFragment) call.getFragmentManager().findFragmentById(android.R.id.content);
         // Play services hand the map over on a device; here the test does
         map.onMapReady(new GoogleMap((IGoogleMapDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -109,13 +114,13 @@ public class TelehealthOverlaysTest {
         });
         LinearLayout results = call.findViewById(R.id.resultsContainer);
         waitFor(() -> results.getChildCount() == 2);
-        List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < 2; i++)
-            names.add(((android.widget.TextView) results.getChildAt(i).findViewById(R.id.name)).getText().toString());
+            names.add(((TextView) results.getChildAt(i).findViewById(R.id.name)).getText().toString());
         assertTrue(names.contains("Memorial Hospital") && names.contains("St. Clare Hospital"));
-        android.view.View row = results.getChildAt(names.indexOf("Memorial Hospital"));
-        assertEquals("701 N 1st St", ((android.widget.TextView) row.findViewById(R.id.addressLine1)).getText().toString());
-        assertEquals("Springfield", ((android.widget.TextView) row.findViewById(R.id.addressLine2)).getText().toString());
+        View row = results.getChildAt(names.indexOf("Memorial Hospital"));
+        assertEquals("701 N 1st St", ((TextView) row.findViewById(R.id.addressLine1)).getText().toString());
+        assertEquals("Springfield", ((TextView) row.findViewById(R.id.addressLine2)).getText().toString());
 
         row.performClick();
         waitFor(() -> server.data().first("telemed_message", "kind", "directions") != null);
@@ -129,7 +134,7 @@ public class TelehealthOverlaysTest {
     public void screenshotIsKeptAsThePatientsPhotoOrRetaken() throws Exception {
         TelehealthCallActivity call = openCall("2001");
         shadowOf(call).clickMenuItem(R.id.action_telehealth_screenshot);
-        android.content.Intent shot = nextStarted(call, TelehealthScreenshotActivity.class);
+        Intent shot = nextStarted(call, TelehealthScreenshotActivity.class);
         TelehealthScreenshotActivity review = Robolectric.buildActivity(TelehealthScreenshotActivity.class, shot).setup().get();
         review.findViewById(R.id.retakePhotoBtn).performClick();
         assertTrue(review.isFinishing());
@@ -148,7 +153,7 @@ public class TelehealthOverlaysTest {
                 Manifest.permission.BLUETOOTH_CONNECT);
         TelehealthCallActivity call = openCall("2001");
         shadowOf(call).clickMenuItem(R.id.action_audio_device);
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Select Audio Device", shadowOf(dialog).getTitle().toString());
         ListView devices = dialog.getListView();
         assertEquals("Speakerphone", devices.getAdapter().getItem(0));
