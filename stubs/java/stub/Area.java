@@ -11,6 +11,7 @@ public interface Area {
             new CommonArea(),
             new MailArea(),
             new TasksArea(),
+            new FinancialsArea(),
             new ScheduleArea());
 
     /** Registers the area's operations with server.soap(...) / server.rest(...). */

@@ -80,6 +80,8 @@ public class CommonArea implements Area {
         if (to.getLength() == 0)
             return Xml.error("Select at least one recipient.");
         for (int i = 0; i < to.getLength(); i++)
+            sent.merge("mail_to", to.item(i).getTextContent().trim(), (a, b) -> a + "," + b);
+        for (int i = 0; i < to.getLength(); i++)
             mail(call, to.item(i).getTextContent().trim(), "inbox", "N").put("mail_to", sent.get("mail_to"));
         return Xml.response(Xml.el("passed", 1));
     }

@@ -1,0 +1,220 @@
+package com.selnenix.mobileemr.mail;
+
+import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
+import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnenix.mobileemr.EmrTestSupport;
+import com.selnenix.mobileemr.LoginActivityTest;
+import com.selnenix.mobileemr.MenuActivity;
+import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
+import com.selnenix.mobileemr.tasks.DocumentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stub.EmrStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailActivityTest {
+
+    private EmrStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EmrTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The texts of every TextView under the view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView)
+            found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return found;
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Lays the list out and waits until it shows the number of rows. */
+    static RecyclerView rows(Activity activity, int id, int count) throws InterruptedException {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.getChildCount() == count;
+        });
+        return list;
+    }
+
+    static Map<String, String> inboxOf(EmrStubServer server, String subject) {
+        for (Map<String, String> mail : server.data().find("mail", "subject", subject))
+            if ("inbox".equals(mail.get("folder")))
+                return mail;
+        return null;
+    }
+
+    static Map<String, String> mail(EmrStubServer server, String id) {
+        return server.data().first("mail", "mail_id", id);
+    }
+
+    private MailActivity openMail() throws Exception {
+        MenuActivity menu = LoginActivityTest.logIn("drsmith", "Smith#2024", "NORTHCLINIC");
+        menu.findViewById(R.id.MainMenu_mailImage).performClick();
+        return Robolectric.buildActivity(MailActivity.class, nextStarted(menu, MailActivity.class)).setup().get();
+    }
+
+    private <T extends Activity> T open(Activity from, int id, Class<T> next) throws Exception {
+        from.findViewById(id).performClick();
+        return Robolectric.buildActivity(next, nextStarted(from, next)).setup().get();
+    }
+
+    @Test
+    public void inboxListsTheMailAndTheDetailMarksReadStepsAndMarksUnread() throws Exception {
+        MailActivity hub = openMail();
+        waitFor(() -> "2".equals(((TextView) hub.findViewById(R.id.countInbox)).getText().toString()));
+        MailInboxActivity inbox = open(hub, R.id.cardInbox, MailInboxActivity.class);
+        RecyclerView list = rows(inbox, 2131296781, 3);
+        assertEquals("Inbox (2)", inbox.getSupportActionBar().getTitle().toString());
+        assertTrue(texts(list.getChildAt(0)).contains("Referral"));
+
+        MailDetailActivity detail = open(list.getChildAt(0), 2131296785, inbox, MailDetailActivity.class);
+        waitFor(() -> "Y".equals(mail(server, "2").get("read_ind")));
+        assertEquals("1 of 3", detail.getSupportActionBar().getTitle().toString());
+        assertEquals("Dr. Anna Smith; Nora Jones", ((TextView) detail.findViewById(R.id.mail_to_text_view)).getText().toString());
+
+        detail.findViewById(R.id.mail_detail_next_btn).performClick();
+        waitFor(() -> "Y".equals(mail(server, "1").get("read_ind")));
+        assertEquals("2 of 3", detail.getSupportActionBar().getTitle().toString());
+        List<String> shown = texts(detail);
+        assertTrue(shown.contains("Lab results for Ann Carter"));
+        assertTrue(shown.contains("potassium.jpg") && shown.contains("lab-report.pdf") && shown.contains("Carter, Ann"));
+
+        detail.findViewById(R.id.read_checkbox).performClick();
+        waitFor(() -> "N".equals(mail(server, "1").get("read_ind")));
+    }
+
+    private <T extends Activity> T open(View row, int id, Activity from, Class<T> next) throws Exception {
+        row.findViewById(id).performClick();
+        return Robolectric.buildActivity(next, nextStarted(from, next)).setup().get();
+    }
+
+    @Test
+    public void attachmentsOpenTheDocumentAndThePatient() throws Exception {
+        Intent byId = new Intent().putExtra("MAIL_ID", "1");
+        MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class, byId.setClass(
+                openMail(), MailDetailActivity.class)).setup().get();
+        ViewGroup attachments = detail.findViewById(R.id.attachment_list);
+        waitFor(() -> attachments.getChildCount() == 4);
+        attachments.getChildAt(2).performClick();
+        assertEquals("T-IMG-22", ((com.selnenix.mobileemr.model.tasks.DocumentItem) nextStarted(detail, DocumentActivity.class)
+                .getParcelableExtra("DOCUMENT")).getImage_id());
+        attachments.getChildAt(0).performClick();
+        assertEquals("1001", nextStarted(detail, PatientSummaryActivity.class).getStringExtra("PATIENT_ID"));
+    }
+
+    @Test
+    public void aNewMessageIdOpensThatMailAndDeleteMovesItOut() throws Exception {
+        MenuActivity menu = LoginActivityTest.logIn("drsmith", "Smith#2024", "NORTHCLINIC");
+        Intent push = new Intent(menu, MailActivity.class).putExtra("NEW_MESSAGE_ID", "2");
+        MailActivity hub = Robolectric.buildActivity(MailActivity.class, push).setup().get();
+        MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class,
+                nextStarted(hub, MailDetailActivity.class)).setup().get();
+        waitFor(() -> texts(detail).contains("Referral") && "Y".equals(mail(server, "2").get("read_ind")));
+
+        shadowOf(detail).clickMenuItem(R.id.action_delete);
+        waitFor(detail::isFinishing);
+        assertEquals("deleted", mail(server, "2").get("folder"));
+    }
+
+    @Test
+    public void composePicksARecipientAndSendsToTheirInboxAndMySentList() throws Exception {
+        MailActivity hub = openMail();
+        MailComposeActivity compose = open(hub, R.id.cardCompose, MailComposeActivity.class);
+        compose.findViewById(R.id.compose_header_row).performClick();
+        Intent pick = nextStarted(compose, MailUserSelectActivity.class);
+        MailUserSelectActivity users = Robolectric.buildActivity(MailUserSelectActivity.class, pick).setup().get();
+        android.widget.ListView userList = users.findViewById(R.id.user_list_view);
+        waitFor(() -> userList.getAdapter() != null && userList.getAdapter().getCount() == 3);
+        userList.getAdapter().getView(1, null, userList).performClick();
+        shadowOf(users).clickMenuItem(android.R.id.home);
+        shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, shadowOf(users).getResultIntent());
+        waitFor(() -> texts(compose).contains("Jones, Nora"));
+
+        List<EditText> edits = new ArrayList<>();
+        collect(compose.getWindow().getDecorView(), edits);
+        edits.get(0).setText("Coverage Friday");
+        edits.get(1).setText("Can you cover the clinic?");
+        shadowOf(compose).clickMenuItem(R.id.action_send);
+        waitFor(compose::isFinishing);
+
+        assertEquals("njones", inboxOf(server, "Coverage Friday").get("user"));
+        MailSentActivity sent = open(hub, R.id.cardSent, MailSentActivity.class);
+        RecyclerView list = rows(sent, 2131296781, 2);
+        assertTrue(texts(list.getChildAt(0)).contains("Coverage Friday"));
+    }
+
+    static void collect(View view, List<EditText> edits) {
+        if (view instanceof EditText)
+            edits.add((EditText) view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), edits);
+    }
+
+    @Test
+    public void replyGoesBackToTheSenderAndSendingWithoutRecipientIsBlocked() throws Exception {
+        MailActivity hub = openMail();
+        Intent byId = new Intent(hub, MailDetailActivity.class).putExtra("MAIL_ID", "3");
+        MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class, byId).setup().get();
+        waitFor(() -> texts(detail).contains("Staff meeting"));
+        shadowOf(detail).clickMenuItem(R.id.action_reply);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reply_option).performClick();
+        MailComposeActivity reply = Robolectric.buildActivity(MailComposeActivity.class,
+                nextStarted(detail, MailComposeActivity.class)).setup().get();
+        assertTrue(texts(reply).contains("Nora Jones"));
+        shadowOf(reply).clickMenuItem(R.id.action_send);
+        waitFor(reply::isFinishing);
+        Map<String, String> received = inboxOf(server, "RE: Staff meeting");
+        assertEquals("njones", received.get("user"));
+        assertTrue(received.get("message").contains("Nora Jones wrote:"));
+
+        MailComposeActivity empty = Robolectric.buildActivity(MailComposeActivity.class).setup().get();
+        shadowOf(empty).clickMenuItem(R.id.action_send);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Please select a recipient", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(!empty.isFinishing());
+    }
+}
