@@ -29,8 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +58,7 @@ public class MailActivityTest {
     }
 
     /** The texts of every TextView under the view, in layout order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> found = new ArrayList<>();
         if (view instanceof TextView)
             found.add(((TextView) view).getText().toString());
@@ -63,12 +68,12 @@ public class MailActivityTest {
         return found;
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
     /** Lays the list out and waits until it shows the number of rows. */
-    static RecyclerView rows(Activity activity, int id, int count) throws InterruptedException {
+    public static RecyclerView rows(Activity activity, int id, int count) throws InterruptedException {
         RecyclerView list = activity.findViewById(id);
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -132,7 +137,7 @@ public class MailActivityTest {
     }
 
     @Test
-    public void attachmentsOpenTheDocumentAndThePatient() throws Exception {
+    public void attachmentsOpenTheDocumentThePatientAndTheAudioClip() throws Exception {
         Intent byId = new Intent().putExtra("MAIL_ID", "1");
         MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class, byId.setClass(
                 openMail(), MailDetailActivity.class)).setup().get();
@@ -143,10 +148,20 @@ public class MailActivityTest {
                 .getParcelableExtra("DOCUMENT")).getImage_id());
         attachments.getChildAt(0).performClick();
         assertEquals("1001", nextStarted(detail, PatientSummaryActivity.class).getStringExtra("PATIENT_ID"));
+
+        // The host has no media engine: the clip the screen writes is made known to Robolectric's player.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
+                new File(RuntimeEnvironment.getApplication().getCacheDir(), "mail_audio.wav").getPath()), new MediaInfo(1000, 0));
+        attachments.getChildAt(3).performClick();
+        AudioActivity audio = Robolectric.buildActivity(AudioActivity.class, nextStarted(detail, AudioActivity.class)).setup().get();
+        TextView play = audio.findViewById(R.id.audio_play_button);
+        waitFor(play::isEnabled);
+        play.performClick();
+        assertEquals("Pause", play.getText().toString());
     }
 
     @Test
-    public void aNewMessageIdOpensThatMailAndDeleteMovesItOut() throws Exception {
+    public void aNewMessageIdOpensThatMailAndDeleteMovesItOutOnce() throws Exception {
         MenuActivity menu = LoginActivityTest.logIn("drsmith", "Smith#2024", "NORTHCLINIC");
         Intent push = new Intent(menu, MailActivity.class).putExtra("NEW_MESSAGE_ID", "2");
         MailActivity hub = Robolectric.buildActivity(MailActivity.class, push).setup().get();
@@ -157,6 +172,13 @@ public class MailActivityTest {
         shadowOf(detail).clickMenuItem(R.id.action_delete);
         waitFor(detail::isFinishing);
         assertEquals("deleted", mail(server, "2").get("folder"));
+
+        MailDetailActivity stale = Robolectric.buildActivity(MailDetailActivity.class, detail.getIntent()).setup().get();
+        waitFor(() -> texts(stale).contains("Referral"));
+        shadowOf(stale).clickMenuItem(R.id.action_delete);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Unable to delete to message."));
+        assertTrue(!stale.isFinishing());
     }
 
     @Test
