@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.EmrStubServer;
+import ui2.RemovalListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class MailActivityTest {
@@ -182,7 +183,7 @@ public class MailActivityTest {
     }
 
     @Test
-    public void composePicksARecipientAndSendsToTheirInboxAndMySentList() throws Exception {
+    public void composePicksARecipientAndSendsToTheirInboxAndMySentListWhereASwipeDeletes() throws Exception {
         MailActivity hub = openMail();
         MailComposeActivity compose = open(hub, R.id.cardCompose, MailComposeActivity.class);
         compose.findViewById(R.id.compose_header_row).performClick();
@@ -206,6 +207,8 @@ public class MailActivityTest {
         MailSentActivity sent = open(hub, R.id.cardSent, MailSentActivity.class);
         RecyclerView list = rows(sent, 2131296781, 2);
         assertTrue(texts(list.getChildAt(0)).contains("Coverage Friday"));
+        ((RemovalListener) list.getAdapter()).remove(0); // what a left swipe on the row does
+        waitFor(() -> server.data().find("mail", "folder", "deleted").size() == 2);
     }
 
     static void collect(View view, List<EditText> edits) {

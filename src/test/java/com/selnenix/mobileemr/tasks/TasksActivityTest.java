@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import stub.EmrStubServer;
+import ui2.RemovalListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class TasksActivityTest {
@@ -116,7 +117,7 @@ public class TasksActivityTest {
     }
 
     @Test
-    public void addAReminderThatTheListThenShowsUnderItsDate() throws Exception {
+    public void addAReminderThatTheListShowsUnderItsDateAndSwipeItAway() throws Exception {
         TasksActivity tasks = openTasks();
         tasks.findViewById(R.id.cardReminder).performClick();
         ActivityController<ReminderListActivity> listController =
@@ -139,6 +140,8 @@ public class TasksActivityTest {
         listController.pause().resume();
         list = rows(reminders, R.id.reminders_list, 3);
         assertTrue(texts(list.getChildAt(2)).contains("01/15/2031: Sign the lease"));
+        ((RemovalListener) list.getAdapter()).remove(2); // what a left swipe on the row does
+        waitFor(() -> server.data().first("todo", "subject", "Sign the lease") == null);
     }
 
     @Test
