@@ -75,10 +75,10 @@ public class CommonArea implements Area {
 
     /** Puts the mail in the sender's sent folder and, unread, in each recipient's inbox. */
     private String mailSend(Call call) {
-        Map<String, String> sent = mail(call, call.user, "sent", "Y");
         NodeList to = call.request.getElementsByTagName("communication_user");
         if (to.getLength() == 0)
             return Xml.error("Select at least one recipient.");
+        Map<String, String> sent = mail(call, call.user, "sent", "Y");
         for (int i = 0; i < to.getLength(); i++)
             sent.merge("mail_to", to.item(i).getTextContent().trim(), (a, b) -> a + "," + b);
         for (int i = 0; i < to.getLength(); i++)
