@@ -30,7 +30,9 @@ import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.LoginActivityTest;
 import com.selnenix.mobileemr.MenuActivity;
 import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.model.patient.Demographics;
 import com.selnenix.mobileemr.patient.PatientSearchSelectActivity;
+import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
 import app.binding.CreateAppointmentBindingBase;
 
@@ -118,7 +120,9 @@ public class ScheduleTest {
     static void pick(String label) {
         AlertDialog picker = dialog();
         NumberPicker numbers = picker.findViewById(R.id.np_form_dialog);
-        numbers.setValue(java.util.Arrays.asList(numbers.getDisplayedValues()).indexOf(label));
+        int index = java.util.Arrays.asList(numbers.getDisplayedValues()).indexOf(label);
+        assertTrue(label + " is not offered", index >= 0);
+        numbers.setValue(index);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -206,6 +210,16 @@ public class ScheduleTest {
         assertTrue(texts(page).contains("Young, Bill (72 M)"));
     }
 
+    /** Taps the row until its picker opens (its list may still be on its way). */
+    static void openPicker(View row) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() == before)
+                row.performClick();
+            return ShadowDialog.getLatestDialog() != before;
+        });
+    }
+
     /** Types the date (MM/dd/yyyy) into the open date dialog and presses Done. */
     static void typeDate(String date) {
         AlertDialog picker = dialog();
@@ -242,7 +256,7 @@ public class ScheduleTest {
         typeDateTime(day(0), 9, 15);
         form.endDateLayout.performClick();
         typeDateTime(day(0), 9, 45);
-        waitFor(() -> { form.typeLayout.performClick(); return ShadowDialog.getLatestDialog() != null; });
+        openPicker(form.typeLayout);
         pick("New patient");
         form.locationLayout.performClick();
         pick("North Clinic");
@@ -273,5 +287,22 @@ public class ScheduleTest {
                 new Intent().putExtra("PATIENT_ID", "2001").putExtra("PATIENT_NAME", "Carter, Ann"));
         click(detail, R.id.action_save);
         assertEquals("Please select a Start and End time", message(dialog()));
+    }
+
+    @Test
+    public void appointmentActionsOpenThePatientSummary() throws Exception {
+        ScheduleActivity schedule = openSchedule();
+        View page = page(schedule, ScheduleFragment.class);
+        waitFor(() -> texts(page).contains("Carter, Ann (65 F)"));
+        page.findViewById(R.id.appointmentLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.openSummary).performClick();
+        Intent summary = nextStarted(schedule, PatientSummaryActivity.class);
+        assertEquals("2001 Carter, Ann 3 North Clinic 3001 " + day(0), summary.getStringExtra("PATIENT_ID") + " "
+                + summary.getStringExtra("PATIENT_NAME") + " " + summary.getIntExtra("CURRENT_TAB", 0) + " "
+                + summary.getStringExtra("LOCATION_NAME") + " " + summary.getStringExtra("ROUND_ID") + " "
+                + summary.getStringExtra("ROUND_DATE"));
+        Demographics patient = summary.getParcelableExtra("PATIENT_DEMOGRAPHICS");
+        assertEquals("Carter, Ann 03/12/1961 Female", patient.getName().getDisplay() + " " + patient.getDob() + " "
+                + patient.getGender().getDescription());
     }
 }
