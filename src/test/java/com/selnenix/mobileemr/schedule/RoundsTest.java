@@ -23,6 +23,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Map;
 
 import app.binding.FollowUpBinding;
@@ -126,6 +131,12 @@ public class RoundsTest {
         assertEquals("General Hospital", schedule.getSupportActionBar().getTitle());
         assertTrue(texts(row(list, "Room 310")).contains("Young, Bill\n(72 M)\nNotes\nRoom 310\nLee, Ken"));
         assertTrue(rows(list).contains("Carter, Ann"));
+
+        click(schedule, R.id.resource_default);
+        pick("Lee, Ken");
+        waitFor(() -> rows(list).contains("Room 310") && !rows(list).contains("Carter"));
+        assertEquals("Lee, Ken", schedule.getSupportActionBar().getTitle());
+        assertTrue(rows(list).startsWith("General Hospital\n100 Main St, Springfield, IL 62701\n2 Patients\nYoung, Bill\n(72 M)\nNotes\nRoom 310"));
     }
 
     @Test
@@ -253,5 +264,18 @@ public class RoundsTest {
         FollowUpActivity followUp = Robolectric.buildActivity(FollowUpActivity.class).setup().get();
         click(followUp, R.id.action_save);
         assertEquals("Please enter when the follow-up is due", message(dialog()));
+    }
+
+    @Test
+    public void theNextVisitReturnsToTheRoundsTabAndDay() throws Exception {
+        ScheduleActivity schedule = openRounds();
+        page(schedule, RoundsFragment.class).findViewById(R.id.next_day).performClick();
+
+        ScheduleActivity again = Robolectric.buildActivity(ScheduleActivity.class, schedule.getIntent()).setup().get();
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.vp_schedule)).getCurrentItem());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(new SimpleDateFormat("EEE MM/dd/yy").format(tomorrow.getTime()),
+                ((TextView) page(again, RoundsFragment.class).findViewById(R.id.date_label)).getText().toString());
     }
 }
