@@ -1,0 +1,166 @@
+package com.selnenix.mobileemr.patient;
+
+import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
+import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.patient.fragments.AllergiesFragment;
+
+import com.selnenix.mobileemr.EmrTestSupport;
+import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.patient.allergy.AllergyReviewActivity;
+import com.selnenix.mobileemr.patient.allergy.PatientAllergyActivity;
+import com.selnenix.mobileemr.patient.allergy.PatientAllergySymptomsActivity;
+import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.EmrStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllergiesTest {
+
+    private EmrStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EmrTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The row of a container whose first text is the given text. */
+    static View row(ViewGroup container, String text) {
+        for (int i = 0; i < container.getChildCount(); i++)
+            if (PatientSummaryTest.hasText(container.getChildAt(i), text))
+                return container.getChildAt(i);
+        return null;
+    }
+
+    static Map<String, String> allergy(EmrStubServer server, String name) {
+        return server.data().first("allergy", "global_entity_name", name);
+    }
+
+    /** The chart of Ann Carter on the allergies tab, its favorites shown. */
+    static PatientSummaryActivity allergiesTab() throws Exception {
+        PatientSummaryActivity chart = PatientSummaryTest.chart("Carter, Ann");
+        AllergiesFragment tab = PatientTestSupport.tab(chart, 1, AllergiesFragment.class);
+        ViewGroup list = tab.getView().findViewById(R.id.frag_patient_favorites_container);
+        waitFor(() -> row(list, "Sulfa drugs") != null);
+        return chart;
+    }
+
+    @Test
+    public void currentAllergiesListTheChartsAllergiesAndTheirSymptoms() throws Exception {
+        PatientSummaryActivity chart = allergiesTab();
+        chart.getSupportActionBar().getCustomView().findViewById(R.id.option_current).performClick();
+        ViewGroup list = chart.findViewById(R.id.frag_patient_favorites_container);
+        waitFor(() -> row(list, "Penicillin") != null);
+        assertEquals("Hives, Rash", ((TextView) row(list, "Penicillin").findViewById(R.id.symptoms_list_text)).getText().toString());
+        assertEquals("Active", ((TextView) chart.findViewById(R.id.frag_patient_allergies_status_text)).getText().toString());
+    }
+
+    @Test
+    public void addAllergyWithASearchedSymptomWarnsOfAMedicationAndSaves() throws Exception {
+        PatientSummaryActivity chart = allergiesTab();
+        row(chart.findViewById(R.id.frag_patient_favorites_container), "Sulfa drugs").performClick();
+        Intent started = nextStarted(chart, PatientAllergyActivity.class);
+        PatientAllergyActivity form = Robolectric.buildActivity(PatientAllergyActivity.class, started).setup().get();
+        waitFor(() -> form.findViewById(R.id.allergy_icon).getVisibility() == View.VISIBLE);
+
+        form.findViewById(R.id.allergy_symptom1_row).performClick();
+        Intent pick = nextStarted(form, PatientAllergySymptomsActivity.class);
+        PatientAllergySymptomsActivity symptoms = Robolectric.buildActivity(PatientAllergySymptomsActivity.class, pick).setup().get();
+        ViewGroup favorites = symptoms.findViewById(R.id.search_item_layout);
+        waitFor(() -> row(favorites, "Hives") != null);
+        EditText search = symptoms.findViewById(R.id.search_input);
+        search.setText("anaph");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewGroup results = symptoms.findViewById(R.id.search_result_layout);
+        waitFor(() -> row(results, "Anaphylaxis") != null);
+        row(results, "Anaphylaxis").performClick();
+        shadowOf(form).receiveResult(pick, shadowOf(symptoms).getResultCode(), shadowOf(symptoms).getResultIntent());
+        assertEquals("Anaphylaxis", ((TextView) form.findViewById(R.id.allergy_symptom1)).getText().toString());
+
+        shadowOf(form).clickMenuItem(R.id.signOff);
+        waitFor(form::isFinishing);
+        assertEquals("Anaphylaxis", allergy(server, "Sulfa drugs").get("symptoms"));
+        assertEquals("2001", allergy(server, "Sulfa drugs").get("patient_id"));
+
+        shadowOf(chart).receiveResult(started, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        chart.getSupportActionBar().getCustomView().findViewById(R.id.option_current).performClick();
+        ViewGroup list = chart.findViewById(R.id.frag_patient_favorites_container);
+        waitFor(() -> row(list, "Sulfa drugs") != null && row(list, "Penicillin") != null);
+    }
+
+    @Test
+    public void reviewNeedsTheCheckBoxThenAddsToTheHistory() throws Exception {
+        PatientSummaryActivity chart = allergiesTab();
+        shadowOf(chart).clickMenuItem(R.id.action_review);
+        AllergyReviewActivity review = PatientTestSupport.open(chart, AllergyReviewActivity.class);
+        ListView history = review.findViewById(R.id.review_history_list);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+
+        Dialog alert = ShadowDialog.getLatestDialog();
+        shadowOf(review).clickMenuItem(R.id.action_save);
+        waitFor(() -> ShadowDialog.getLatestDialog() != alert);
+        assertEquals("Check the box to mark the allergies reviewed.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(!review.isFinishing());
+
+        review.findViewById(R.id.review_checkBox).performClick();
+        shadowOf(review).clickMenuItem(R.id.action_save);
+        waitFor(review::isFinishing);
+        assertEquals(2, server.data().find("allergy_review", "patient_id", "2001").size());
+    }
+
+    @Test
+    public void searchFindsAllergensAndAnUnknownOneIsAddedAsTyped() throws Exception {
+        PatientSummaryActivity chart = allergiesTab();
+        ViewGroup results = chart.findViewById(R.id.frag_patient_allergies_search_favorites_container);
+        EditText search = chart.findViewById(R.id.frag_patient_search_input);
+        search.setText("pea");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> row(results, "Peanuts") != null);
+
+        search.setText("Cats");
+        Dialog alert = ShadowDialog.getLatestDialog();
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> ShadowDialog.getLatestDialog() != alert);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(results, "Cats").performClick();
+        PatientAllergyActivity form = PatientTestSupport.open(chart, PatientAllergyActivity.class);
+        shadowOf(form).clickMenuItem(R.id.signOff);
+        waitFor(form::isFinishing);
+        assertNotEquals("0", allergy(server, "Cats").get("global_entity_id"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.selnenix.mobileemr.patient;
+
+import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
+import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.selnenix.mobileemr.LoginActivityTest;
+import com.selnenix.mobileemr.MenuActivity;
+import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
+
+import org.robolectric.Robolectric;
+
+/** Reaches the patient screens the way a user does: log in, open the patient tile, search, pick. */
+public final class PatientTestSupport {
+
+    private PatientTestSupport() {
+    }
+
+    /** Opens the screen the activity started last of the given type, with the intent it passed. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, nextStarted(from, type)).setup().get();
+    }
+
+    /** Logs in as drsmith and opens the patient search from the home menu. */
+    public static PatientSearchActivity openSearch() throws Exception {
+        MenuActivity menu = LoginActivityTest.logIn("drsmith", "Smith#2024", "NORTHCLINIC");
+        menu.findViewById(R.id.MainMenu_PatientImage).performClick();
+        return open(menu, PatientSearchActivity.class);
+    }
+
+    /** Types the text and presses the keyboard's search key, then waits for the result rows. */
+    public static ListView search(PatientSearchActivity screen, String text) throws Exception {
+        EditText field = screen.findViewById(R.id.member_text);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView list = screen.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** Searches for the text and opens the chart of the first patient found. */
+    public static PatientSummaryActivity openChart(String text) throws Exception {
+        PatientSearchActivity screen = openSearch();
+        ListView list = search(screen, text);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return open(screen, PatientSummaryActivity.class);
+    }
+
+    /** Selects a tab of the chart and returns its fragment once it has a view. */
+    public static <F extends Fragment> F tab(FragmentActivity chart, int position, Class<F> type) throws Exception {
+        ((ViewPager) chart.findViewById(R.id.content_pager)).setCurrentItem(position);
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Fragment f : chart.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null)
+                    found[0] = f;
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+}
