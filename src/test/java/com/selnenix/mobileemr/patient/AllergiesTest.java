@@ -2,6 +2,12 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.row;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import app.patient.fragments.AllergiesFragment;
 
@@ -57,22 +59,14 @@ public class AllergiesTest {
         server.stop();
     }
 
-    /** The row of a container whose first text is the given text. */
-    static View row(ViewGroup container, String text) {
-        for (int i = 0; i < container.getChildCount(); i++)
-            if (PatientSummaryTest.hasText(container.getChildAt(i), text))
-                return container.getChildAt(i);
-        return null;
-    }
-
     static Map<String, String> allergy(EmrStubServer server, String name) {
         return server.data().first("allergy", "global_entity_name", name);
     }
 
     /** The chart of Ann Carter on the allergies tab, its favorites shown. */
     static PatientSummaryActivity allergiesTab() throws Exception {
-        PatientSummaryActivity chart = PatientSummaryTest.chart("Carter, Ann");
-        AllergiesFragment tab = PatientTestSupport.tab(chart, 1, AllergiesFragment.class);
+        PatientSummaryActivity chart = chart("Carter, Ann");
+        AllergiesFragment tab = tab(chart, 1, AllergiesFragment.class);
         ViewGroup list = tab.getView().findViewById(R.id.frag_patient_favorites_container);
         waitFor(() -> row(list, "Sulfa drugs") != null);
         return chart;
@@ -125,7 +119,7 @@ public class AllergiesTest {
     public void reviewNeedsTheCheckBoxThenAddsToTheHistory() throws Exception {
         PatientSummaryActivity chart = allergiesTab();
         shadowOf(chart).clickMenuItem(R.id.action_review);
-        AllergyReviewActivity review = PatientTestSupport.open(chart, AllergyReviewActivity.class);
+        AllergyReviewActivity review = open(chart, AllergyReviewActivity.class);
         ListView history = review.findViewById(R.id.review_history_list);
         waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
 
@@ -133,7 +127,7 @@ public class AllergiesTest {
         shadowOf(review).clickMenuItem(R.id.action_save);
         waitFor(() -> ShadowDialog.getLatestDialog() != alert);
         assertEquals("Check the box to mark the allergies reviewed.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                message());
         assertTrue(!review.isFinishing());
 
         review.findViewById(R.id.review_checkBox).performClick();
@@ -155,10 +149,9 @@ public class AllergiesTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> ShadowDialog.getLatestDialog() != alert);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(ShadowDialog.getLatestDialog());
         row(results, "Cats").performClick();
-        PatientAllergyActivity form = PatientTestSupport.open(chart, PatientAllergyActivity.class);
+        PatientAllergyActivity form = open(chart, PatientAllergyActivity.class);
         shadowOf(form).clickMenuItem(R.id.signOff);
         waitFor(form::isFinishing);
         assertNotEquals("0", allergy(server, "Cats").get("global_entity_id"));

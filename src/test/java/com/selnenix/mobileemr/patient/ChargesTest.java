@@ -2,6 +2,12 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.hasText;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +64,8 @@ public class ChargesTest {
     }
 
     static PatientSummaryActivity chargesTab() throws Exception {
-        PatientSummaryActivity chart = PatientSummaryTest.chart("Carter, Ann");
-        ListView open = PatientTestSupport.tab(chart, 3, ChargesFragment.class).getView().findViewById(R.id.openChargesList);
+        PatientSummaryActivity chart = chart("Carter, Ann");
+        ListView open = tab(chart, 3, ChargesFragment.class).getView().findViewById(R.id.openChargesList);
         waitFor(() -> open.getAdapter() != null);
         return chart;
     }
@@ -69,16 +75,11 @@ public class ChargesTest {
         AlertDialog alert = (AlertDialog) dialog;
         for (int row : rows)
             alert.getListView().performItemClick(null, row, row);
-        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(alert);
     }
 
     static void submit(PatientChargeActivity form) {
         form.findViewById(R.id.layout_details).performClick();
-    }
-
-    static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -97,7 +98,7 @@ public class ChargesTest {
         shadowOf(chart).clickMenuItem(R.id.action_new_charge);
         Intent started = nextStarted(chart, PatientChargeActivity.class);
         PatientChargeActivity form = Robolectric.buildActivity(PatientChargeActivity.class, started).setup().get();
-        waitFor(() -> PatientSummaryTest.hasText(form.getWindow().getDecorView(), "Smith, Anna"));
+        waitFor(() -> hasText(form.getWindow().getDecorView(), "Smith, Anna"));
         submit(form);
         assertEquals("Please add at least one procedure.", message());
 
@@ -129,7 +130,7 @@ public class ChargesTest {
         PatientSummaryActivity chart = chargesTab();
         ListView open = chart.findViewById(R.id.openChargesList);
         open.getAdapter().getView(0, null, open).performClick();
-        PatientChargeActivity form = PatientTestSupport.open(chart, PatientChargeActivity.class);
+        PatientChargeActivity form = open(chart, PatientChargeActivity.class);
         RecyclerView procedures = form.findViewById(R.id.superbill_lineitems_recycler);
         waitFor(() -> procedures.getAdapter().getItemCount() == 1);
         procedures.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -147,7 +148,7 @@ public class ChargesTest {
 
         ListView closed = chart.findViewById(R.id.closedChargesList);
         closed.getAdapter().getView(0, null, closed).performClick();
-        PatientChargeActivity closedForm = PatientTestSupport.open(chart, PatientChargeActivity.class);
+        PatientChargeActivity closedForm = open(chart, PatientChargeActivity.class);
         waitFor(() -> ((RecyclerView) closedForm.findViewById(R.id.superbill_lineitems_recycler)).getAdapter().getItemCount() == 1);
         assertFalse(closedForm.findViewById(R.id.layout_details).isEnabled());
     }
@@ -157,7 +158,7 @@ public class ChargesTest {
         PatientSummaryActivity chart = chargesTab();
         ListView closed = chart.findViewById(R.id.closedChargesList);
         closed.getAdapter().getView(0, null, closed).findViewById(R.id.action_copy_charge).performClick();
-        PatientChargeActivity form = PatientTestSupport.open(chart, PatientChargeActivity.class);
+        PatientChargeActivity form = open(chart, PatientChargeActivity.class);
         waitFor(() -> ((RecyclerView) form.findViewById(R.id.superbill_lineitems_recycler)).getAdapter().getItemCount() == 1);
         submit(form);
         waitFor(form::isFinishing);
@@ -172,7 +173,7 @@ public class ChargesTest {
         PatientSummaryActivity chart = chargesTab();
         ListView open = chart.findViewById(R.id.openChargesList);
         open.getAdapter().getView(0, null, open).performClick();
-        PatientChargeActivity form = PatientTestSupport.open(chart, PatientChargeActivity.class);
+        PatientChargeActivity form = open(chart, PatientChargeActivity.class);
         waitFor(() -> ((RecyclerView) form.findViewById(R.id.superbill_lineitems_recycler)).getAdapter().getItemCount() == 1);
         shadowOf(form).clickMenuItem(R.id.action_add_procedure);
         AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -2,28 +2,34 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.openSearch;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import java.util.Map;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,17 +62,17 @@ public class PatientSearchTest {
 
     @Test
     public void searchListsTheCompanysMatchingPatients() throws Exception {
-        PatientSearchActivity screen = PatientTestSupport.openSearch();
-        ListView list = PatientTestSupport.search(screen, "carter");
+        PatientSearchActivity screen = openSearch();
+        ListView list = search(screen, "carter");
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Carter, Ann", text(row, R.id.patient_name_text));
         assertEquals("04/12/1956", text(row, R.id.patient_dob_text));
         assertEquals("(555) 010-2001", text(row, R.id.patient_phone_text));
 
-        android.widget.EditText field = screen.findViewById(R.id.member_text);
+        EditText field = screen.findViewById(R.id.member_text);
         field.setText("nobody");
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getAdapter() == null);
     }
 
@@ -76,8 +82,7 @@ public class PatientSearchTest {
         ((EditText) dialog.findViewById(R.id.et_datepicker_month)).setText(month);
         ((EditText) dialog.findViewById(R.id.et_datepicker_day)).setText(day);
         ((EditText) dialog.findViewById(R.id.et_datepicker_year)).setText(year);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(dialog);
     }
 
     /** Fills the new patient form: birth date, gender (picker index), names and home phone. */
@@ -87,23 +92,18 @@ public class PatientSearchTest {
         form.findViewById(R.id.genderButton).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.dialog_picker)).setValue(gender);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(picker);
         ((EditText) form.findViewById(R.id.firstNameField)).setText(first);
         ((EditText) form.findViewById(R.id.middleNameField)).setText(middle);
         ((EditText) form.findViewById(R.id.lastNameField)).setText(last);
         ((EditText) form.findViewById(R.id.homePhoneNumberField)).setText(phone);
     }
 
-    static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void newPatientIsCreatedAndItsChartOpens() throws Exception {
-        PatientSearchActivity screen = PatientTestSupport.openSearch();
+        PatientSearchActivity screen = openSearch();
         shadowOf(screen).clickMenuItem(R.id.new_patient);
-        PatientNewActivity form = PatientTestSupport.open(screen, PatientNewActivity.class);
+        PatientNewActivity form = open(screen, PatientNewActivity.class);
         fill(form, "02/03/1985", 1, "Jane", "Quinn", "Doe", "5550104444");
         shadowOf(form).clickMenuItem(R.id.action_save);
 
@@ -114,14 +114,14 @@ public class PatientSearchTest {
         assertEquals("F", saved.get("gender"));
         assertEquals("NORTHCLINIC", saved.get("company"));
         assertTrue(form.isFinishing());
-        assertEquals(1, PatientTestSupport.search(screen, "doe, jane").getAdapter().getCount());
+        assertEquals(1, search(screen, "doe, jane").getAdapter().getCount());
     }
 
     @Test
     public void newPatientFormChecksItsFieldsAndShowsTheServersError() throws Exception {
-        PatientSearchActivity screen = PatientTestSupport.openSearch();
+        PatientSearchActivity screen = openSearch();
         shadowOf(screen).clickMenuItem(R.id.new_patient);
-        PatientNewActivity form = PatientTestSupport.open(screen, PatientNewActivity.class);
+        PatientNewActivity form = open(screen, PatientNewActivity.class);
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertEquals("Please select the Patient's DOB", message());
         fill(form, "04/12/1956", 1, "Ann", "", "Carter", "");
@@ -136,10 +136,10 @@ public class PatientSearchTest {
 
     @Test
     public void pickerReturnsTheChosenOrTheNewlyCreatedPatient() throws Exception {
-        PatientTestSupport.openSearch();
+        openSearch();
         PatientSearchSelectActivity picker = Robolectric.buildActivity(PatientSearchSelectActivity.class,
                 new Intent().putExtra("ROUND_ID", "77")).setup().get();
-        ListView list = PatientTestSupport.search(picker, "young");
+        ListView list = search(picker, "young");
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("2002", shadowOf(picker).getResultIntent().getStringExtra("PATIENT_ID"));
         assertEquals("77", shadowOf(picker).getResultIntent().getStringExtra("ROUND_ID"));
@@ -154,5 +154,16 @@ public class PatientSearchTest {
         shadowOf(picker).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         assertEquals("Reed, Max", shadowOf(picker).getResultIntent().getStringExtra("PATIENT_NAME"));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void patientSearchReopensTheChartLeftOpen() throws Exception {
+        PatientSummaryActivity chart = chart("Young");
+        PatientSearchActivity again = Robolectric.buildActivity(PatientSearchActivity.class).setup().get();
+        assertEquals("2002", nextStarted(again, PatientSummaryActivity.class).getStringExtra("PATIENT_ID"));
+
+        shadowOf(chart).clickMenuItem(android.R.id.home);
+        again = Robolectric.buildActivity(PatientSearchActivity.class).setup().get();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

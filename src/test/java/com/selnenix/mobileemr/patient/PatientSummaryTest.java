@@ -2,28 +2,28 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.hasText;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.mail.MailComposeActivity;
 import com.selnenix.mobileemr.model.mail.SendAttachItem;
 import com.selnenix.mobileemr.model.patient.Demographics;
-import com.selnenix.mobileemr.telehealth.TelehealthInviteActivity;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
+import com.selnenix.mobileemr.telehealth.TelehealthInviteActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,13 +57,6 @@ public class PatientSummaryTest {
         return shadowOf(view).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Opens the chart of the patient the search finds and waits for its summary. */
-    static PatientSummaryActivity chart(String name) throws Exception {
-        PatientSummaryActivity chart = PatientTestSupport.openChart(name);
-        waitFor(() -> PatientSummaryActivity.currentSummary != null && ((TextView) chart.findViewById(R.id.dob_text)).length() > 0);
-        return chart;
-    }
-
     @Test
     public void chartShowsTheSummaryAndItsFirstAlert() throws Exception {
         PatientSummaryActivity chart = chart("Carter, Ann");
@@ -72,7 +65,7 @@ public class PatientSummaryTest {
         assertEquals("Smith, Anna", text(chart, R.id.pcp_text));
         assertEquals(1, ((ViewGroup) chart.findViewById(R.id.problem_list_layout)).getChildCount());
         assertEquals(1, ((ViewGroup) chart.findViewById(R.id.allergy_list_layout)).getChildCount());
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()
+        assertTrue(message()
                 .contains("Needs an interpreter"));
     }
 
@@ -80,7 +73,7 @@ public class PatientSummaryTest {
     public void encounterOpensItsNotesOneAfterTheOther() throws Exception {
         PatientSummaryActivity chart = chart("Carter, Ann");
         ((ViewGroup) chart.findViewById(R.id.encounters_list_layout)).getChildAt(0).performClick();
-        PatientNoteActivity notes = PatientTestSupport.open(chart, PatientNoteActivity.class);
+        PatientNoteActivity notes = open(chart, PatientNoteActivity.class);
         waitFor(() -> text(notes, R.id.note_owner).equals("By: Smith, Anna"));
         assertTrue(html(notes.findViewById(R.id.noteWebView)).contains("Increase lisinopril"));
 
@@ -93,11 +86,11 @@ public class PatientSummaryTest {
     public void historyAndRegistrationOpenFromTheChart() throws Exception {
         PatientSummaryActivity chart = chart("Carter, Ann");
         chart.findViewById(R.id.find_history_button).performClick();
-        PatientHistoryActivity history = PatientTestSupport.open(chart, PatientHistoryActivity.class);
+        PatientHistoryActivity history = open(chart, PatientHistoryActivity.class);
         assertTrue(html(history.findViewById(R.id.patientHistoryWebView)).contains("Hypertension since 2010"));
 
         shadowOf(chart).clickMenuItem(R.id.action_patient_registration);
-        PatientRegistrationInfoActivity info = PatientTestSupport.open(chart, PatientRegistrationInfoActivity.class);
+        PatientRegistrationInfoActivity info = open(chart, PatientRegistrationInfoActivity.class);
         waitFor(() -> hasText(info.getWindow().getDecorView(), "Prairie Health Plan"));
         assertTrue(hasText(info.getWindow().getDecorView(), "Self"));
     }
@@ -106,7 +99,7 @@ public class PatientSummaryTest {
     public void registrationOfAPatientWithoutInsuranceShowsTheDemographics() throws Exception {
         PatientSummaryActivity chart = chart("Young");
         shadowOf(chart).clickMenuItem(R.id.action_patient_registration);
-        PatientRegistrationInfoActivity info = PatientTestSupport.open(chart, PatientRegistrationInfoActivity.class);
+        PatientRegistrationInfoActivity info = open(chart, PatientRegistrationInfoActivity.class);
         waitFor(() -> hasText(info.getWindow().getDecorView(), "(555) 010-2002"));
     }
 
@@ -115,8 +108,7 @@ public class PatientSummaryTest {
         PatientSummaryActivity chart = chart("Carter, Ann");
         shadowOf(chart.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         chart.findViewById(R.id.phone_text).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(ShadowDialog.getLatestDialog());
         assertEquals("tel:555 0102001", shadowOf(chart).getNextStartedActivity().getDataString());
 
         shadowOf(chart).clickMenuItem(R.id.action_mail_compose);
@@ -127,14 +119,4 @@ public class PatientSummaryTest {
         assertEquals("2001", ((Demographics) invite.getParcelableExtra("PATIENT_DEMOGRAPHICS")).getId());
     }
 
-    /** True if a text view under the root shows exactly this text. */
-    static boolean hasText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
-            return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (hasText(((ViewGroup) root).getChildAt(i), text))
-                    return true;
-        return false;
-    }
 }

@@ -2,12 +2,20 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +26,7 @@ import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Reaches the patient screens the way a user does: log in, open the patient tile, search, pick. */
 public final class PatientTestSupport {
@@ -66,5 +75,42 @@ public final class PatientTestSupport {
             return found[0] != null;
         });
         return type.cast(found[0]);
+    }
+
+    /** Opens the chart of the patient the search finds and waits for its summary. */
+    public static PatientSummaryActivity chart(String name) throws Exception {
+        PatientSummaryActivity chart = openChart(name);
+        waitFor(() -> PatientSummaryActivity.currentSummary != null && ((TextView) chart.findViewById(R.id.dob_text)).length() > 0);
+        return chart;
+    }
+
+    /** The message of the dialog shown last. */
+    public static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses the positive button of an AlertDialog and lets its click run. */
+    public static void press(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True if a text view under the root shows exactly this text. */
+    public static boolean hasText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()))
+            return true;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                if (hasText(((ViewGroup) root).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    /** The row of a container that shows the text, or null. */
+    public static View row(ViewGroup container, String text) {
+        for (int i = 0; i < container.getChildCount(); i++)
+            if (hasText(container.getChildAt(i), text))
+                return container.getChildAt(i);
+        return null;
     }
 }

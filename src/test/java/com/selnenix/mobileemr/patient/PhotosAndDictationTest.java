@@ -2,6 +2,11 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.openSearch;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +20,12 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
 import app.binding.DocumentListItemBindingBase;
-import android.widget.ListView;
-import android.widget.TextView;
-
 import app.patient.fragments.PatientDictationFragment;
 import app.patient.fragments.PhotosFragment;
 
@@ -62,14 +66,14 @@ public class PhotosAndDictationTest {
 
     static ListView list(PatientSummaryActivity chart, int tab, Class<? extends androidx.fragment.app.Fragment> type, int id)
             throws Exception {
-        ListView list = PatientTestSupport.tab(chart, tab, type).getView().findViewById(id);
+        ListView list = tab(chart, tab, type).getView().findViewById(id);
         waitFor(() -> list.getAdapter() != null);
         return list;
     }
 
     @Test
     public void newPhotoIsTakenAddressedAndSaved() throws Exception {
-        PatientSummaryActivity chart = PatientSummaryTest.chart("Carter, Ann");
+        PatientSummaryActivity chart = chart("Carter, Ann");
         ListView photos = list(chart, 2, PhotosFragment.class, R.id.documentListView);
         assertEquals("Left forearm rash", ((TextView) photos.getAdapter().getView(0, null, photos)
                 .findViewById(R.id.item_title_txt)).getText().toString());
@@ -78,7 +82,7 @@ public class PhotosAndDictationTest {
         Intent started = nextStarted(chart, PatientPhotoActivity.class);
         PatientPhotoActivity form = Robolectric.buildActivity(PatientPhotoActivity.class, started).setup().get();
         shadowOf(form).clickMenuItem(R.id.action_save);
-        assertEquals("Please take a photo first.", ChargesTest.message());
+        assertEquals("Please take a photo first.", message());
 
         DocumentListItemBindingBase binding = DataBindingUtil.getBinding(
                 ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0));
@@ -109,10 +113,10 @@ public class PhotosAndDictationTest {
 
     @Test
     public void dictationOpensWithItsAudioAndSavesItsComment() throws Exception {
-        PatientSummaryActivity chart = PatientSummaryTest.chart("Carter, Ann");
+        PatientSummaryActivity chart = chart("Carter, Ann");
         ListView dictations = list(chart, 5, PatientDictationFragment.class, R.id.patient_dictation_list);
         dictations.getAdapter().getView(0, null, dictations).performClick();
-        PatientDictationActivity form = PatientTestSupport.open(chart, PatientDictationActivity.class);
+        PatientDictationActivity form = open(chart, PatientDictationActivity.class);
         waitFor(() -> form.findViewById(R.id.dictation_play).isEnabled());
         ((EditText) form.findViewById(R.id.dictation_comment)).setText("Typed up");
         shadowOf(form).clickMenuItem(R.id.action_save);
@@ -122,20 +126,20 @@ public class PhotosAndDictationTest {
 
     @Test
     public void newDictationNeedsARecording() throws Exception {
-        PatientSummaryActivity chart = PatientSummaryTest.chart("Carter, Ann");
+        PatientSummaryActivity chart = chart("Carter, Ann");
         list(chart, 5, PatientDictationFragment.class, R.id.patient_dictation_list);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         shadowOf(chart).clickMenuItem(R.id.menu_dictation_add);
-        PatientDictationActivity form = PatientTestSupport.open(chart, PatientDictationActivity.class);
+        PatientDictationActivity form = open(chart, PatientDictationActivity.class);
         form.findViewById(R.id.dictation_record).performClick();
         assertEquals("Recording...", ((TextView) form.findViewById(R.id.dictation_status)).getText().toString());
         shadowOf(form).clickMenuItem(R.id.action_save);
-        assertEquals("Please record a dictation first.", ChargesTest.message());
+        assertEquals("Please record a dictation first.", message());
     }
 
     @Test
     public void fullPhotoShowsTheStoredImage() throws Exception {
-        PatientTestSupport.openSearch();
+        openSearch();
         DocumentListItem item = new DocumentListItem();
         item.setDocument_id("801");
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, new Intent().putExtra("PHOTO_ITEM", item)).setup().get();

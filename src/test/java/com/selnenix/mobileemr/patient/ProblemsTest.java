@@ -2,15 +2,18 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
-import static com.selnenix.mobileemr.patient.AllergiesTest.row;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.row;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -57,8 +60,8 @@ public class ProblemsTest {
 
     /** The chart of Ann Carter on the problems tab, its favorite codes and queue shown. */
     static PatientSummaryActivity problemsTab() throws Exception {
-        PatientSummaryActivity chart = PatientSummaryTest.chart("Carter, Ann");
-        PatientTestSupport.tab(chart, 6, ProblemsFragment.class);
+        PatientSummaryActivity chart = chart("Carter, Ann");
+        tab(chart, 6, ProblemsFragment.class);
         waitFor(() -> row(chart.findViewById(R.id.listContainer), "E11.9 - Type 2 diabetes") != null
                 && row(chart.findViewById(R.id.queueList), "E78.5 - Hyperlipidemia") != null);
         return chart;
@@ -86,13 +89,12 @@ public class ProblemsTest {
 
         shadowOf(form).clickMenuItem(R.id.save);
         assertEquals("Please select a Priority",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                message());
 
         form.findViewById(R.id.priority).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.priorityPicker)).setValue(2);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(picker);
         form.findViewById(R.id.commentTitle).performClick();
         comment(form, "Diet first");
         shadowOf(form).clickMenuItem(R.id.save);
@@ -120,7 +122,7 @@ public class ProblemsTest {
                 .findViewById(R.id.item_note_txt)).getText().toString());
 
         row(list, "Essential hypertension (I10)").performClick();
-        PatientProblemActivity form = PatientTestSupport.open(chart, PatientProblemActivity.class);
+        PatientProblemActivity form = open(chart, PatientProblemActivity.class);
         form.findViewById(R.id.problem).performClick();
         Intent lookup = nextStarted(form, ProblemSearchActivity.class);
         ProblemSearchActivity search = Robolectric.buildActivity(ProblemSearchActivity.class, lookup).setup().get();
@@ -130,15 +132,13 @@ public class ProblemsTest {
         ListView results = search.findViewById(R.id.resultList);
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
         results.getAdapter().getView(0, null, results).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(ShadowDialog.getLatestDialog());
         shadowOf(form).receiveResult(lookup, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 
         form.findViewById(R.id.status).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.statusPicker)).setValue(3);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(picker);
         shadowOf(form).clickMenuItem(R.id.save);
         waitFor(form::isFinishing);
 

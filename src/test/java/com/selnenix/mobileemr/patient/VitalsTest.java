@@ -2,13 +2,17 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.hasText;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
+import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -16,12 +20,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import fragments.VitalsFragment;
+
 import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 import com.selnenix.mobileemr.patient.vitals.PatientVitalsActivity;
-
-import fragments.VitalsFragment;
 
 import java.util.Map;
 
@@ -51,7 +55,7 @@ public class VitalsTest {
     }
 
     static ListView vitalsTab(PatientSummaryActivity chart) throws Exception {
-        ListView list = PatientTestSupport.tab(chart, 7, VitalsFragment.class).getView().findViewById(R.id.vitals_list);
+        ListView list = tab(chart, 7, VitalsFragment.class).getView().findViewById(R.id.vitals_list);
         waitFor(() -> list.getAdapter() != null);
         return list;
     }
@@ -62,17 +66,12 @@ public class VitalsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < idsAndValues.length; i += 2)
             ((NumberPicker) dialog.findViewById(idsAndValues[i])).setValue(idsAndValues[i + 1]);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        press(dialog);
     }
 
     @Test
     public void newVitalsAreCheckedSavedAndListed() throws Exception {
-        PatientSummaryActivity chart = PatientSummaryTest.chart("Carter, Ann");
+        PatientSummaryActivity chart = chart("Carter, Ann");
         ListView list = vitalsTab(chart);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -102,11 +101,11 @@ public class VitalsTest {
 
     @Test
     public void openedVitalsLoadTheirDetailAndSaveChanges() throws Exception {
-        PatientSummaryActivity chart = PatientSummaryTest.chart("Carter, Ann");
+        PatientSummaryActivity chart = chart("Carter, Ann");
         ListView list = vitalsTab(chart);
         list.getAdapter().getView(0, null, list).performClick();
-        PatientVitalsActivity form = PatientTestSupport.open(chart, PatientVitalsActivity.class);
-        waitFor(() -> PatientSummaryTest.hasText(form.getWindow().getDecorView(), "150/92 mmHg"));
+        PatientVitalsActivity form = open(chart, PatientVitalsActivity.class);
+        waitFor(() -> hasText(form.getWindow().getDecorView(), "150/92 mmHg"));
         pick(form, R.id.view_weight, R.id.weight_left, 155, R.id.weight_right, 0);
         shadowOf(form).clickMenuItem(R.id.save_vital);
         waitFor(form::isFinishing);
