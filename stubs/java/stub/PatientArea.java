@@ -376,7 +376,10 @@ public class PatientArea implements Area {
         return Xml.response("<problem_list>" + sb + "</problem_list>");
     }
 
-    /** Adds a problem (no problem_list_id) or updates one; a non-empty note is added to its notes. */
+    /**
+     * Adds a problem (no problem_list_id) or updates one; a new note is added to its notes, and a problem taken
+     * from the queue leaves the queue.
+     */
     private String problemSave(Call call) {
         Element item = section(call, "patientProblemItem");
         String patientId = Xml.childText(item, "patient_id");
@@ -393,6 +396,7 @@ public class PatientArea implements Area {
             if (!f.equals("problem_list_id") && Xml.childText(item, f) != null)
                 p.put(f, Xml.childText(item, f));
         p.put("problem_list_status_desc", STATUSES[Math.max(0, Math.min(2, Integer.parseInt("0" + p.get("problem_list_status_code")) - 1))]);
+        call.server.data().remove("problem_queue", "problem_list_queue_id", Xml.childText(item, "problem_list_queue_id"));
         Element notes = Xml.child(item, "note_list");
         for (Element n = Xml.firstChild(notes); n != null; n = Xml.next(n))
             if (blank(Xml.childText(n, "problem_list_note_id")) && !blank(Xml.childText(n, "note"))) {

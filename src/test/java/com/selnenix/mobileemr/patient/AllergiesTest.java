@@ -2,12 +2,6 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.row;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +19,6 @@ import android.widget.TextView;
 
 import app.patient.fragments.AllergiesFragment;
 
-import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.patient.allergy.AllergyReviewActivity;
 import com.selnenix.mobileemr.patient.allergy.PatientAllergyActivity;
@@ -34,8 +27,6 @@ import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.EmrStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AllergiesTest {
-
-    private EmrStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = EmrTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AllergiesTest extends PatientTestSupport {
 
     static Map<String, String> allergy(EmrStubServer server, String name) {
         return server.data().first("allergy", "global_entity_name", name);

@@ -2,14 +2,9 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.hasText;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.patient.fragments.ChargesFragment;
 
-import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.patient.charges.PatientChargeActivity;
 import com.selnenix.mobileemr.patient.charges.PatientProcedureDetailsActivity;
@@ -37,31 +31,15 @@ import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.EmrStubServer;
-
 /** The charge form's views by the ids its binding maps: layout_date is the superbill row, layout_details Submit. */
 @RunWith(RobolectricTestRunner.class)
-public class ChargesTest {
-
-    private EmrStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = EmrTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ChargesTest extends PatientTestSupport {
 
     static PatientSummaryActivity chargesTab() throws Exception {
         PatientSummaryActivity chart = chart("Carter, Ann");
@@ -78,18 +56,18 @@ public class ChargesTest {
         press(alert);
     }
 
-    static void submit(PatientChargeActivity form) {
-        form.findViewById(R.id.layout_details).performClick();
+    /** Searches procedure codes from the form's menu and adds the first one found. */
+    static void addProcedure(PatientChargeActivity form, String text) throws Exception {
+        shadowOf(form).clickMenuItem(R.id.action_add_procedure);
+        AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) search.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(text);
+        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != search);
+        tick(ShadowDialog.getLatestDialog(), 0);
     }
 
-    @Test
-    public void chargesTabListsOpenAndClosedClaims() throws Exception {
-        PatientSummaryActivity chart = chargesTab();
-        ListView open = chart.findViewById(R.id.openChargesList);
-        ListView closed = chart.findViewById(R.id.closedChargesList);
-        assertEquals(1, open.getAdapter().getCount());
-        assertEquals("185.00", ((TextView) open.getAdapter().getView(0, null, open).findViewById(R.id.claim_amount_text)).getText().toString());
-        assertEquals(1, closed.getAdapter().getCount());
+    static void submit(PatientChargeActivity form) {
+        form.findViewById(R.id.layout_details).performClick();
     }
 
     @Test
@@ -129,6 +107,7 @@ public class ChargesTest {
     public void openClaimGetsAModifierOnItsProcedureAndClosedClaimIsReadOnly() throws Exception {
         PatientSummaryActivity chart = chargesTab();
         ListView open = chart.findViewById(R.id.openChargesList);
+        assertEquals("185.00", ((TextView) open.getAdapter().getView(0, null, open).findViewById(R.id.claim_amount_text)).getText().toString());
         open.getAdapter().getView(0, null, open).performClick();
         PatientChargeActivity form = open(chart, PatientChargeActivity.class);
         RecyclerView procedures = form.findViewById(R.id.superbill_lineitems_recycler);
@@ -175,14 +154,34 @@ public class ChargesTest {
         open.getAdapter().getView(0, null, open).performClick();
         PatientChargeActivity form = open(chart, PatientChargeActivity.class);
         waitFor(() -> ((RecyclerView) form.findViewById(R.id.superbill_lineitems_recycler)).getAdapter().getItemCount() == 1);
-        shadowOf(form).clickMenuItem(R.id.action_add_procedure);
-        AlertDialog search = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ((ViewGroup) search.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("electro");
-        search.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != search);
-        tick(ShadowDialog.getLatestDialog(), 0);
+        addProcedure(form, "electro");
         submit(form);
         waitFor(form::isFinishing);
         assertEquals("230.00", server.data().first("claim", "claim_id", "601").get("total_charges"));
+    }
+
+    @Test
+    public void chargeAddedFromARoundGoesBackToTheRound() throws Exception {
+        openSearch();
+        Intent fromRound = new Intent().putExtra("PATIENT_ID", "2002").putExtra("PATIENT_NAME", "Young, Bill")
+                .putExtra("CURRENT_TAB", 3).putExtra("ROUND_ID", "R9").putExtra("ROUND_DATE", "12/15/2026")
+                .putExtra("LOCATION_EID", "22").putExtra("LOCATION_NAME", "North Clinic Annex");
+        PatientSummaryActivity chart = Robolectric.buildActivity(PatientSummaryActivity.class, fromRound).setup().get();
+        tab(chart, 3, ChargesFragment.class);
+        waitFor(() -> PatientSummaryActivity.currentSummary != null);
+        shadowOf(chart).clickMenuItem(R.id.action_new_charge);
+        Intent started = nextStarted(chart, PatientChargeActivity.class);
+        PatientChargeActivity form = Robolectric.buildActivity(PatientChargeActivity.class, started).setup().get();
+        waitFor(() -> hasText(form.getWindow().getDecorView(), "North Clinic Annex"));
+        addProcedure(form, "99213");
+        submit(form);
+        waitFor(form::isFinishing);
+        Map<String, String> claim = server.data().first("claim", "patient_id", "2002");
+        assertEquals("12/15/2026", claim.get("first_dos"));
+        assertEquals("22", claim.get("service_location_id"));
+
+        shadowOf(chart).receiveResult(started, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertTrue(chart.isFinishing());
+        assertTrue(shadowOf(chart).getResultIntent().getBooleanExtra("ROUND_CHARGE_ADDED", false));
     }
 }

@@ -2,11 +2,6 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.hasText;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.mail.MailComposeActivity;
 import com.selnenix.mobileemr.model.mail.SendAttachItem;
@@ -25,29 +19,13 @@ import com.selnenix.mobileemr.model.patient.Demographics;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 import com.selnenix.mobileemr.telehealth.TelehealthInviteActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.EmrStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PatientSummaryTest {
-
-    private EmrStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = EmrTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PatientSummaryTest extends PatientTestSupport {
 
     static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

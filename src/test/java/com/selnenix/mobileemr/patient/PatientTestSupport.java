@@ -20,18 +20,35 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.LoginActivityTest;
 import com.selnenix.mobileemr.MenuActivity;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reaches the patient screens the way a user does: log in, open the patient tile, search, pick. */
-public final class PatientTestSupport {
+import stub.EmrStubServer;
 
-    private PatientTestSupport() {
+/**
+ * Base of the patient tests: starts the stand-in server for each test and reaches the patient screens the way a
+ * user does (log in, open the patient tile, search, pick).
+ */
+public abstract class PatientTestSupport {
+
+    protected EmrStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EmrTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     /** Opens the screen the activity started last of the given type, with the intent it passed. */

@@ -2,11 +2,6 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.openSearch;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +24,6 @@ import app.binding.DocumentListItemBindingBase;
 import app.patient.fragments.PatientDictationFragment;
 import app.patient.fragments.PhotosFragment;
 
-import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.documents.DocumentListItem;
 import com.selnenix.mobileemr.patient.dictation.PatientDictationActivity;
@@ -40,29 +34,13 @@ import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.EmrStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PhotosAndDictationTest {
-
-    private EmrStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = EmrTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PhotosAndDictationTest extends PatientTestSupport {
 
     static ListView list(PatientSummaryActivity chart, int tab, Class<? extends androidx.fragment.app.Fragment> type, int id)
             throws Exception {

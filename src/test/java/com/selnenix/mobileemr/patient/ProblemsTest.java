@@ -2,14 +2,9 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.row;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.patient.fragments.ProblemsFragment;
 
-import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.patient.problem.PatientProblemActivity;
 import com.selnenix.mobileemr.patient.problem.ProblemSearchActivity;
@@ -33,8 +27,6 @@ import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.EmrStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProblemsTest {
-
-    private EmrStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = EmrTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ProblemsTest extends PatientTestSupport {
 
     /** The chart of Ann Carter on the problems tab, its favorite codes and queue shown. */
     static PatientSummaryActivity problemsTab() throws Exception {
@@ -76,6 +56,12 @@ public class ProblemsTest {
         shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
+    static void priority(PatientProblemActivity form, int value) {
+        form.findViewById(R.id.priority).performClick();
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.priorityPicker)).setValue(value);
+        press(ShadowDialog.getLatestDialog());
+    }
+
     static Map<String, String> problem(EmrStubServer server, String code) {
         return server.data().first("problem", "code", code);
     }
@@ -88,13 +74,9 @@ public class ProblemsTest {
         PatientProblemActivity form = Robolectric.buildActivity(PatientProblemActivity.class, started).setup().get();
 
         shadowOf(form).clickMenuItem(R.id.save);
-        assertEquals("Please select a Priority",
-                message());
+        assertEquals("Please select a Priority", message());
 
-        form.findViewById(R.id.priority).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.priorityPicker)).setValue(2);
-        press(picker);
+        priority(form, 2);
         form.findViewById(R.id.commentTitle).performClick();
         comment(form, "Diet first");
         shadowOf(form).clickMenuItem(R.id.save);
@@ -146,5 +128,17 @@ public class ProblemsTest {
         assertEquals("E78.5", saved.get("code"));
         assertEquals("Resolved", saved.get("problem_list_status_desc"));
         assertEquals(1, server.data().find("problem_note", "problem_list_id", "401").size());
+    }
+
+    @Test
+    public void queuedProblemIsAcceptedAndLeavesTheQueue() throws Exception {
+        PatientSummaryActivity chart = problemsTab();
+        row(chart.findViewById(R.id.queueList), "E78.5 - Hyperlipidemia").performClick();
+        PatientProblemActivity form = open(chart, PatientProblemActivity.class);
+        priority(form, 1);
+        shadowOf(form).clickMenuItem(R.id.save);
+        waitFor(form::isFinishing);
+        assertEquals("Active", problem(server, "E78.5").get("problem_list_status_desc"));
+        assertTrue(server.data().list("problem_queue").isEmpty());
     }
 }

@@ -2,12 +2,6 @@ package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.chart;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.hasText;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.message;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.open;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.press;
-import static com.selnenix.mobileemr.patient.PatientTestSupport.tab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,37 +16,20 @@ import androidx.appcompat.app.AlertDialog;
 
 import fragments.VitalsFragment;
 
-import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 import com.selnenix.mobileemr.patient.vitals.PatientVitalsActivity;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.EmrStubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class VitalsTest {
-
-    private EmrStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = EmrTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class VitalsTest extends PatientTestSupport {
 
     static ListView vitalsTab(PatientSummaryActivity chart) throws Exception {
         ListView list = tab(chart, 7, VitalsFragment.class).getView().findViewById(R.id.vitals_list);
