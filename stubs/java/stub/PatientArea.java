@@ -144,16 +144,19 @@ public class PatientArea implements Area {
                 sb.append("<immunization_list>").append(Xml.fields(im, "vaccine", "date_given")).append("</immunization_list>");
             sb.append("</immunization_list>");
         }
-        if (!call.text("vitals").equals("0")) {
+        int rows = Integer.parseInt("0" + call.text("vitals"));
+        if (rows > 0) {
             sb.append("<vitals_list>");
-            for (Map<String, String> v : call.server.data().find("vitals", "patient_id", id))
+            List<Map<String, String>> all = call.server.data().find("vitals", "patient_id", id);
+            for (Map<String, String> v : all.subList(Math.max(0, all.size() - rows), all.size()))
                 sb.append("<vitals_list>").append(Xml.el("vitals_date", v.get("encounter_date")))
                         .append(Xml.fields(v, "vitals_id", "bmi", "bsa", "heart_rate"))
-                        .append("<height>").append(Xml.el("display", v.get("height_primary_unit") + "' "
-                                + v.get("height_secondary_unit") + "\"")).append("</height>")
-                        .append("<weight>").append(Xml.el("display", v.get("weight_primary_unit") + " lb"))
-                        .append("</weight>")
-                        .append("<temperature>").append(Xml.el("display", v.get("temperature"))).append("</temperature>")
+                        .append(blank(v.get("height_primary_unit")) ? "" : "<height>" + Xml.el("display",
+                                v.get("height_primary_unit") + "' " + v.get("height_secondary_unit") + "\"") + "</height>")
+                        .append(blank(v.get("weight_primary_unit")) ? "" : "<weight>" + Xml.el("display",
+                                v.get("weight_primary_unit") + " lb") + "</weight>")
+                        .append(blank(v.get("temperature")) ? "" : "<temperature>" + Xml.el("display",
+                                v.get("temperature")) + "</temperature>")
                         .append("</vitals_list>");
             sb.append("</vitals_list>");
         }

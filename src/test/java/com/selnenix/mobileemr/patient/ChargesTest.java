@@ -173,6 +173,8 @@ public class ChargesTest extends PatientTestSupport {
         Intent started = nextStarted(chart, PatientChargeActivity.class);
         PatientChargeActivity form = Robolectric.buildActivity(PatientChargeActivity.class, started).setup().get();
         waitFor(() -> hasText(form.getWindow().getDecorView(), "North Clinic Annex"));
+        form.findViewById(R.id.clinical).performClick();
+        assertEquals("There are no codes to choose from.", message());
         addProcedure(form, "99213");
         submit(form);
         waitFor(form::isFinishing);
