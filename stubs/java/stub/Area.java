@@ -13,6 +13,7 @@ public interface Area {
             new TasksArea(),
             new FinancialsArea(),
             new ScheduleArea(),
+            new PatientArea(),
             new TeleArea());
 
     /** Registers the area's operations with server.soap(...) / server.rest(...). */
