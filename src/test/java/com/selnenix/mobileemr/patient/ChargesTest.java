@@ -141,7 +141,7 @@ public class ChargesTest extends PatientTestSupport {
         waitFor(() -> ((RecyclerView) form.findViewById(R.id.superbill_lineitems_recycler)).getAdapter().getItemCount() == 1);
         submit(form);
         waitFor(form::isFinishing);
-        Map<String, String> copy = server.data().list("claim").get(2);
+        Map<String, String> copy = server.data().find("claim", "patient_id", "2001").get(2);
         assertEquals("Open", copy.get("status"));
         assertEquals("J20.9", copy.get("diagnoses"));
         assertEquals("Closed - Paid", server.data().first("claim", "claim_id", "602").get("status"));
