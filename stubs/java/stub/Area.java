@@ -11,7 +11,8 @@ public interface Area {
             new CommonArea(),
             new MailArea(),
             new TasksArea(),
-            new ScheduleArea());
+            new ScheduleArea(),
+            new MedsArea());
 
     /** Registers the area's operations with server.soap(...) / server.rest(...). */
     void register(EmrStubServer server);

@@ -58,7 +58,7 @@ public class LoginActivityTest {
     }
 
     /** Logs in and opens the home menu the login screen starts. */
-    static MenuActivity logIn(String user, String password, String company) throws Exception {
+    public static MenuActivity logIn(String user, String password, String company) throws Exception {
         LoginActivity login = typeLogin(user, password, company);
         return Robolectric.buildActivity(MenuActivity.class, nextStarted(login, MenuActivity.class)).setup().get();
     }
