@@ -123,7 +123,9 @@ public class MedsArea implements Area {
         Map<String, String> freq = item(call, "RxFrequency", p.get("frequency_code"));
         return Xml.response("<Medication>"
                 + "<Drug>" + Xml.el("ID", rx ? p.get("drug_id") : p.get("id")) + Xml.el("Name", rx ? p.get("drug") : p.get("name"))
-                + Xml.el("InteractionLevel", drug(call, rx ? p.get("drug_id") : p.get("id")).get("interaction_level")) + "</Drug>"
+                + Xml.el("InteractionLevel", drug(call, rx ? p.get("drug_id") : p.get("id")).get("interaction_level"))
+                + (rx && p.get("pharmacy_id") != null ? "<Prescription>" + pharmacy(call, p.get("pharmacy_id")) + "</Prescription>" : "")
+                + "</Drug>"
                 + "<Dispense><DispenseQuantity>" + Xml.el("Value", p.get("dispense_quantity")) + "</DispenseQuantity>"
                 + "<DispenseMethod>" + Xml.el("Value", p.get("dispense_code")) + Xml.el("Description", p.get("dispense"))
                 + "</DispenseMethod></Dispense>"
@@ -384,7 +386,8 @@ public class MedsArea implements Area {
             list.add(o);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("resultType", status);
+        Map<String, String> state = call.server.data().first("lab_queue_state", "id", status);
+        data.addProperty("resultType", state == null ? status : state.get("description"));
         data.add("labRequisitionsList", list);
         return data(data);
     }

@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,7 +52,6 @@ public class MedicationTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = EmrTestSupport.startServer();
         LoginActivityTest.logIn("drsmith", "Smith#2024", "NORTHCLINIC");
     }
@@ -73,15 +75,17 @@ public class MedicationTest {
         return chart;
     }
 
-    static <T extends Fragment> T tab(PatientSummaryActivity chart, Class<T> type) {
+    public static <T extends Fragment> T tab(PatientSummaryActivity chart, Class<T> type) {
         for (Fragment f : chart.getSupportFragmentManager().getFragments())
             if (type.isInstance(f))
                 return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The texts of the views under a view, joined with "|". */
+    /** The texts of the shown views under a view, joined with "|". */
     public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return "";
         if (view instanceof TextView)
             return ((TextView) view).getText() + "|";
         StringBuilder sb = new StringBuilder();
@@ -145,7 +149,7 @@ public class MedicationTest {
     }
 
     @Test
-    public void drugSearchShowsTheMatchingDrugs() throws Exception {
+    public void drugSearchShowsTheMatchingDrugsAndOpensOneWithItsInteraction() throws Exception {
         PatientSummaryActivity chart = openChart("2001", "Carter, Ann", 4);
         EditText search = medicationTab(chart).getView().findViewById(R.id.action_search_layout);
         search.setText("amox");
@@ -153,6 +157,9 @@ public class MedicationTest {
         LinearLayout found = medicationTab(chart).getView().findViewById(R.id.patient_med_search_result__layout);
         waitFor(() -> found.getChildCount() == 1);
         assertEquals("Amoxicillin 500 mg capsule|1 capsule three times a day|#30 capsule|", texts(found));
+        PatientMedicationActivity rx = open(chart, found.getChildAt(0));
+        assertTrue(texts(rx.findViewById(android.R.id.content)).contains("Amoxicillin 500 mg capsule|"));
+        assertEquals(View.VISIBLE, rx.findViewById(R.id.imageview_medication_interation).getVisibility());
     }
 
     @Test
@@ -175,5 +182,103 @@ public class MedicationTest {
         chart.findViewById(R.id.option_current).performClick();
         medicationTab(chart).onActivityResult(21, Activity.RESULT_OK, shadowOf(rx).getResultIntent());
         assertTrue(texts(rows(chart, 2)).contains("Lisinopril 10 mg tablet|1 once a day|30 tablet|"));
+    }
+
+    /** The current prescription 5001 of Ann Carter, opened. */
+    static PatientMedicationActivity openPrescription() throws Exception {
+        PatientSummaryActivity chart = openChart("2001", "Carter, Ann", 4);
+        chart.findViewById(R.id.option_current).performClick();
+        return open(chart, rows(chart, 1).getChildAt(0));
+    }
+
+    /** Starts the screen the view opens and hands it to the test; its result goes back to the caller. */
+    static <T extends Activity> T start(Activity caller, int view, Class<T> type) throws Exception {
+        caller.findViewById(view).performClick();
+        return Robolectric.buildActivity(type, nextStarted(caller, type)).setup().get();
+    }
+
+    static void pick(Activity screen, int view, int picker, int index) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        waitFor(() -> {
+            screen.findViewById(view).performClick();
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(picker)).setValue(index);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static void back(Activity screen, Activity caller) {
+        screen.onBackPressed();
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    static View row(ListView list, int n, int index) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list.getAdapter().getView(index, null, list);
+    }
+
+    @Test
+    public void sigFrequencyIsChangedOnTheDetailsScreen() throws Exception {
+        PatientMedicationActivity rx = openPrescription();
+        PatientMedicationDetailsActivity details = start(rx, R.id.constraintlayout_patient_medication_details, PatientMedicationDetailsActivity.class);
+        pick(details, R.id.frequency, R.id.np_form_dialog, 2);
+        back(details, rx);
+        waitFor(() -> texts(rx.findViewById(android.R.id.content)).contains("three times a day"));
+        assertEquals("Prescription saved.", save(rx, null));
+        assertEquals("TID", server.data().first("prescription", "id", "5001").get("frequency_code"));
+    }
+
+    @Test
+    public void statusAndPharmacyNoteAreChangedOnTheMoreScreen() throws Exception {
+        PatientMedicationActivity rx = openPrescription();
+        PatientMedicationMoreActivity more = start(rx, R.id.constraintlayout_patient_medication_more, PatientMedicationMoreActivity.class);
+        pick(more, R.id.status, R.id.status_number_picker, 1);
+        more.findViewById(R.id.pharmacy_note_action).performClick();
+        Intent note = nextStarted(more, com.selnenix.mobileemr.patient.PatientCommentActivity.class);
+        assertEquals("Generic is fine", note.getStringExtra("COMMENT"));
+        shadowOf(more).receiveResult(note, Activity.RESULT_OK, new Intent().putExtra("COMMENT", "Brand only"));
+        back(more, rx);
+        assertEquals("Prescription saved.", save(rx, null));
+        Map<String, String> saved = server.data().first("prescription", "id", "5001");
+        assertEquals("D", saved.get("status_code"));
+        assertEquals("Brand only", saved.get("pharmacy_note"));
+    }
+
+    @Test
+    public void pharmacyIsFoundAndChosen() throws Exception {
+        PatientMedicationActivity rx = openPrescription();
+        PharmacyActivity pharmacies = start(rx, R.id.view_patient_medication_select_pharmacy, PharmacyActivity.class);
+        assertTrue(texts(row(pharmacies.findViewById(R.id.search_list_items), 2, 1)).contains("Riverside Drugs|"));
+        EditText search = pharmacies.findViewById(R.id.search_list_input);
+        search.setText("hill");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        row(pharmacies.findViewById(R.id.search_list_results), 1, 0).performClick();
+        shadowOf(rx).receiveResult(pharmacies.getIntent(), shadowOf(pharmacies).getResultCode(), shadowOf(pharmacies).getResultIntent());
+        waitFor(() -> texts(rx.findViewById(android.R.id.content)).contains("Hilltop Apothecary|9 Hill Ave|"));
+        assertEquals("Prescription saved.", save(rx, null));
+        assertEquals("603", server.data().first("prescription", "id", "5001").get("pharmacy_id"));
+    }
+
+    @Test
+    public void prescriberIsChosen() throws Exception {
+        PatientMedicationActivity rx = openPrescription();
+        PrescriberActivity prescribers = start(rx, R.id.prescriberview_medication_medication_root, PrescriberActivity.class);
+        row(prescribers.findViewById(R.id.provider_list), 2, 1).performClick();
+        shadowOf(rx).receiveResult(prescribers.getIntent(), shadowOf(prescribers).getResultCode(), shadowOf(prescribers).getResultIntent());
+        assertEquals("Prescription saved.", save(rx, null));
+        Map<String, String> saved = server.data().first("prescription", "id", "5001");
+        assertEquals("502", saved.get("provider_id"));
+        assertEquals("Lee, Ken", saved.get("provider_name"));
+    }
+
+    @Test
+    public void sendingNeedsTheUsersPin() throws Exception {
+        PatientMedicationActivity rx = openPrescription();
+        server.data().first("prescription", "id", "5001").put("sent", "N");
+        assertEquals("The PIN is not valid.", save(rx, "1111"));
+        assertEquals("N", server.data().first("prescription", "id", "5001").get("sent"));
+        assertEquals("Prescription sent to Main Street Pharmacy.", save(rx, "2468"));
+        assertEquals("Y", server.data().first("prescription", "id", "5001").get("sent"));
     }
 }
