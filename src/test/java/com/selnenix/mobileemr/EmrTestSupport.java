@@ -27,6 +27,10 @@ public final class EmrTestSupport {
     public static EmrStubServer startServer() throws Exception {
         // The platform starts the app's content providers; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.selnenix.mobileemr.firebaseinitprovider");
+        // FileProvider keeps its roots in a static cache, but each test has its own files directory.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         EmrStubServer server = EmrStubServer.start(0);
         setServerUrl(server.baseUrl());
         CommonUtils.userId = null;
