@@ -76,8 +76,8 @@ public class MedsArea implements Area {
                     .append(Xml.el("Code", d.get("dispense_code"))).append(Xml.el("Description", d.get("dispense")))
                     .append(Xml.el("Display", d.get("dispense_quantity") + " " + d.get("dispense"))).append("</Dispense>")
                     .append("<Refill>").append(Xml.el("Code", d.get("refill_code")))
-                    .append(Xml.el("Description", item(call, "RxRefill", d.get("refill_code")).get("long")))
-                    .append(Xml.el("Display", item(call, "RxRefill", d.get("refill_code")).get("short"))).append("</Refill>")
+                    .append(Xml.el("Description", item(call, "RxRefill", d.get("refill_code")).get("short")))
+                    .append(Xml.el("Display", item(call, "RxRefill", d.get("refill_code")).get("long"))).append("</Refill>")
                     .append("<SIG>").append(Xml.el("Quantity", d.get("sig_quantity")))
                     .append("<Frequency>").append(listItem(call, "RxFrequency", d.get("frequency_code"))).append("</Frequency>")
                     .append("</SIG></drug></DrugList></medication>");

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -114,11 +113,12 @@ public class LabsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(rows(list, 1).contains("|Young, Bill|"));
 
-        shadowOf(results).clickMenuItem(R.id.action_filter);
-        Dialog filter = ShadowDialog.getLatestDialog();
-        TextView pending = filter.findViewById(R.id.openPendingFilter);
-        assertEquals("Open - Results Pending", pending.getText().toString());
-        pending.performClick();
+        waitFor(() -> { // the labels are the server's queue states once they have come
+            shadowOf(results).clickMenuItem(R.id.action_filter);
+            return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.openPendingFilter)).getText().toString()
+                    .equals("Open - Results Pending");
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.openPendingFilter).performClick();
         waitFor(() -> rows(list, 1).contains("Riverside Lab|Smith, Anna|Young, Bill|"));
         assertEquals("Open - Results Pending", results.getSupportActionBar().getTitle().toString());
     }

@@ -167,7 +167,7 @@ public class MedicationTest {
         PatientSummaryActivity chart = openChart("2001", "Carter, Ann", 4);
         PatientMedicationActivity rx = open(chart, rows(chart, 2).getChildAt(0));
         String shown = texts(rx.findViewById(android.R.id.content));
-        assertTrue(shown, shown.contains("Lisinopril 10 mg tablet|") && shown.contains("Main Street Pharmacy|12 Main St|"));
+        assertTrue(shown, shown.contains("Lisinopril 10 mg tablet|30 tablet; 2 Refills;") && shown.contains("Main Street Pharmacy|12 Main St|"));
         assertTrue(shown, shown.contains("Smith, Anna|"));
 
         assertEquals("Prescription saved.", save(rx, null));
@@ -261,11 +261,29 @@ public class MedicationTest {
     }
 
     @Test
+    public void pharmacyIsCalledOnceThePhonePermissionIsGiven() throws Exception {
+        PatientMedicationActivity rx = openPrescription();
+        PharmacyActivity pharmacies = start(rx, R.id.view_patient_medication_select_pharmacy, PharmacyActivity.class);
+        row(pharmacies.findViewById(R.id.search_list_items), 2, 0).findViewById(R.id.pharmacy_phone).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(85, shadowOf(pharmacies).getLastRequestedPermission().requestCode);
+        shadowOf(pharmacies.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        pharmacies.onRequestPermissionsResult(85, new String[]{android.Manifest.permission.CALL_PHONE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(pharmacies).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:555 0100101", call.getData().toString().replace("%20", " "));
+    }
+
+    @Test
     public void prescriberIsChosen() throws Exception {
         PatientMedicationActivity rx = openPrescription();
         PrescriberActivity prescribers = start(rx, R.id.prescriberview_medication_medication_root, PrescriberActivity.class);
         row(prescribers.findViewById(R.id.provider_list), 2, 1).performClick();
         shadowOf(rx).receiveResult(prescribers.getIntent(), shadowOf(prescribers).getResultCode(), shadowOf(prescribers).getResultIntent());
+        waitFor(() -> texts(rx.findViewById(android.R.id.content)).contains("|Lee, Ken|"));
         assertEquals("Prescription saved.", save(rx, null));
         Map<String, String> saved = server.data().first("prescription", "id", "5001");
         assertEquals("502", saved.get("provider_id"));
