@@ -150,6 +150,33 @@ public class EDocumentTest {
         assertTrue(texts(documents(search.findViewById(android.R.id.content), R.id.eDocumentsList, 2)).startsWith("Imaging|Chest x-ray.png|"));
     }
 
+    static void since(PatientEDocumentAdvancedSearchActivity search, String month, String day, String year) {
+        search.findViewById(R.id.since_date_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_datepicker_month)).setText(month);
+        ((EditText) dialog.findViewById(R.id.et_datepicker_day)).setText(day);
+        ((EditText) dialog.findViewById(R.id.et_datepicker_year)).setText(year);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sinceDateAndFileNameNarrowTheSearchAndABadDateIsRefused() throws Exception {
+        PatientEDocumentAdvancedSearchActivity search = advancedSearch(openChart("2001", "Carter, Ann", 9));
+        since(search, "13", "45", "2026");
+        assertEquals("Invalid date", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        since(search, "01", "01", "2023");
+        assertEquals("01/01/2023", ((TextView) search.findViewById(R.id.sinceDateText)).getText().toString());
+        ((EditText) search.findViewById(R.id.fileNameEdit)).setText("referral");
+        shadowOf(search).clickMenuItem(R.id.edocumentadvancedsearch);
+        assertEquals("Hospital|Old referral.pdf|05/04/2023|0.50 KB||",
+                texts(documents(search.findViewById(android.R.id.content), R.id.eDocumentsList, 2)));
+
+        since(search, "01", "01", "2024");
+        shadowOf(search).clickMenuItem(R.id.edocumentadvancedsearch);
+        waitFor(() -> search.<RecyclerView>findViewById(R.id.eDocumentsList).getAdapter().getItemCount() == 0);
+    }
+
     @Test
     public void foldersArePickedForTheAdvancedSearch() throws Exception {
         PatientEDocumentAdvancedSearchActivity search = advancedSearch(openChart("2001", "Carter, Ann", 9));

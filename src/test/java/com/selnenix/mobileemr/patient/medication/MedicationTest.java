@@ -230,7 +230,7 @@ public class MedicationTest {
     }
 
     @Test
-    public void statusAndPharmacyNoteAreChangedOnTheMoreScreen() throws Exception {
+    public void statusStopDateAndPharmacyNoteAreChangedOnTheMoreScreen() throws Exception {
         PatientMedicationActivity rx = openPrescription();
         PatientMedicationMoreActivity more = start(rx, R.id.constraintlayout_patient_medication_more, PatientMedicationMoreActivity.class);
         pick(more, R.id.status, R.id.status_number_picker, 1);
@@ -238,11 +238,19 @@ public class MedicationTest {
         Intent note = nextStarted(more, com.selnenix.mobileemr.patient.PatientCommentActivity.class);
         assertEquals("Generic is fine", note.getStringExtra("COMMENT"));
         shadowOf(more).receiveResult(note, Activity.RESULT_OK, new Intent().putExtra("COMMENT", "Brand only"));
+        more.findViewById(R.id.end_date).performClick();
+        AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) stop.findViewById(R.id.et_datepicker_month)).setText("12");
+        ((EditText) stop.findViewById(R.id.et_datepicker_day)).setText("31");
+        ((EditText) stop.findViewById(R.id.et_datepicker_year)).setText("2026");
+        stop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         back(more, rx);
         assertEquals("Prescription saved.", save(rx, null));
         Map<String, String> saved = server.data().first("prescription", "id", "5001");
         assertEquals("D", saved.get("status_code"));
         assertEquals("Brand only", saved.get("pharmacy_note"));
+        assertEquals("12/31/2026", saved.get("stop"));
     }
 
     @Test
