@@ -225,6 +225,8 @@ public class MedsArea implements Area {
         put(p, "stop", path(rx, "Date/Stop"));
         put(p, "sig_quantity", path(rx, "Signetur/Quantity"));
         put(p, "frequency_code", path(rx, "Signetur/FrequencyCode"));
+        put(p, "free_form", path(rx, "Signetur/FreeForm"));
+        put(p, "daw", path(rx, "Dispense/DAW"));
         put(p, "dispense_quantity", path(rx, "Dispense/Quantity"));
         put(p, "dispense_code", path(rx, "Dispense/Code"));
         put(p, "dispense", path(rx, "Dispense/Description"));

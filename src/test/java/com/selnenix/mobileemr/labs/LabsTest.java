@@ -208,12 +208,17 @@ public class LabsTest {
         list.getAdapter().getView(0, null, list).performClick();
         shadowOf(finding).receiveResult(processors.getIntent(), shadowOf(processors).getResultCode(), shadowOf(processors).getResultIntent());
 
+        findText(finding.findViewById(android.R.id.content), "Please see your results.").performClick();
+        Intent mml = nextStarted(finding, com.selnenix.mobileemr.patient.PatientCommentActivity.class);
+        shadowOf(finding).receiveResult(mml, Activity.RESULT_OK, new Intent().putExtra("COMMENT", "Please call the office."));
+
         shadowOf(finding).clickMenuItem(R.id.action_save);
         waitFor(finding::isFinishing);
         List<Map<String, String>> saved = server.data().find("lab_finding", "requisition", "7001");
         assertEquals("Reviewed", saved.get(0).get("comment"));
         assertEquals("502", saved.get(0).get("processor_id"));
         assertEquals("Y", saved.get(0).get("closed"));
+        assertEquals("Please call the office.", saved.get(0).get("mml_comment"));
         assertEquals("3", server.data().first("lab_requisition", "id", "7001").get("status"));
     }
 

@@ -219,14 +219,22 @@ public class MedicationTest {
     }
 
     @Test
-    public void sigFrequencyIsChangedOnTheDetailsScreen() throws Exception {
+    public void sigFrequencyFreeFormAndDawAreChangedOnTheDetailsScreen() throws Exception {
         PatientMedicationActivity rx = openPrescription();
         PatientMedicationDetailsActivity details = start(rx, R.id.constraintlayout_patient_medication_details, PatientMedicationDetailsActivity.class);
         pick(details, R.id.frequency, R.id.np_form_dialog, 2);
+        details.<android.widget.Switch>findViewById(R.id.daw_switch).setChecked(true);
+        details.findViewById(R.id.free_form).performClick();
+        Intent freeForm = nextStarted(details, com.selnenix.mobileemr.patient.PatientCommentActivity.class);
+        assertEquals("Free Form", freeForm.getStringExtra("TITLE"));
+        shadowOf(details).receiveResult(freeForm, Activity.RESULT_OK, new Intent().putExtra("COMMENT", "Take with food"));
         back(details, rx);
         waitFor(() -> texts(rx.findViewById(android.R.id.content)).contains("three times a day"));
         assertEquals("Prescription saved.", save(rx, null));
-        assertEquals("TID", server.data().first("prescription", "id", "5001").get("frequency_code"));
+        Map<String, String> saved = server.data().first("prescription", "id", "5001");
+        assertEquals("TID", saved.get("frequency_code"));
+        assertEquals("Take with food", saved.get("free_form"));
+        assertEquals("Yes", saved.get("daw"));
     }
 
     @Test
