@@ -14,6 +14,7 @@ public interface Area {
             new FinancialsArea(),
             new ScheduleArea(),
             new PatientArea(),
+            new MedsArea(),
             new TeleArea());
 
     /** Registers the area's operations with server.soap(...) / server.rest(...). */
