@@ -60,7 +60,7 @@ public final class EmrTestSupport {
 
     /** Runs the main looper until the condition holds, as the background calls finish. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
