@@ -128,6 +128,13 @@ public class PatientArea implements Area {
                     sb.append("<problem_list>").append(Xml.fields(pr, "description", "code")).append("</problem_list>");
             sb.append("</problem_list>");
         }
+        if (on(call, "medications")) {
+            sb.append("<medication_list>");
+            for (Map<String, String> rx : call.server.data().find("prescription", "patient", id))
+                sb.append("<medication_item>").append(Xml.el("med_description", rx.get("drug")))
+                        .append(Xml.el("med_date", rx.get("start"))).append("</medication_item>");
+            sb.append("</medication_list>");
+        }
         if (on(call, "allergies")) {
             sb.append("<allergy_list>");
             for (Map<String, String> a : call.server.data().find("allergy", "patient_id", id)) {

@@ -43,6 +43,7 @@ public class PatientSummaryTest extends PatientTestSupport {
         assertEquals("Smith, Anna", text(chart, R.id.pcp_text));
         assertEquals(1, ((ViewGroup) chart.findViewById(R.id.problem_list_layout)).getChildCount());
         assertEquals(1, ((ViewGroup) chart.findViewById(R.id.allergy_list_layout)).getChildCount());
+        assertEquals(1, ((ViewGroup) chart.findViewById(R.id.medication_list_layout)).getChildCount());
         assertTrue(message()
                 .contains("Needs an interpreter"));
     }
