@@ -1,9 +1,9 @@
 package analytics;
 
-import appcore.AppInstance;
-import appcore.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.DataCollectionDefaultChange;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import analytics2.AnalyticsBridge;
 
@@ -13,7 +13,7 @@ import android.os.Bundle;
 import com.google.android.gms.internal.measurement.b1_2;
 import com.google.firebase.analytics.connector.internal.c_2;
 
-import events.EventSubscriber;
+import com.google.firebase.events.Subscriber;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,16 +27,16 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
    final Map listeners;
 
    private AnalyticsConnectorImpl(AnalyticsBridge bridge) {
-      Checks.checkNotNull(bridge);
+      Preconditions.checkNotNull(bridge);
       this.appMeasurement = bridge;
       this.listeners = new ConcurrentHashMap();
    }
 
-   public static AnalyticsConnector getInstance(AppInstance app, Context context, EventSubscriber subscriber) {
-      Checks.checkNotNull(app);
-      Checks.checkNotNull(context);
-      Checks.checkNotNull(subscriber);
-      Checks.checkNotNull(context.getApplicationContext());
+   public static AnalyticsConnector getInstance(FirebaseApp app, Context context, Subscriber subscriber) {
+      Preconditions.checkNotNull(app);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(subscriber);
+      Preconditions.checkNotNull(context.getApplicationContext());
       // This is double-checked locking, which relies on the volatile field. Only the first
       // caller's app and context build the instance. Later calls only null-check their arguments.
       if(instance == null) {
@@ -89,7 +89,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
    @Override
    public Registration registerListener(String origin, EventListener listener) {
-      Checks.checkNotNull(listener);
+      Preconditions.checkNotNull(listener);
       if(!c_2.g(origin)) {
          return null;
       }
