@@ -73,7 +73,7 @@ public class CommonArea implements Area {
                 + Xml.fields(doc, "data", "mime_type"));
     }
 
-    /** Puts the mail in the sender's sent folder and, unread, in each recipient's inbox. */
+    /** Puts the mail, with its attachments, in the sender's sent folder and, unread, in each recipient's inbox. */
     private String mailSend(Call call) {
         NodeList to = call.request.getElementsByTagName("communication_user");
         if (to.getLength() == 0)
@@ -97,6 +97,18 @@ public class CommonArea implements Area {
         mail.put("message", call.text("message"));
         mail.put("priority", call.text("priority"));
         mail.put("post_date_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        NodeList attach = call.request.getElementsByTagName("attach_item");
+        for (int i = 0; i < attach.getLength(); i++) {
+            // a patient's entity (type E) is stored as the patient (type P: its id and name), as the seeded mails hold it
+            String value = Xml.childText((Element) attach.item(i), "value"), type = Xml.childText((Element) attach.item(i), "type");
+            Map<String, String> p = "E".equals(type) ? call.server.data().first("patient", "entity_id", value) : null;
+            Map<String, String> a = new LinkedHashMap<>();
+            a.put("mail_id", mail.get("mail_id"));
+            a.put("attach_id", p == null ? value : p.get("id"));
+            a.put("attach_short", p == null ? value : p.get("last") + ", " + p.get("first"));
+            a.put("attach_type", p == null ? type : "P");
+            call.server.data().add("mail_attach", a);
+        }
         return call.server.data().add("mail", mail);
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.LoginActivityTest;
 import com.selnenix.mobileemr.MenuActivity;
 import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.model.mail.SendAttachItem;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 import com.selnenix.mobileemr.tasks.DocumentActivity;
 
@@ -127,6 +129,11 @@ public class MailActivityTest {
         List<String> shown = texts(detail);
         assertTrue(shown.contains("Lab results for Ann Carter"));
         assertTrue(shown.contains("potassium.jpg") && shown.contains("lab-report.pdf") && shown.contains("Carter, Ann"));
+        ArrayList<View> subject = new ArrayList<>();
+        detail.getWindow().getDecorView().findViewsWithText(subject, "Lab results for Ann Carter", View.FIND_VIEWS_WITH_TEXT);
+        ViewGroup priority = (ViewGroup) subject.get(0).getParent();
+        ImageView shownIcon = (ImageView) priority.getChildAt(priority.getChildAt(0).getVisibility() == View.VISIBLE ? 0 : 1);
+        assertEquals(android.R.drawable.arrow_up_float, shadowOf(shownIcon.getDrawable()).getCreatedFromResId()); // priority 3, high
 
         detail.findViewById(R.id.read_checkbox).performClick();
         waitFor(() -> "N".equals(mail(server, "1").get("read_ind")));
@@ -185,7 +192,12 @@ public class MailActivityTest {
     @Test
     public void composePicksARecipientAndSendsToTheirInboxAndMySentListWhereASwipeDeletes() throws Exception {
         MailActivity hub = openMail();
-        MailComposeActivity compose = open(hub, R.id.cardCompose, MailComposeActivity.class);
+        hub.findViewById(R.id.cardCompose).performClick();
+        SendAttachItem patient = new SendAttachItem(); // what the patient chart attaches
+        patient.setValue("E2001");
+        patient.setType("E");
+        MailComposeActivity compose = Robolectric.buildActivity(MailComposeActivity.class,
+                nextStarted(hub, MailComposeActivity.class).putExtra("MAIL_ATTACHMENT", patient)).setup().get();
         compose.findViewById(R.id.compose_header_row).performClick();
         Intent pick = nextStarted(compose, MailUserSelectActivity.class);
         MailUserSelectActivity users = Robolectric.buildActivity(MailUserSelectActivity.class, pick).setup().get();
@@ -195,6 +207,9 @@ public class MailActivityTest {
         shadowOf(users).clickMenuItem(android.R.id.home);
         shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, shadowOf(users).getResultIntent());
         waitFor(() -> texts(compose).contains("Jones, Nora"));
+        TextView to = compose.findViewById(R.id.compose_recipient);
+        assertEquals("To", to.getHint().toString());
+        assertEquals("Jones, Nora", to.getText().toString());
 
         List<EditText> edits = new ArrayList<>();
         collect(compose.getWindow().getDecorView(), edits);
@@ -204,6 +219,14 @@ public class MailActivityTest {
         waitFor(compose::isFinishing);
 
         assertEquals("njones", inboxOf(server, "Coverage Friday").get("user"));
+        assertEquals("Carter, Ann", server.data().first("mail_attach", "mail_id", inboxOf(server, "Coverage Friday").get("mail_id")).get("attach_short"));
+        String sentId = server.data().find("mail", "subject", "Coverage Friday").get(0).get("mail_id");
+        MailDetailActivity detail = Robolectric.buildActivity(MailDetailActivity.class,
+                new Intent(hub, MailDetailActivity.class).putExtra("MAIL_ID", sentId)).setup().get();
+        ViewGroup attachments = detail.findViewById(R.id.attachment_list);
+        waitFor(() -> attachments.getChildCount() == 1);
+        attachments.getChildAt(0).performClick();
+        assertEquals("2001", nextStarted(detail, PatientSummaryActivity.class).getStringExtra("PATIENT_ID"));
         MailSentActivity sent = open(hub, R.id.cardSent, MailSentActivity.class);
         RecyclerView list = rows(sent, 2131296781, 2);
         assertTrue(texts(list.getChildAt(0)).contains("Coverage Friday"));
