@@ -112,7 +112,7 @@ public class CommonArea implements Area {
         return call.server.data().add("mail", mail);
     }
 
-    /** A new reminder (no tickler_id) is added as an open to-do item; an existing one is updated. */
+    /** A new reminder (no tickler_id) is added as an open to-do item; an existing one keeps only the fields sent now. */
     private String reminderSave(Call call) {
         Element item = Xml.firstChild(call.request);
         while (item != null && !item.getTagName().equals("reminderItem"))
@@ -129,6 +129,7 @@ public class CommonArea implements Area {
             todo.put("status", "open");
             call.server.data().add("todo", todo);
         }
+        todo.keySet().retainAll(java.util.List.of("id", "user", "type", "status"));
         for (Element f = Xml.firstChild(item); f != null; f = Xml.next(f))
             if (!f.getTagName().equals("tickler_id") && Xml.firstChild(f) == null)
                 todo.put(f.getTagName(), f.getTextContent().trim());

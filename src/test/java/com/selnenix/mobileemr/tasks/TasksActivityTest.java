@@ -147,12 +147,14 @@ public class TasksActivityTest {
     @Test
     public void editARemindersRecurrenceThenDeleteIt() throws Exception {
         TasksActivity tasks = openTasks();
+        Map<String, String> saved = server.data().first("todo", "id", "4"); // as a monthly repeat saved it
+        saved.putAll(Map.of("reoccurrence_pattern", "M", "monthly_pattern", "1", "monthly_day_every", "1"));
         ReminderListActivity reminders = open(tasks, R.id.cardReminder, ReminderListActivity.class);
         RecyclerView list = rows(reminders, R.id.reminders_list, 2);
         list.getChildAt(1).findViewById(R.id.reminderItem).performClick();
         Intent edit = nextStarted(reminders, ReminderActivity.class);
         ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, edit).setup().get();
-        waitFor(() -> "Never".equals(text(reminder, R.id.repeat_event_text)));
+        waitFor(() -> "Monthly".equals(text(reminder, R.id.repeat_event_text)));
 
         reminder.findViewById(R.id.repeat_layout).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -161,6 +163,7 @@ public class TasksActivityTest {
         shadowOf(reminder).clickMenuItem(R.id.action_save);
         waitFor(reminder::isFinishing);
         assertEquals("W", server.data().first("todo", "id", "4").get("reoccurrence_pattern"));
+        assertNull(server.data().first("todo", "id", "4").get("monthly_pattern"));
 
         ReminderActivity again = Robolectric.buildActivity(ReminderActivity.class, edit).setup().get();
         waitFor(() -> "Weekly".equals(text(again, R.id.repeat_event_text)));
