@@ -17,9 +17,9 @@ public class Call {
     public final Element request;
     /** "POST" for SOAP; the HTTP method for REST. */
     public final String method;
-    /** "service/operation" for SOAP; the path under api/mobile/ for REST. */
+    /** "service/operation" for SOAP; the path under api/mobile/ for REST; the page's path for a page. */
     public final String path;
-    /** The decoded query string (REST), or null. */
+    /** The decoded query string (REST or a page), or null. */
     public final String query;
     /** The raw request body. */
     public final String body;

@@ -22,7 +22,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Serves SOAP at {@code <base><service>.asmx?op=<operation>} and REST under {@code <base>api/mobile/}.
+ * Serves SOAP at {@code <base><service>.asmx?op=<operation>}, REST under {@code <base>api/mobile/} and plain
+ * HTML pages at {@code <base><path>?key=<session key>&...}.
  * The operations come from the areas in {@link Area#ALL}; each one works on the in-memory {@link Store}.
  */
 public class EmrStubServer {
@@ -32,6 +33,7 @@ public class EmrStubServer {
     private final Map<String, Handler> soap = new HashMap<>();      // "service/operation"
     private final Set<String> withoutKey = new HashSet<>();         // operations called before login
     private final Map<String, Handler> rest = new HashMap<>();      // path under api/mobile/, longest prefix wins
+    private final Map<String, Handler> pages = new HashMap<>();     // HTML page path under the base
     private final Map<String, String> sessions = new HashMap<>();   // session key -> user name
     private final Map<String, String> tokens = new HashMap<>();     // user name -> login token
     private final SecureRandom random = new SecureRandom();
@@ -106,6 +108,11 @@ public class EmrStubServer {
         withoutKey.add(path);
     }
 
+    /** A plain HTML page at this path under the base, for an address the app opens in a web view (query: key, ...). */
+    public void page(String path, Handler handler) {
+        pages.put(path, handler);
+    }
+
     // ---- sessions, tokens and data, also for tests ----
 
     public Store data() {
@@ -164,6 +171,16 @@ public class EmrStubServer {
                 } else {
                     reply = run(handler, new Call(this, user, null, null, ex.getRequestMethod(), sub,
                             query(ex, null), body));
+                }
+            } else if (pages.containsKey(path.substring(1))) {
+                type = "text/html; charset=utf-8";
+                String user = userOf(query(ex, "key"));
+                if (user == null) {
+                    status = 401;
+                    reply = "<html><body>Invalid session</body></html>";
+                } else {
+                    reply = run(pages.get(path.substring(1)), new Call(this, user, query(ex, "key"), null,
+                            ex.getRequestMethod(), path.substring(1), query(ex, null), body));
                 }
             } else {
                 String service = path.substring(path.lastIndexOf('/') + 1).replace(".asmx", "");

@@ -534,7 +534,7 @@ public class MedsArea implements Area {
         return call.path.substring(call.path.lastIndexOf('/') + 1);
     }
 
-    private static String param(Call call, String name) {
+    static String param(Call call, String name) {
         if (call.query != null)
             for (String pair : call.query.split("&"))
                 if (pair.startsWith(name + "="))

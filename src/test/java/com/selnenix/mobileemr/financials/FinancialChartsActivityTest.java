@@ -54,6 +54,11 @@ public class FinancialChartsActivityTest {
         return shadowOf((WebView) activity.findViewById(id)).getLastLoadedUrl();
     }
 
+    /** The page the web view's address serves (the host's web view does not load it). */
+    private static String page(Activity activity, int id) throws Exception {
+        return new String(new java.net.URL(url(activity, id)).openStream().readAllBytes(), "UTF-8");
+    }
+
     @Test
     public void claimsShowThePracticeAndTheProvidersCountsAndOpenTheirLists() throws Exception {
         FinancialChartsActivity financials = openFinancials();
@@ -62,6 +67,8 @@ public class FinancialChartsActivityTest {
         assertEquals("$310.00", text(financials, R.id.missingCharge));
         assertEquals("$1,200.00", text(financials, R.id.rejectedCharge));
         assertTrue(url(financials, R.id.web_view).endsWith("scope=Practice&status=Unsubmitted"));
+        String unsubmitted = page(financials, R.id.web_view);
+        assertTrue(unsubmitted.contains("<td>150.00</td>") && unsubmitted.contains("<td>90.00</td>") && !unsubmitted.contains("310.00"));
 
         financials.findViewById(R.id.providerTab).performClick();
         assertEquals("2", text(financials, R.id.unsubmittedCount));
@@ -69,6 +76,7 @@ public class FinancialChartsActivityTest {
         assertEquals("0", text(financials, R.id.rejectedCount));
         financials.findViewById(R.id.missingTab).performClick();
         assertTrue(url(financials, R.id.web_view).endsWith("scope=Provider&status=MissingInsurance"));
+        assertTrue(page(financials, R.id.web_view).contains("<td>drsmith</td><td>MissingInsurance</td><td>310.00</td>"));
     }
 
     @Test
@@ -91,5 +99,8 @@ public class FinancialChartsActivityTest {
 
         financials.findViewById(R.id.chargesTab).performClick();
         assertTrue(url(financials, R.id.detailWebView).endsWith("category=Charges&period=CurrentYTD"));
+        String charges = page(financials, R.id.detailWebView);
+        assertTrue(charges.contains("<td>02/10/2024</td><td>drsmith</td><td>Charges</td><td>4100.00</td>")
+                && charges.contains("960.00") && !charges.contains("Income"));
     }
 }
