@@ -18,7 +18,7 @@ public abstract class PendingIntents {
                     Build.VERSION.CODENAME.charAt(0) > 'Z') ? 0 : PendingIntent.FLAG_MUTABLE;
 
     public static PendingIntent getBroadcastIntent(Context context, int requestCode, Intent intent, int flags) {
-        return PendingIntent.getBroadcast(context, 0, intent, flags);
+        return PendingIntent.getBroadcast(context, requestCode, intent, flags);
     }
 
 }

@@ -23,5 +23,9 @@ public class PendingIntentsTest {
         assertTrue(shadowOf(pending).isBroadcast());
         assertEquals("test.ACTION", shadowOf(pending).getSavedIntent().getAction());
         assertEquals(PendingIntent.FLAG_MUTABLE, shadowOf(pending).getFlags());
+        assertEquals(5, shadowOf(pending).getRequestCode());
+        PendingIntents.getBroadcastIntent(RuntimeEnvironment.getApplication(), 6, new Intent("test.ACTION").putExtra("alarm", 6),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntents.mutableFlag);
+        assertTrue(!shadowOf(pending).getSavedIntent().hasExtra("alarm")); // another code's alarm leaves this one as it was
     }
 }

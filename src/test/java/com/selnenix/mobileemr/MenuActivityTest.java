@@ -50,6 +50,8 @@ public class MenuActivityTest {
         url.setText(server.baseUrl());
         assertEquals(server.baseUrl(), settings.getSharedPreferences(settings.getString(R.string.ASSETS_DIR), Context.MODE_PRIVATE)
                 .getString("PARAMS", ""));
+        // where the Up arrow leads (the host does not carry out the navigation itself)
+        assertEquals(LoginActivity.class.getName(), settings.getSupportParentActivityIntent().getComponent().getClassName());
         LoginActivityTest.logIn("drsmith", "Smith#2024", "NORTHCLINIC");
     }
 
@@ -63,7 +65,9 @@ public class MenuActivityTest {
         assertEquals("6", tasks.getText().toString());
 
         shadowOf(menu).clickMenuItem(R.id.infoMenuItem);
-        Robolectric.buildActivity(InfoActivity.class, EmrTestSupport.nextStarted(menu, InfoActivity.class)).setup();
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, EmrTestSupport.nextStarted(menu, InfoActivity.class)).setup().get();
+        // where the Up arrow leads (the host does not carry out the navigation itself)
+        assertEquals(MenuActivity.class.getName(), info.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test
