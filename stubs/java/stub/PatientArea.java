@@ -108,7 +108,7 @@ public class PatientArea implements Area {
         String id = p.get("id");
         StringBuilder sb = new StringBuilder();
         if (on(call, "demographics"))
-            sb.append("<demographics>").append(Xml.fields(p, "id", "entity_id"))
+            sb.append("<demographics>").append(Xml.fields(p, "id", "entity_id", "email"))
                     .append("<name>").append(Xml.fields(p, "first", "middle", "last")).append(Xml.el("display", display(p)))
                     .append("</name>").append(Xml.el("age", age(p.get("dob")))).append(Xml.fields(p, "dob"))
                     .append("<gender>").append(Xml.el("code", p.get("gender"))).append(Xml.el("description", p.get("gender_desc")))

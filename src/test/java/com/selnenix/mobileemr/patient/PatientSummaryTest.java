@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.selnenix.mobileemr.R;
@@ -21,6 +22,7 @@ import com.selnenix.mobileemr.telehealth.TelehealthInviteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +98,9 @@ public class PatientSummaryTest extends PatientTestSupport {
         shadowOf(chart).clickMenuItem(R.id.action_telehealth);
         Intent invite = nextStarted(chart, TelehealthInviteActivity.class);
         assertEquals("2001", ((Demographics) invite.getParcelableExtra("PATIENT_DEMOGRAPHICS")).getId());
+        TelehealthInviteActivity screen = Robolectric.buildActivity(TelehealthInviteActivity.class, invite).setup().get();
+        screen.findViewById(R.id.contactEmailContainer).performClick();
+        assertTrue(((CheckBox) screen.findViewById(R.id.contactEmailCheckBox)).isChecked());
     }
 
 }
