@@ -27,6 +27,7 @@ import com.selnenix.mobileemr.CommonUtils;
 import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.LoginActivityTest;
 import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.mail.MailActivityTest;
 import com.selnenix.mobileemr.model.patient.Demographics;
 import com.selnenix.mobileemr.model.patient.Name;
 import com.selnenix.mobileemr.model.patient.Phone;
@@ -198,6 +199,7 @@ public class TelehealthCallTest {
                 nextStarted(instructions, TelehealthSessionReviewActivity.class)).setup().get();
         waitFor(() -> text(review, R.id.ended_text).equals(visit.get("ended")));
         assertEquals("0 minutes", text(review, R.id.minutes_text));
+        assertTrue(MailActivityTest.texts(review).containsAll(java.util.List.of("Sent", "Joined", "Started", "Ended", "Minutes")));
         assertTrue(text(review, R.id.document_location_text).startsWith("Encounters/Telehealth/Telehealth visit"));
 
         review.findViewById(R.id.complete_button).performClick();

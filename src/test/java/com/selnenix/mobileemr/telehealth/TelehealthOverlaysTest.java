@@ -26,6 +26,7 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.selnenix.mobileemr.EmrTestSupport;
 import com.selnenix.mobileemr.LoginActivityTest;
 import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.mail.MailActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +93,7 @@ public class TelehealthOverlaysTest {
         assertEquals("12/10/2026 10:03 AM", text(call, R.id.sessionJoined));
         assertEquals("12/10/2026 10:21 AM", text(call, R.id.sessionEnded));
         assertEquals("(555) 010-2002", text(call, R.id.sessionMessage));
+        assertTrue(MailActivityTest.texts(call).containsAll(List.of("Sent", "Joined", "Started", "Ended", "Duration")));
     }
 
     @Test
