@@ -3,6 +3,7 @@ package com.selnenix.mobileemr.schedule;
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.click;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.comment;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.day;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.dialog;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.message;
@@ -17,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -213,11 +215,14 @@ public class RoundsTest {
         form.typeText.setText("Office");
         form.numberText.setText("2");
         form.reminderSwitch.setChecked(true);
-        waitFor(() -> { form.actionLayout.performClick(); return followUp.isFinishing(); });
+        form.commentLayout.performClick();
+        comment(followUp, "Check the wound");
+        waitFor(() -> { Dialog shown = ShadowDialog.getLatestDialog(); form.actionLayout.performClick(); return ShadowDialog.getLatestDialog() == shown; });
+        waitFor(followUp::isFinishing);
 
         Map<String, String> mail = server.data().find("mail", "subject", "Follow-Up").get(1);
         assertEquals("njones inbox", mail.get("user") + " " + mail.get("folder"));
-        assertTrue(mail.get("message").startsWith("Patient 2001: Office follow-up in 2 Weeks."));
+        assertEquals("Patient 2001: Office follow-up in 2 Weeks. Check the wound", mail.get("message"));
         assertEquals("drsmith", server.data().first("todo", "subject", "Follow-Up").get("user"));
     }
 

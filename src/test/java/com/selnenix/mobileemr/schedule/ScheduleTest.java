@@ -31,6 +31,7 @@ import com.selnenix.mobileemr.LoginActivityTest;
 import com.selnenix.mobileemr.MenuActivity;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.Demographics;
+import com.selnenix.mobileemr.patient.PatientCommentActivity;
 import com.selnenix.mobileemr.patient.PatientSearchSelectActivity;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
@@ -238,6 +239,16 @@ public class ScheduleTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types the text into the comment screen the activity started and hands it back. */
+    static void comment(Activity from, String text) throws Exception {
+        Intent started = nextStarted(from, PatientCommentActivity.class);
+        PatientCommentActivity screen = Robolectric.buildActivity(PatientCommentActivity.class, started).setup().get();
+        ((EditText) screen.findViewById(R.id.comment)).setText(text);
+        screen.onBackPressed();
+        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void bookingAnOverlappingAppointmentAsksAndThenBooks() throws Exception {
         ScheduleActivity schedule = openSchedule();
@@ -260,7 +271,11 @@ public class ScheduleTest {
         pick("New patient");
         form.locationLayout.performClick();
         pick("North Clinic");
-        assertTrue(texts(form.getRoot()).contains("Smith, Anna\nYoung, Bill\n" + day(0) + " 09:15 AM\n" + day(0) + " 09:45 AM\nNew patient\nNorth Clinic"));
+        form.chiefComplaintLayout.performClick();
+        comment(detail, "Cough");
+        form.adminDateLayout.performClick();
+        comment(detail, "Bring the inhaler");
+        assertTrue(texts(form.getRoot()).contains("Smith, Anna\nYoung, Bill\n" + day(0) + " 09:15 AM\n" + day(0) + " 09:45 AM\nNew patient\nNorth Clinic\nCough\n\n\nBring the inhaler"));
 
         click(detail, R.id.action_save);
         waitFor(() -> dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().equals("Create Anyway"));
@@ -269,8 +284,8 @@ public class ScheduleTest {
         waitFor(detail::isFinishing);
 
         Map<String, String> booked = server.data().first("appointment", "t1", "09:15 AM");
-        assertEquals("2002 " + day(0) + " 30 New patient 21", booked.get("patientid") + " " + booked.get("date") + " "
-                + booked.get("duration") + " " + booked.get("type") + " " + booked.get("service_location_id"));
+        assertEquals("2002 " + day(0) + " 30 New patient 21 Cough/Bring the inhaler", booked.get("patientid") + " " + booked.get("date") + " "
+                + booked.get("duration") + " " + booked.get("type") + " " + booked.get("service_location_id") + " " + booked.get("chief") + "/" + booked.get("comment"));
         shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         waitFor(() -> texts(page).contains("09:15 AM (30)\nNew patient"));
     }
