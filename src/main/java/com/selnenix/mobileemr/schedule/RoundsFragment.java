@@ -441,14 +441,14 @@ public class RoundsFragment extends Fragment {
 		private void dischargeRound(Round round, Dialog dialog, View view) {
 			CompleteRoundTask roundListTask = new CompleteRoundTask(getActivity(), new SetRoundStatusPartialRequest());
 			roundListTask.withView(((ScheduleActivity)getActivity()).loadingView);
-			roundListTask.execute(round.getId(), round.getVisit_date(), "1", "0"); // Discharge = 1, Follow-Up = 0
+			roundListTask.execute(round.getId(), round.getVisit_date(), "1", "1"); // Completed = 1, Discharged = 1
 			dialog.dismiss();
 		}
 
 		private void completeRound(Round round, Dialog dialog, View view) {
 			CompleteRoundTask roundListTask = new CompleteRoundTask(getActivity(), new SetRoundStatusPartialRequest());
 			roundListTask.withView(((ScheduleActivity)getActivity()).loadingView);
-			roundListTask.execute(round.getId(), round.getVisit_date(), "0", "0"); // Discharge = 0, Follow-Up = 0
+			roundListTask.execute(round.getId(), round.getVisit_date(), "1", "0"); // Completed = 1, Discharged = 0
 			dialog.dismiss();
 		}
 
@@ -468,7 +468,7 @@ public class RoundsFragment extends Fragment {
 
 			CompleteRoundTask roundListTask = new CompleteRoundTask(getActivity(), new SetRoundStatusPartialRequest());
 			roundListTask.withView(((ScheduleActivity)getActivity()).loadingView);
-			roundListTask.execute(round.getId(), round.getVisit_date(), "1", "1"); // Discharge = 1, Follow-Up = 1
+			roundListTask.execute(round.getId(), round.getVisit_date(), "1", "1"); // Completed = 1, Discharged = 1 (the follow-up is followUpAfterDischarge)
 			dialog.dismiss();
 		}
 

@@ -201,7 +201,15 @@ public class RoundsTest {
     @Test
     public void dischargeWithFollowUpSendsTheFollowUpAndAReminder() throws Exception {
         ScheduleActivity schedule = openRounds();
-        row(list(schedule), "Room 204").findViewById(R.id.details_click_area).performClick();
+        Map<String, String> bill = server.data().first("round", "id", "4002");
+        ListView list = list(schedule);
+        row(list, "Room 12B").findViewById(R.id.details_click_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_visit).performClick();
+        waitFor(() -> "1 0".equals(bill.get("completed") + " " + bill.get("discharged")) && rows(list).contains("Room 12B"));
+        row(list, "Room 12B").findViewById(R.id.details_click_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.discharge_button).performClick();
+        waitFor(() -> "1 1".equals(bill.get("completed") + " " + bill.get("discharged")) && rows(list).contains("Room 204"));
+        row(list, "Room 204").findViewById(R.id.details_click_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.discharge_and_follow_up).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         assertEquals("The patient is now discharged.  Would you like to send a follow-up?", message(dialog()));
