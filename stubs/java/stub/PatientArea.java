@@ -59,12 +59,12 @@ public class PatientArea implements Area {
     // ---- patients ----
 
     /** A patient of the caller's company, or null. */
-    private static Map<String, String> patient(Call call, String id) {
+    static Map<String, String> patient(Call call, String id) {
         Map<String, String> p = call.server.data().first("patient", "id", id);
         return p != null && p.get("company").equalsIgnoreCase(call.company()) ? p : null;
     }
 
-    private static String display(Map<String, String> p) {
+    static String display(Map<String, String> p) {
         return p.get("last") + ", " + p.get("first");
     }
 
@@ -86,7 +86,7 @@ public class PatientArea implements Area {
         return Xml.response("<patient_list>" + sb + "</patient_list>" + Xml.el("patient_count", n));
     }
 
-    private static String age(String dob) {
+    static String age(String dob) {
         try {
             Calendar born = Calendar.getInstance();
             born.setTime(new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(dob));

@@ -74,9 +74,24 @@ public class ScheduleArea implements Area {
         }
     }
 
+    /**
+     * A patient of the caller's company from the one patient list (emr-data-patient.xml), with the name,
+     * gender and age a schedule shows; or null.
+     */
+    private static Map<String, String> person(Call call, String id) {
+        Map<String, String> p = PatientArea.patient(call, id);
+        if (p == null)
+            return null;
+        Map<String, String> s = new LinkedHashMap<>(p);
+        s.put("name", PatientArea.display(p));
+        s.put("gender", p.get("gender_desc"));
+        s.put("age", PatientArea.age(p.get("dob")));
+        return s;
+    }
+
     /** The patient's fields under the names a list uses. */
     private static String patient(Call call, String id, String nameTag) {
-        Map<String, String> p = call.server.data().first("schedule_patient", "id", id);
+        Map<String, String> p = person(call, id);
         if (p == null)
             return "";
         return Xml.el(nameTag, p.get("name")) + Xml.fields(p, "gender", "dob", "age");
@@ -159,7 +174,7 @@ public class ScheduleArea implements Area {
      */
     private String createAppointment(Call call) {
         String[] start = call.text("start_date_time").split(" ", 2), end = call.text("end_date_time").split(" ", 2);
-        if (call.server.data().first("schedule_patient", "id", call.text("patient_id")) == null)
+        if (person(call, call.text("patient_id")) == null)
             return Xml.error("Select a patient.");
         if (start.length < 2 || end.length < 2 || parse(start[0]) == null || !start[0].equals(end[0])
                 || minutes(start[1]) < 0 || minutes(end[1]) <= minutes(start[1]))
@@ -277,7 +292,7 @@ public class ScheduleArea implements Area {
 
     /** A new round (no round_id) or changes to one; recurrence_pattern D makes it a daily round. */
     private String createRound(Call call) {
-        if (call.server.data().first("schedule_patient", "id", call.text("patient_id")) == null)
+        if (person(call, call.text("patient_id")) == null)
             return Xml.error("Select a patient.");
         if (call.server.data().first("hospital", "eid", call.text("service_location")) == null)
             return Xml.error("Select a hospital.");
@@ -313,7 +328,7 @@ public class ScheduleArea implements Area {
     /** All rounds of one patient, newest first. */
     private String roundHistory(Call call) {
         String id = call.text("patient_id");
-        Map<String, String> p = call.server.data().first("schedule_patient", "id", id);
+        Map<String, String> p = person(call, id);
         if (p == null)
             return Xml.error("No such patient.");
         List<Map<String, String>> rounds = call.server.data().find("round", "patientid", id);
@@ -379,7 +394,7 @@ public class ScheduleArea implements Area {
             for (Map<String, String> s : call.server.data().find("dialysis_schedule", "Location", call.text("service_location_id"))) {
                 if (!shift.get("encode").equals(s.get("Shift")) || !comesOn(s, date))
                     continue;
-                Map<String, String> p = call.server.data().first("schedule_patient", "id", s.get("PatientID"));
+                Map<String, String> p = person(call, s.get("PatientID"));
                 int onDay = 0, month = 0, comprehensive = 0;
                 for (Map<String, String> v : call.server.data().find("dialysis_visit", "patient_id", s.get("PatientID"))) {
                     if (!v.get("visit_date").substring(0, 2).equals(day.substring(0, 2))
@@ -409,7 +424,7 @@ public class ScheduleArea implements Area {
     /** Documents a visit; one of each kind per patient and day. */
     private String dialysisVisitSave(Call call) {
         String patient = call.text("patient_id"), day = call.text("visit_date"), type = call.text("record_type");
-        if (parse(day) == null || call.server.data().first("schedule_patient", "id", patient) == null)
+        if (parse(day) == null || person(call, patient) == null)
             return Xml.error("Invalid visit.");
         for (Map<String, String> v : call.server.data().find("dialysis_visit", "patient_id", patient))
             if (day.equals(v.get("visit_date")) && type.equals(v.get("record_type")))
@@ -448,7 +463,7 @@ public class ScheduleArea implements Area {
         Element item = Xml.firstChild(call.request);
         while (item != null && !item.getTagName().equals("createDialysis"))
             item = Xml.next(item);
-        if (item == null || call.server.data().first("schedule_patient", "id", call.text("PatientID")) == null)
+        if (item == null || person(call, call.text("PatientID")) == null)
             return Xml.error("Select a patient.");
         if (call.text("Location").isEmpty() || call.text("Shift").isEmpty())
             return Xml.error("Select a location and a shift.");

@@ -5,6 +5,9 @@ import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
 import static com.selnenix.mobileemr.schedule.RoundsTest.row;
 import static com.selnenix.mobileemr.schedule.RoundsTest.rows;
 import static com.selnenix.mobileemr.schedule.RoundsTest.tab;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.ANN;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.BILL;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.TOM;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.click;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.day;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.dialog;
@@ -96,7 +99,7 @@ public class DialysisTest {
         ScheduleActivity schedule = openDialysis();
         assertEquals("North Dialysis Center", schedule.getSupportActionBar().getTitle());
         assertEquals("Smith, Anna", schedule.getSupportActionBar().getSubtitle());
-        assertTrue(rows(list(schedule)).startsWith("Shift 1\n0 / 1\nCarter, Ann (65 F)\n0\n\nD\nMore\nShift 2\n0 / 1\nYoung, Bill (72 M)\n0\n"));
+        assertTrue(rows(list(schedule)).startsWith("Shift 1\n0 / 1\nCarter, Ann (" + ANN + " F)\n0\n\nD\nMore\nShift 2\n0 / 1\nYoung, Bill (" + BILL + " M)\n0\n"));
     }
 
     @Test
@@ -111,7 +114,7 @@ public class DialysisTest {
 
         menu(list, "Carter", R.id.comprehensive);
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> rows(list).startsWith("Shift 1\n1 / 1\nCarter, Ann (65 F)\n1\nC\n"));
+        waitFor(() -> rows(list).startsWith("Shift 1\n1 / 1\nCarter, Ann (" + ANN + " F)\n1\nC\n"));
         Map<String, String> visit = server.data().first("dialysis_visit", "patient_id", "2001");
         assertEquals(day(0) + " C 11 502 Y", visit.get("visit_date") + " " + visit.get("record_type") + " "
                 + visit.get("service_location_id") + " " + visit.get("billing_provider_id") + " " + visit.get("telemedicine_ind"));
@@ -133,7 +136,7 @@ public class DialysisTest {
 
         detail.findViewById(R.id.dialysis_patient_text).performClick();
         shadowOf(detail).receiveResult(nextStarted(detail, PatientSearchSelectActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("PATIENT_ID", "2002").putExtra("PATIENT_NAME", "Young, Bill"));
+                new Intent().putExtra("PATIENT_ID", "2003").putExtra("PATIENT_NAME", "Carter, Tom"));
         detail.findViewById(R.id.dialysis_event_text).performClick();
         pick("New start");
         detail.findViewById(R.id.dialysis_modality_text).performClick();
@@ -146,17 +149,17 @@ public class DialysisTest {
         for (CheckBox box : new CheckBox[]{days.monCheckBox, days.recurringCheckBox, days.weeklyCheckBox,
                 days.biweeklyCheckBox, days.friCheckBox, days.monthlyCheckBox, days.sunCheckBox})
             box.setChecked(true);
-        waitFor(() -> texts(form).contains("Young, Bill"));
+        waitFor(() -> texts(form).contains("Carter, Tom"));
 
         click(detail, R.id.action_save);
         waitFor(detail::isFinishing);
-        List<Map<String, String>> saved = server.data().find("dialysis_schedule", "PatientID", "2002");
-        assertEquals("11 1 NEW PD " + day(0) + " Y", saved.get(1).get("Location") + " " + saved.get(1).get("Shift") + " "
-                + saved.get(1).get("Event") + " " + saved.get(1).get("Modality") + " " + saved.get(1).get("StartDate") + " "
-                + saved.get(1).get("SundayFlag"));
+        List<Map<String, String>> saved = server.data().find("dialysis_schedule", "PatientID", "2003");
+        assertEquals("11 1 NEW PD " + day(0) + " Y", saved.get(0).get("Location") + " " + saved.get(0).get("Shift") + " "
+                + saved.get(0).get("Event") + " " + saved.get(0).get("Modality") + " " + saved.get(0).get("StartDate") + " "
+                + saved.get(0).get("SundayFlag"));
         ListView list = list(schedule);
         shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
-        waitFor(() -> rows(list).startsWith("Shift 1\n0 / 2\nCarter, Ann (65 F)\n0\n\nD\nMore\nYoung, Bill (72 M)"));
+        waitFor(() -> rows(list).startsWith("Shift 1\n0 / 2\nCarter, Ann (" + ANN + " F)\n0\n\nD\nMore\nCarter, Tom (" + TOM + " M)"));
     }
 
     @Test
@@ -187,7 +190,7 @@ public class DialysisTest {
         ListView list = list(schedule);
         menu(list, "Carter", R.id.aki_visit);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rows(list).contains("Carter, Ann (65 F)\n1\n"));
+        waitFor(() -> rows(list).contains("Carter, Ann (" + ANN + " F)\n1\n"));
         menu(list, "Carter", R.id.aki_visit);
         Dialog prompt = dialog();
         prompt.findViewById(android.R.id.button1).performClick();

@@ -2,6 +2,8 @@ package com.selnenix.mobileemr.schedule;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.ANN;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.BILL;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.click;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.comment;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.day;
@@ -118,8 +120,8 @@ public class RoundsTest {
         ListView list = list(schedule);
         assertEquals("Smith, Anna", schedule.getSupportActionBar().getTitle());
         assertTrue(rows(list).contains("General Hospital\n100 Main St, Springfield, IL 62701\n2 Patients\n"));
-        assertTrue(rows(list).contains("Carter, Ann\n(65 F)\nNotes\nRoom 204\n\nPost-op day 2\n"));
-        assertTrue(rows(list).contains("Mercy Hospital\n5 Oak Ave, Springfield, IL 62704\n1 Patient\nYoung, Bill\n(72 M)"));
+        assertTrue(rows(list).contains("Carter, Ann\n(" + ANN + " F)\nNotes\nRoom 204\n\nPost-op day 2\n"));
+        assertTrue(rows(list).contains("Mercy Hospital\n5 Oak Ave, Springfield, IL 62704\n1 Patient\nYoung, Bill\n(" + BILL + " M)"));
 
         row(list, "Mercy Hospital").performClick();
         RoundsMapActivity map = Robolectric.buildActivity(RoundsMapActivity.class,
@@ -131,14 +133,14 @@ public class RoundsTest {
         pick("General Hospital");
         waitFor(() -> rows(list).contains("Room 310"));
         assertEquals("General Hospital", schedule.getSupportActionBar().getTitle());
-        assertTrue(texts(row(list, "Room 310")).contains("Young, Bill\n(72 M)\nNotes\nRoom 310\nLee, Ken"));
+        assertTrue(texts(row(list, "Room 310")).contains("Young, Bill\n(" + BILL + " M)\nNotes\nRoom 310\nLee, Ken"));
         assertTrue(rows(list).contains("Carter, Ann"));
 
         click(schedule, R.id.resource_default);
         pick("Lee, Ken");
         waitFor(() -> rows(list).contains("Room 310") && !rows(list).contains("Carter"));
         assertEquals("Lee, Ken", schedule.getSupportActionBar().getTitle());
-        assertTrue(rows(list).startsWith("General Hospital\n100 Main St, Springfield, IL 62701\n2 Patients\nYoung, Bill\n(72 M)\nNotes\nRoom 310"));
+        assertTrue(rows(list).startsWith("General Hospital\n100 Main St, Springfield, IL 62701\n2 Patients\nYoung, Bill\n(" + BILL + " M)\nNotes\nRoom 310"));
     }
 
     @Test
@@ -157,7 +159,7 @@ public class RoundsTest {
         typeDate(day(0));
         detail.findViewById(R.id.patient_row).performClick();
         shadowOf(detail).receiveResult(nextStarted(detail, PatientSearchSelectActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("PATIENT_ID", "2001").putExtra("PATIENT_NAME", "Carter, Ann"));
+                new Intent().putExtra("PATIENT_ID", "2003").putExtra("PATIENT_NAME", "Carter, Tom"));
         ((EditText) detail.findViewById(R.id.room_field)).setText("5A");
 
         detail.findViewById(R.id.referred_by_row).performClick();
@@ -174,7 +176,7 @@ public class RoundsTest {
         click(detail, R.id.menu_save_schedule_search_button);
         waitFor(detail::isFinishing);
         Map<String, String> saved = server.data().first("round", "room", "5A");
-        assertEquals("2001 H2 501 702 " + day(0) + " " + day(0), saved.get("patientid") + " " + saved.get("location_eid") + " "
+        assertEquals("2003 H2 501 702 " + day(0) + " " + day(0), saved.get("patientid") + " " + saved.get("location_eid") + " "
                 + saved.get("resource_eid") + " " + saved.get("referring_eid") + " " + saved.get("visit_date") + " " + saved.get("admin_date"));
         ListView list = list(schedule);
         shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
@@ -250,7 +252,7 @@ public class RoundsTest {
                 nextStarted(schedule, HospitalHistoryActivity.class)).setup().get();
         ListView rounds = history.findViewById(R.id.history_list);
         waitFor(() -> rounds.getAdapter() != null);
-        assertEquals("Young, Bill (Male, 72)", history.getSupportActionBar().getSubtitle());
+        assertEquals("Young, Bill (Male, " + BILL + ")", history.getSupportActionBar().getSubtitle());
         assertTrue(rows(rounds).endsWith("Mercy Hospital\nVisit " + day(-30) + ", admitted " + day(-32)
                 + ", discharged " + day(-30) + "\nSmith, Anna - Discharged\nPneumonia, resolved\n"));
     }

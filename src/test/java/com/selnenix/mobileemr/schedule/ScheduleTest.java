@@ -50,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -69,6 +71,13 @@ public class ScheduleTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** Ages today of Carter, Ann, Young, Bill and Carter, Tom, from their birth dates in the patient list. */
+    static final int ANN = age(1956, 4, 12), BILL = age(1948, 9, 30), TOM = age(1990, 1, 15);
+
+    static int age(int year, int month, int day) {
+        return Period.between(LocalDate.of(year, month, day), LocalDate.now()).getYears();
     }
 
     /** Logs drsmith in and opens the schedule tile (with the dialysis tab, once the menu knows it). */
@@ -150,10 +159,10 @@ public class ScheduleTest {
     public void dayAppointmentsNextDayAndCalendarDays() throws Exception {
         ScheduleActivity schedule = openSchedule();
         View page = page(schedule, ScheduleFragment.class);
-        waitFor(() -> texts(page).contains("Carter, Ann (65 F)"));
+        waitFor(() -> texts(page).contains("Carter, Ann (" + ANN + " F)"));
         assertTrue(texts(page).contains("Today\n"));
         assertTrue(texts(page).contains("09:00 AM (30)\nFollow-up\nNorth Clinic\nScheduled"));
-        assertTrue(texts(page).contains("Young, Bill (72 M)"));
+        assertTrue(texts(page).contains("Young, Bill (" + BILL + " M)"));
         assertEquals("Smith, Anna", schedule.getSupportActionBar().getTitle());
 
         page.findViewById(R.id.chiefComplaintButton).performClick();
@@ -168,7 +177,7 @@ public class ScheduleTest {
         calendar.setCurrentDate(CalendarDay.today());
         waitFor(() -> dayView(calendar, CalendarDay.today()) != null);
         dayView(calendar, CalendarDay.today()).performClick();
-        waitFor(() -> texts(page).contains("Carter, Ann (65 F)"));
+        waitFor(() -> texts(page).contains("Carter, Ann (" + ANN + " F)"));
         assertTrue(texts(page).contains("Today\n"));
     }
 
@@ -176,7 +185,7 @@ public class ScheduleTest {
     public void anotherResourceShowsItsAppointments() throws Exception {
         ScheduleActivity schedule = openSchedule();
         View page = page(schedule, ScheduleFragment.class);
-        waitFor(() -> texts(page).contains("Carter, Ann (65 F)"));
+        waitFor(() -> texts(page).contains("Carter, Ann (" + ANN + " F)"));
         click(schedule, R.id.action_resource);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         pick("Lee, Ken");
@@ -189,7 +198,7 @@ public class ScheduleTest {
     public void cancellingAnAppointmentRemovesIt() throws Exception {
         ScheduleActivity schedule = openSchedule();
         View page = page(schedule, ScheduleFragment.class);
-        waitFor(() -> texts(page).contains("Carter, Ann (65 F)"));
+        waitFor(() -> texts(page).contains("Carter, Ann (" + ANN + " F)"));
         page.findViewById(R.id.appointmentLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.removeButton).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -201,14 +210,14 @@ public class ScheduleTest {
     public void aCheckedInAppointmentCannotBeCancelled() throws Exception {
         ScheduleActivity schedule = openSchedule();
         View page = page(schedule, ScheduleFragment.class);
-        waitFor(() -> texts(page).contains("Young, Bill (72 M)"));
+        waitFor(() -> texts(page).contains("Young, Bill (" + BILL + " M)"));
         ((ViewGroup) page.findViewById(R.id.appointmentList)).getChildAt(1).findViewById(R.id.appointmentLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.removeButton).performClick();
         AlertDialog confirm = dialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> dialog() != confirm);
         assertEquals("The patient has checked in: the appointment cannot be cancelled.", message(dialog()));
-        assertTrue(texts(page).contains("Young, Bill (72 M)"));
+        assertTrue(texts(page).contains("Young, Bill (" + BILL + " M)"));
     }
 
     /** Taps the row until its picker opens (its list may still be on its way). */
@@ -253,7 +262,7 @@ public class ScheduleTest {
     public void bookingAnOverlappingAppointmentAsksAndThenBooks() throws Exception {
         ScheduleActivity schedule = openSchedule();
         View page = page(schedule, ScheduleFragment.class);
-        waitFor(() -> texts(page).contains("Carter, Ann (65 F)"));
+        waitFor(() -> texts(page).contains("Carter, Ann (" + ANN + " F)"));
         click(schedule, R.id.action_more);
         Intent open = nextStarted(schedule, ScheduleDetailActivity.class);
         ScheduleDetailActivity detail = Robolectric.buildActivity(ScheduleDetailActivity.class, open).setup().get();
@@ -262,7 +271,7 @@ public class ScheduleTest {
         form.patientLayout.performClick();
         Intent search = nextStarted(detail, PatientSearchSelectActivity.class);
         shadowOf(detail).receiveResult(search, Activity.RESULT_OK,
-                new Intent().putExtra("PATIENT_ID", "2002").putExtra("PATIENT_NAME", "Young, Bill"));
+                new Intent().putExtra("PATIENT_ID", "2003").putExtra("PATIENT_NAME", "Carter, Tom"));
         form.startDateLayout.performClick();
         typeDateTime(day(0), 9, 15);
         form.endDateLayout.performClick();
@@ -275,7 +284,7 @@ public class ScheduleTest {
         comment(detail, "Cough");
         form.adminDateLayout.performClick();
         comment(detail, "Bring the inhaler");
-        assertTrue(texts(form.getRoot()).contains("Smith, Anna\nYoung, Bill\n" + day(0) + " 09:15 AM\n" + day(0) + " 09:45 AM\nNew patient\nNorth Clinic\nCough\n\n\nBring the inhaler"));
+        assertTrue(texts(form.getRoot()).contains("Smith, Anna\nCarter, Tom\n" + day(0) + " 09:15 AM\n" + day(0) + " 09:45 AM\nNew patient\nNorth Clinic\nCough\n\n\nBring the inhaler"));
 
         click(detail, R.id.action_save);
         waitFor(() -> dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().equals("Create Anyway"));
@@ -284,10 +293,10 @@ public class ScheduleTest {
         waitFor(detail::isFinishing);
 
         Map<String, String> booked = server.data().first("appointment", "t1", "09:15 AM");
-        assertEquals("2002 " + day(0) + " 30 New patient 21 Cough/Bring the inhaler", booked.get("patientid") + " " + booked.get("date") + " "
+        assertEquals("2003 " + day(0) + " 30 New patient 21 Cough/Bring the inhaler", booked.get("patientid") + " " + booked.get("date") + " "
                 + booked.get("duration") + " " + booked.get("type") + " " + booked.get("service_location_id") + " " + booked.get("chief") + "/" + booked.get("comment"));
         shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
-        waitFor(() -> texts(page).contains("09:15 AM (30)\nNew patient"));
+        waitFor(() -> texts(page).contains("Carter, Tom (" + TOM + " M)\n09:15 AM (30)\nNew patient"));
     }
 
     @Test
@@ -308,7 +317,7 @@ public class ScheduleTest {
     public void appointmentActionsOpenThePatientSummary() throws Exception {
         ScheduleActivity schedule = openSchedule();
         View page = page(schedule, ScheduleFragment.class);
-        waitFor(() -> texts(page).contains("Carter, Ann (65 F)"));
+        waitFor(() -> texts(page).contains("Carter, Ann (" + ANN + " F)"));
         page.findViewById(R.id.appointmentLayout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.openSummary).performClick();
         Intent summary = nextStarted(schedule, PatientSummaryActivity.class);
@@ -317,7 +326,7 @@ public class ScheduleTest {
                 + summary.getStringExtra("LOCATION_NAME") + " " + summary.getStringExtra("ROUND_ID") + " "
                 + summary.getStringExtra("ROUND_DATE"));
         Demographics patient = summary.getParcelableExtra("PATIENT_DEMOGRAPHICS");
-        assertEquals("Carter, Ann 03/12/1961 Female", patient.getName().getDisplay() + " " + patient.getDob() + " "
+        assertEquals("Carter, Ann 04/12/1956 Female", patient.getName().getDisplay() + " " + patient.getDob() + " "
                 + patient.getGender().getDescription());
     }
 }
