@@ -172,6 +172,8 @@ public class RoundsTest {
         providers.performItemClick(providers.getChildAt(0), 0, 0);
         shadowOf(detail).receiveResult(search, Activity.RESULT_OK, shadowOf(referring).getResultIntent());
         waitFor(() -> texts(form).contains("Green, Maria"));
+        assertTrue(texts(form).contains("Admission date\n" + day(0) + "\nVisit date\n" + day(0) + "\nPatient\nCarter, Tom\nSchedule with\n"
+                + "Smith, Anna\nLocation\nMercy Hospital\nReferred by\nGreen, Maria\nRoom\n5A\nComment\n"));
 
         click(detail, R.id.menu_save_schedule_search_button);
         waitFor(detail::isFinishing);
