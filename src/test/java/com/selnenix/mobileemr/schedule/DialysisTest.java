@@ -133,6 +133,7 @@ public class DialysisTest {
         DialysisDetailActivity detail = Robolectric.buildActivity(DialysisDetailActivity.class, open).setup().get();
         View form = detail.findViewById(android.R.id.content);
         waitFor(() -> texts(form).contains("North Dialysis Center"));
+        assertTrue(texts(form).contains("Monday\nTuesday\nWednesday\nThursday\nFriday\nSaturday\nSunday\n"));
 
         detail.findViewById(R.id.dialysis_patient_text).performClick();
         shadowOf(detail).receiveResult(nextStarted(detail, PatientSearchSelectActivity.class), Activity.RESULT_OK,
