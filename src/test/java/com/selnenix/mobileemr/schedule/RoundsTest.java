@@ -2,7 +2,10 @@ package com.selnenix.mobileemr.schedule;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.ANN;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.BILL;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.click;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.comment;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.day;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.dialog;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.message;
@@ -17,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -116,8 +120,8 @@ public class RoundsTest {
         ListView list = list(schedule);
         assertEquals("Smith, Anna", schedule.getSupportActionBar().getTitle());
         assertTrue(rows(list).contains("General Hospital\n100 Main St, Springfield, IL 62701\n2 Patients\n"));
-        assertTrue(rows(list).contains("Carter, Ann\n(65 F)\nNotes\nRoom 204\n\nPost-op day 2\n"));
-        assertTrue(rows(list).contains("Mercy Hospital\n5 Oak Ave, Springfield, IL 62704\n1 Patient\nYoung, Bill\n(72 M)"));
+        assertTrue(rows(list).contains("Carter, Ann\n(" + ANN + " F)\nNotes\nRoom 204\n\nPost-op day 2\n"));
+        assertTrue(rows(list).contains("Mercy Hospital\n5 Oak Ave, Springfield, IL 62704\n1 Patient\nYoung, Bill\n(" + BILL + " M)"));
 
         row(list, "Mercy Hospital").performClick();
         RoundsMapActivity map = Robolectric.buildActivity(RoundsMapActivity.class,
@@ -129,14 +133,14 @@ public class RoundsTest {
         pick("General Hospital");
         waitFor(() -> rows(list).contains("Room 310"));
         assertEquals("General Hospital", schedule.getSupportActionBar().getTitle());
-        assertTrue(texts(row(list, "Room 310")).contains("Young, Bill\n(72 M)\nNotes\nRoom 310\nLee, Ken"));
+        assertTrue(texts(row(list, "Room 310")).contains("Young, Bill\n(" + BILL + " M)\nNotes\nRoom 310\nLee, Ken"));
         assertTrue(rows(list).contains("Carter, Ann"));
 
         click(schedule, R.id.resource_default);
         pick("Lee, Ken");
         waitFor(() -> rows(list).contains("Room 310") && !rows(list).contains("Carter"));
         assertEquals("Lee, Ken", schedule.getSupportActionBar().getTitle());
-        assertTrue(rows(list).startsWith("General Hospital\n100 Main St, Springfield, IL 62701\n2 Patients\nYoung, Bill\n(72 M)\nNotes\nRoom 310"));
+        assertTrue(rows(list).startsWith("General Hospital\n100 Main St, Springfield, IL 62701\n2 Patients\nYoung, Bill\n(" + BILL + " M)\nNotes\nRoom 310"));
     }
 
     @Test
@@ -155,7 +159,7 @@ public class RoundsTest {
         typeDate(day(0));
         detail.findViewById(R.id.patient_row).performClick();
         shadowOf(detail).receiveResult(nextStarted(detail, PatientSearchSelectActivity.class), Activity.RESULT_OK,
-                new Intent().putExtra("PATIENT_ID", "2001").putExtra("PATIENT_NAME", "Carter, Ann"));
+                new Intent().putExtra("PATIENT_ID", "2003").putExtra("PATIENT_NAME", "Carter, Tom"));
         ((EditText) detail.findViewById(R.id.room_field)).setText("5A");
 
         detail.findViewById(R.id.referred_by_row).performClick();
@@ -168,11 +172,13 @@ public class RoundsTest {
         providers.performItemClick(providers.getChildAt(0), 0, 0);
         shadowOf(detail).receiveResult(search, Activity.RESULT_OK, shadowOf(referring).getResultIntent());
         waitFor(() -> texts(form).contains("Green, Maria"));
+        assertTrue(texts(form).contains("Admission date\n" + day(0) + "\nVisit date\n" + day(0) + "\nPatient\nCarter, Tom\nSchedule with\n"
+                + "Smith, Anna\nLocation\nMercy Hospital\nReferred by\nGreen, Maria\nRoom\n5A\nComment\n"));
 
         click(detail, R.id.menu_save_schedule_search_button);
         waitFor(detail::isFinishing);
         Map<String, String> saved = server.data().first("round", "room", "5A");
-        assertEquals("2001 H2 501 702 " + day(0) + " " + day(0), saved.get("patientid") + " " + saved.get("location_eid") + " "
+        assertEquals("2003 H2 501 702 " + day(0) + " " + day(0), saved.get("patientid") + " " + saved.get("location_eid") + " "
                 + saved.get("resource_eid") + " " + saved.get("referring_eid") + " " + saved.get("visit_date") + " " + saved.get("admin_date"));
         ListView list = list(schedule);
         shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
@@ -199,7 +205,15 @@ public class RoundsTest {
     @Test
     public void dischargeWithFollowUpSendsTheFollowUpAndAReminder() throws Exception {
         ScheduleActivity schedule = openRounds();
-        row(list(schedule), "Room 204").findViewById(R.id.details_click_area).performClick();
+        Map<String, String> bill = server.data().first("round", "id", "4002");
+        ListView list = list(schedule);
+        row(list, "Room 12B").findViewById(R.id.details_click_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_visit).performClick();
+        waitFor(() -> "1 0".equals(bill.get("completed") + " " + bill.get("discharged")) && rows(list).contains("Room 12B"));
+        row(list, "Room 12B").findViewById(R.id.details_click_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.discharge_button).performClick();
+        waitFor(() -> "1 1".equals(bill.get("completed") + " " + bill.get("discharged")) && rows(list).contains("Room 204"));
+        row(list, "Room 204").findViewById(R.id.details_click_area).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.discharge_and_follow_up).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         assertEquals("The patient is now discharged.  Would you like to send a follow-up?", message(dialog()));
@@ -213,11 +227,14 @@ public class RoundsTest {
         form.typeText.setText("Office");
         form.numberText.setText("2");
         form.reminderSwitch.setChecked(true);
-        waitFor(() -> { form.actionLayout.performClick(); return followUp.isFinishing(); });
+        form.commentLayout.performClick();
+        comment(followUp, "Check the wound");
+        waitFor(() -> { Dialog shown = ShadowDialog.getLatestDialog(); form.actionLayout.performClick(); return ShadowDialog.getLatestDialog() == shown; });
+        waitFor(followUp::isFinishing);
 
         Map<String, String> mail = server.data().find("mail", "subject", "Follow-Up").get(1);
         assertEquals("njones inbox", mail.get("user") + " " + mail.get("folder"));
-        assertTrue(mail.get("message").startsWith("Patient 2001: Office follow-up in 2 Weeks."));
+        assertEquals("Patient 2001: Office follow-up in 2 Weeks. Check the wound", mail.get("message"));
         assertEquals("drsmith", server.data().first("todo", "subject", "Follow-Up").get("user"));
     }
 
@@ -237,7 +254,7 @@ public class RoundsTest {
                 nextStarted(schedule, HospitalHistoryActivity.class)).setup().get();
         ListView rounds = history.findViewById(R.id.history_list);
         waitFor(() -> rounds.getAdapter() != null);
-        assertEquals("Young, Bill (Male, 72)", history.getSupportActionBar().getSubtitle());
+        assertEquals("Young, Bill (Male, " + BILL + ")", history.getSupportActionBar().getSubtitle());
         assertTrue(rows(rounds).endsWith("Mercy Hospital\nVisit " + day(-30) + ", admitted " + day(-32)
                 + ", discharged " + day(-30) + "\nSmith, Anna - Discharged\nPneumonia, resolved\n"));
     }
