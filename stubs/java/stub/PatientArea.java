@@ -92,7 +92,7 @@ public class PatientArea implements Area {
             born.setTime(new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(dob));
             Calendar now = Calendar.getInstance();
             int years = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-            if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR))
+            if (now.get(Calendar.MONTH) * 32 + now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.MONTH) * 32 + born.get(Calendar.DAY_OF_MONTH))
                 years--;
             return String.valueOf(years);
         } catch (Exception e) {

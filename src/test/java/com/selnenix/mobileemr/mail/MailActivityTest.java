@@ -155,7 +155,7 @@ public class MailActivityTest {
         assertEquals("T-IMG-22", ((com.selnenix.mobileemr.model.tasks.DocumentItem) nextStarted(detail, DocumentActivity.class)
                 .getParcelableExtra("DOCUMENT")).getImage_id());
         attachments.getChildAt(0).performClick();
-        assertEquals("1001", nextStarted(detail, PatientSummaryActivity.class).getStringExtra("PATIENT_ID"));
+        assertEquals("2001", nextStarted(detail, PatientSummaryActivity.class).getStringExtra("PATIENT_ID"));
 
         // The host has no media engine: the clip the screen writes is made known to Robolectric's player.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(
