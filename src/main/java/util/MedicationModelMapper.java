@@ -1,5 +1,7 @@
 package util;
 
+import android.text.TextUtils;
+
 import com.selnenix.mobileemr.model.patient.UserDefaultItem;
 import com.selnenix.mobileemr.model.patient.medication.Drug;
 import com.selnenix.mobileemr.model.patient.medication.Instructions;
@@ -86,8 +88,8 @@ public class MedicationModelMapper {
 
     /**
      * Builds the RxMedicationChange input. The status is the prescription's own, else the user's
-     * default Rx status; the prescriber is the detail's rendering, else the user's default
-     * provider. A send goes out with ChangeMethod "Send", a save with "Save".
+     * default Rx status; the provider is the detail's rendering, else the user's default
+     * provider, and a prescriber typed on the more screen is saved as its name. A send goes out with ChangeMethod "Send", a save with "Save".
      */
     public static RxInput toMedicationUpdate(Prescription prescription, MedicationDetail detail,
                                              UserDefaultItem providerDefault, boolean isSend, String rxStatus) {
@@ -160,6 +162,9 @@ public class MedicationModelMapper {
         if (provider.getRendering() == null && providerDefault != null) {
             provider.setRendering(providerDefault.getID());
             provider.setPrescriber(providerDefault.getName());
+        }
+        if (prescription.getProvider() != null && !TextUtils.isEmpty(prescription.getProvider().getPrescriber())) {
+            provider.setPrescriber(prescription.getProvider().getPrescriber());
         }
         input.setProvider(provider);
 

@@ -108,6 +108,8 @@ public class LabsTest {
         assertTrue(shown, shown.contains("Complete blood count|North Lab|Smith, Anna|Young, Bill|"));
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.imgAbnormal).getVisibility());
         assertEquals("2 items", results.getSupportActionBar().getSubtitle().toString());
+        assertEquals(results.getColor(R.color.colorPrimary),
+                ((android.graphics.drawable.ColorDrawable) results.findViewById(R.id.toolbar).getBackground()).getColor());
         EditText search = results.findViewById(R.id.edtSearchText);
         search.setText("young");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -195,6 +197,7 @@ public class LabsTest {
         waitFor(() -> texts(finding.findViewById(android.R.id.content)).contains("Smith, Anna"));
         String shown = texts(finding.findViewById(android.R.id.content));
         assertTrue(shown, shown.contains("Carter, Ann|") && shown.contains("Reviewed|") && shown.contains("Please see your results.|"));
+        assertEquals(2, ((android.view.ViewGroup) finding.findViewById(R.id.finding_action_row)).getChildCount());
 
         View processorRow = ((TextView) findText(finding.findViewById(android.R.id.content), "Smith, Anna"));
         ((View) processorRow.getParent()).performClick();
@@ -223,16 +226,21 @@ public class LabsTest {
     }
 
     @Test
-    public void emptyFindingIsRefused() throws Exception {
+    public void emptyFindingIsRefusedAndTheShownProcessorIsSaved() throws Exception {
         LabResultDetailsActivity detail = detail("Carter, Ann", 0);
         shadowOf(detail).clickMenuItem(R.id.result_entry);
         LabFindingActivity finding = started(detail, LabFindingActivity.class);
         waitFor(() -> texts(finding.findViewById(android.R.id.content)).contains("Reviewed|"));
-        ((EditText) findText(finding.findViewById(android.R.id.content), "Reviewed")).setText("");
+        EditText comment = (EditText) findText(finding.findViewById(android.R.id.content), "Reviewed");
+        comment.setText("");
         shadowOf(finding).clickMenuItem(R.id.action_save);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Unable to save the finding.  Please try again.", message());
         assertTrue(server.data().find("lab_finding", "requisition", "7001").isEmpty());
+        comment.setText("Reviewed");
+        shadowOf(finding).clickMenuItem(R.id.action_save);
+        waitFor(finding::isFinishing);
+        assertEquals("501", server.data().first("lab_finding", "requisition", "7001").get("processor_id"));
     }
 
     static TextView findText(View view, String text) {

@@ -238,7 +238,7 @@ public class MedicationTest {
     }
 
     @Test
-    public void statusStopDateAndPharmacyNoteAreChangedOnTheMoreScreen() throws Exception {
+    public void statusStopDatePrescriberAndPharmacyNoteAreChangedOnTheMoreScreen() throws Exception {
         PatientMedicationActivity rx = openPrescription();
         PatientMedicationMoreActivity more = start(rx, R.id.constraintlayout_patient_medication_more, PatientMedicationMoreActivity.class);
         pick(more, R.id.status, R.id.status_number_picker, 1);
@@ -246,6 +246,7 @@ public class MedicationTest {
         Intent note = nextStarted(more, com.selnenix.mobileemr.patient.PatientCommentActivity.class);
         assertEquals("Generic is fine", note.getStringExtra("COMMENT"));
         shadowOf(more).receiveResult(note, Activity.RESULT_OK, new Intent().putExtra("COMMENT", "Brand only"));
+        ((EditText) more.findViewById(R.id.note_edit_text)).setText("Brown, Amy");
         more.findViewById(R.id.end_date).performClick();
         AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) stop.findViewById(R.id.et_datepicker_month)).setText("12");
@@ -259,6 +260,7 @@ public class MedicationTest {
         assertEquals("D", saved.get("status_code"));
         assertEquals("Brand only", saved.get("pharmacy_note"));
         assertEquals("12/31/2026", saved.get("stop"));
+        assertEquals("Brown, Amy", saved.get("provider_name"));
     }
 
     @Test
