@@ -276,6 +276,8 @@ public class MedsArea implements Area {
         for (Map<String, String> pr : call.server.data().list("rx_provider"))
             sb.append("<Row>").append(Xml.el("ID", pr.get("id"))).append(Xml.el("Name", pr.get("name")))
                     .append(Xml.el("DEA", pr.get("dea"))).append(Xml.el("NPI", pr.get("npi")))
+                    .append(Xml.el("Address", pr.get("address"))).append(Xml.el("City", pr.get("city")))
+                    .append(Xml.el("State", pr.get("state"))).append(Xml.el("PostalCode", pr.get("zip")))
                     .append(Xml.el("PrescriberID", pr.get("id"))).append("</Row>");
         return Xml.response("<TableData><RowData>" + sb + "</RowData></TableData>");
     }

@@ -88,6 +88,7 @@ public class PatientNoteActivity extends AppCompatActivity {
 					if(currentNoteIndex > 0) {
 						// Decrement current note index
 						currentNoteIndex--;
+						countLabel.setText(StringFormatter.format("Note %s of %s", String.valueOf(currentNoteIndex +1), String.valueOf(NOTES.length)));
 
 						// Load previous note
 						new NoteLoadTask(PatientNoteActivity.this, new PatientSoapNoteRequest()).execute(NOTES[currentNoteIndex]);
@@ -102,6 +103,7 @@ public class PatientNoteActivity extends AppCompatActivity {
 					if(currentNoteIndex < NOTES.length - 1) {
 						// Increment current note index
 						currentNoteIndex++;
+						countLabel.setText(StringFormatter.format("Note %s of %s", String.valueOf(currentNoteIndex +1), String.valueOf(NOTES.length)));
 
 						// Load next note
 						new NoteLoadTask(PatientNoteActivity.this, new PatientSoapNoteRequest()).execute(NOTES[currentNoteIndex]);

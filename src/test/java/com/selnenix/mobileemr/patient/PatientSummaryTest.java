@@ -59,6 +59,7 @@ public class PatientSummaryTest extends PatientTestSupport {
         notes.getSupportActionBar().getCustomView().findViewById(R.id.nextNoteButton).performClick();
         waitFor(() -> text(notes, R.id.note_date).equals("11/20/2026 09:45 AM"));
         assertTrue(html(notes.findViewById(R.id.noteWebView)).contains("recheck in four weeks"));
+        assertEquals("Note 2 of 2", ((TextView) notes.getSupportActionBar().getCustomView().findViewById(R.id.countLabel)).getText().toString());
     }
 
     @Test

@@ -299,7 +299,9 @@ public class MedicationTest {
     public void prescriberIsChosen() throws Exception {
         PatientMedicationActivity rx = openPrescription();
         PrescriberActivity prescribers = start(rx, R.id.prescriberview_medication_medication_root, PrescriberActivity.class);
-        row(prescribers.findViewById(R.id.provider_list), 2, 1).performClick();
+        View lee = row(prescribers.findViewById(R.id.provider_list), 2, 1);
+        assertEquals("Lee, Ken|DEA: BL7654321|200 Clinic Rd|Springfield NY, 10010|", texts(lee));
+        lee.performClick();
         shadowOf(rx).receiveResult(prescribers.getIntent(), shadowOf(prescribers).getResultCode(), shadowOf(prescribers).getResultIntent());
         waitFor(() -> texts(rx.findViewById(android.R.id.content)).contains("|Lee, Ken|"));
         assertEquals("Prescription saved.", save(rx, null));
