@@ -190,9 +190,10 @@ public class PatientArea implements Area {
                 sb.append("<alert_item>").append(Xml.fields(a, "alert", "from")).append("</alert_item>");
             sb.append("</alert_list>");
         }
-        if (on(call, "responsible_party")) {
+        List<Map<String, String>> parties = call.server.data().find("responsible_party", "patient_id", id);
+        if (on(call, "responsible_party") && !parties.isEmpty()) { // no element at all for none: the app reads null
             sb.append("<responsible_party_list>");
-            for (Map<String, String> r : call.server.data().find("responsible_party", "patient_id", id))
+            for (Map<String, String> r : parties)
                 sb.append("<responsible_party_item><name>").append(Xml.el("display", r.get("name")))
                         .append("</name><address>").append(Xml.fields(r, "address1", "city", "state", "zip"))
                         .append("</address><relation>").append(Xml.el("description", r.get("relation")))
@@ -200,9 +201,10 @@ public class PatientArea implements Area {
                         .append("</phone></responsible_party_item>");
             sb.append("</responsible_party_list>");
         }
-        if (on(call, "insurance")) {
+        List<Map<String, String>> insurances = call.server.data().find("insurance", "patient_id", id);
+        if (on(call, "insurance") && !insurances.isEmpty()) {
             sb.append("<insurance_list>");
-            for (Map<String, String> ins : call.server.data().find("insurance", "patient_id", id))
+            for (Map<String, String> ins : insurances)
                 sb.append("<insurance_item><payer_name>").append(Xml.el("description", ins.get("payer_name")))
                         .append("</payer_name><insurance_type>").append(Xml.el("description", ins.get("insurance_type")))
                         .append("</insurance_type>").append(Xml.fields(ins, "group_policy_number"))
@@ -405,6 +407,8 @@ public class PatientArea implements Area {
         for (String f : PROBLEM_FIELDS)
             if (!f.equals("problem_list_id") && Xml.childText(item, f) != null)
                 p.put(f, Xml.childText(item, f));
+        Map<String, String> code = call.server.data().first("problem_code", "code", p.get("code"));
+        p.put("code_id", code == null ? null : code.get("code_id")); // the app sends code_id empty: the code decides
         p.put("problem_list_status_desc", STATUSES[Math.max(0, Math.min(2, Integer.parseInt("0" + p.get("problem_list_status_code")) - 1))]);
         call.server.data().remove("problem_queue", "problem_list_queue_id", Xml.childText(item, "problem_list_queue_id"));
         Element notes = Xml.child(item, "note_list");

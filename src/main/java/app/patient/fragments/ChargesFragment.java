@@ -217,14 +217,14 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 		protected void handleClaims(List<ClaimItem> items) {
 			super.onPostExecute(items);
 
-			// A null or empty result returns before hiding the loading text, so the lists keep
-			// their previous adapters.
+			// Every result hides the loading text; a null or empty one then returns, so the lists
+			// keep their previous adapters.
+			if (loadingText != null) {
+				loadingText.setVisibility(View.GONE);
+			}
 			if (items == null || items.isEmpty()) {
 				return;
 			} else {
-				if (loadingText != null) {
-					loadingText.setVisibility(View.GONE);
-				}
 				List<ClaimItem> openItems = new ArrayList<ClaimItem>();
 				List<ClaimItem> closedItems = new ArrayList<ClaimItem>();
 

@@ -144,8 +144,8 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
 
         this.loadingView = (TextView) rootView.findViewById(R.id.loadingView);
         documentList = (ListView) rootView.findViewById(R.id.documentListView);
-        // The loading text stays visible until a non-empty result arrives. A null or empty result
-        // leaves it showing and sets no adapter.
+        // The loading text stays visible until a result arrives. A null or empty result hides it
+        // and sets no adapter.
         loadingView.setVisibility(View.VISIBLE);
 
         // Loads only when summary, demographics and id are all present. Otherwise the list stays
@@ -175,12 +175,12 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
             // checks below.
             super.onPostExecute(result);
 
+            if(loadingView != null) {
+                loadingView.setVisibility(View.GONE);
+            }
+
             if(result != null && !result.isEmpty())
             {
-
-                if(loadingView != null) {
-                    loadingView.setVisibility(View.GONE);
-                }
 
                 if(documentList != null) {
                     androidx.fragment.app.FragmentActivity activity = getActivity();

@@ -34,18 +34,18 @@ public class PatientRegistrationInfoActivity extends AppCompatActivity {
 		}
 
 		/**
-		 * Only the first responsible party and the first insurance are shown. A null or empty list leaves
+		 * Only the first responsible party and the first insurance are shown. A null list leaves
 		 * that section unbound.
 		 */
 		protected void showSummary(PatientSummary someObject) {
 			if(someObject != null) {
 				infoForm.setDemographics(someObject.getDemographics());
 
-				if(someObject.getResponsible_party_list() != null && !someObject.getResponsible_party_list().isEmpty()) {
+				if(someObject.getResponsible_party_list() != null) {
 					infoForm.setResponsibleParty((ResponsiblePartyItem) someObject.getResponsible_party_list().get(0));
 				}
 
-				if(someObject.getInsurance_list() != null && !someObject.getInsurance_list().isEmpty()) {
+				if(someObject.getInsurance_list() != null) {
 					infoForm.setInsurance((InsuranceItem) someObject.getInsurance_list().get(0));
 				}
 			}

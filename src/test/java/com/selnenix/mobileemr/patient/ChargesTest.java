@@ -167,8 +167,8 @@ public class ChargesTest extends PatientTestSupport {
                 .putExtra("CURRENT_TAB", 3).putExtra("ROUND_ID", "R9").putExtra("ROUND_DATE", "12/15/2026")
                 .putExtra("LOCATION_EID", "22").putExtra("LOCATION_NAME", "North Clinic Annex");
         PatientSummaryActivity chart = Robolectric.buildActivity(PatientSummaryActivity.class, fromRound).setup().get();
-        tab(chart, 3, ChargesFragment.class);
-        waitFor(() -> PatientSummaryActivity.currentSummary != null);
+        TextView loading = tab(chart, 3, ChargesFragment.class).getView().findViewById(R.id.loading_charges_text);
+        waitFor(() -> PatientSummaryActivity.currentSummary != null && loading.getVisibility() == View.GONE);
         shadowOf(chart).clickMenuItem(R.id.action_new_charge);
         Intent started = nextStarted(chart, PatientChargeActivity.class);
         PatientChargeActivity form = Robolectric.buildActivity(PatientChargeActivity.class, started).setup().get();

@@ -87,6 +87,12 @@ public class PhotosAndDictationTest extends PatientTestSupport {
 
         shadowOf(chart).receiveResult(started, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         waitFor(() -> photos.getAdapter().getCount() == 2);
+
+        PatientSummaryActivity.currentSummary = null; // as a pick in the search does; Bill Young has no photos
+        PatientSummaryActivity young = Robolectric.buildActivity(PatientSummaryActivity.class,
+                new Intent().putExtra("PATIENT_ID", "2002").putExtra("PATIENT_NAME", "Young, Bill").putExtra("CURRENT_TAB", 2)).setup().get();
+        TextView loading = tab(young, 2, PhotosFragment.class).getView().findViewById(R.id.loadingView);
+        waitFor(() -> loading.getVisibility() == android.view.View.GONE);
     }
 
     @Test

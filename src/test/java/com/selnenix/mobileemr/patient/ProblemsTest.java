@@ -126,6 +126,7 @@ public class ProblemsTest extends PatientTestSupport {
 
         Map<String, String> saved = server.data().first("problem", "problem_list_id", "401");
         assertEquals("E78.5", saved.get("code"));
+        assertEquals("9003", saved.get("code_id"));
         assertEquals("Resolved", saved.get("problem_list_status_desc"));
         assertEquals(1, server.data().find("problem_note", "problem_list_id", "401").size());
     }
