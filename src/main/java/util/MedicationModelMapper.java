@@ -88,8 +88,9 @@ public class MedicationModelMapper {
 
     /**
      * Builds the RxMedicationChange input. The status is the prescription's own, else the user's
-     * default Rx status; the provider is the detail's rendering, else the user's default
-     * provider, and a prescriber typed on the more screen is saved as its name. A send goes out with ChangeMethod "Send", a save with "Save".
+     * default Rx status; the prescriber is the detail's rendering, else the user's default
+     * provider, named as typed on the more screen if a name was typed there. A send goes out with
+     * ChangeMethod "Send", a save with "Save".
      */
     public static RxInput toMedicationUpdate(Prescription prescription, MedicationDetail detail,
                                              UserDefaultItem providerDefault, boolean isSend, String rxStatus) {
