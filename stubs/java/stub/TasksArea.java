@@ -165,17 +165,18 @@ public class TasksArea implements Area {
                     .append(Xml.el("document_name", d.get("subject")))
                     .append(Xml.fields(d, "document_id", "image_id", "mime_type", "posted", "created_by", "document_size",
                             "document_comment", "review_comment"))
-                    .append(entity(d, "entity")).append("</list_item>");
+                    .append(entity(call, d, "entity")).append("</list_item>");
         return Xml.response("<document_list>" + sb + "</document_list>");
     }
 
-    /** The patient of a to-do item (fields patient_name, patient_dob, patient_age, patient_gender, chart_number). */
-    static String entity(Map<String, String> todo, String tag) {
-        if (todo.get("patient_name") == null)
+    /** The patient of a to-do item (field patient_id), from the one patient list (emr-data-patient.xml). */
+    static String entity(Call call, Map<String, String> todo, String tag) {
+        Map<String, String> p = PatientArea.patient(call, todo.get("patient_id"));
+        if (p == null)
             return "";
-        return "<" + tag + "><name>" + Xml.el("display", todo.get("patient_name")) + "</name>"
-                + Xml.el("dob", todo.get("patient_dob")) + Xml.el("age", todo.get("patient_age"))
-                + Xml.el("gender", todo.get("patient_gender")) + Xml.fields(todo, "chart_number") + "</" + tag + ">";
+        return "<" + tag + "><name>" + Xml.el("display", PatientArea.display(p)) + "</name>"
+                + Xml.el("dob", p.get("dob")) + Xml.el("age", PatientArea.age(p.get("dob")) + "y")
+                + Xml.el("gender", p.get("gender")) + Xml.el("chart_number", p.get("id")) + "</" + tag + ">";
     }
 
     /** Every review of an image, by anyone: sent ones (status code 1) and completed ones (2). */
@@ -257,7 +258,7 @@ public class TasksArea implements Area {
         StringBuilder sb = new StringBuilder();
         for (Map<String, String> c : charges)
             sb.append("<list_item>").append(Xml.fields(c, "appointment_id", "claim_id", "encounter_date", "encounter_time",
-                    "rendering_name", "service_location_name", "scheduled_name")).append(entity(c, "patient"))
+                    "rendering_name", "service_location_name", "scheduled_name")).append(entity(call, c, "patient"))
                     .append("</list_item>");
         return Xml.response("<soap_list>" + sb + "</soap_list>" + Xml.el("total_charge_items", charges.size()));
     }

@@ -74,7 +74,7 @@ public class ScheduleTest {
     }
 
     /** Ages today of Carter, Ann, Young, Bill and Carter, Tom, from their birth dates in the patient list. */
-    static final int ANN = age(1956, 4, 12), BILL = age(1948, 9, 30), TOM = age(1990, 1, 15);
+    public static final int ANN = age(1956, 4, 12), BILL = age(1948, 9, 30), TOM = age(1990, 1, 15);
 
     static int age(int year, int month, int day) {
         return Period.between(LocalDate.of(year, month, day), LocalDate.now()).getYears();

@@ -4,6 +4,7 @@ import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
 import static com.selnenix.mobileemr.mail.MailActivityTest.rows;
 import static com.selnenix.mobileemr.mail.MailActivityTest.texts;
+import static com.selnenix.mobileemr.schedule.ScheduleTest.ANN;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,7 +105,7 @@ public class TasksActivityTest {
 
         ChargesActivity charges = open(tasks, R.id.cardSuperbills, ChargesActivity.class);
         RecyclerView list = rows(charges, R.id.charges_list, 1);
-        assertTrue(texts(list.getChildAt(0)).contains("Carter, Ann (67y F)"));
+        assertTrue(texts(list.getChildAt(0)).contains("Carter, Ann (" + ANN + "y F)"));
         list.getChildAt(0).findViewById(ROW_CLICK).performClick();
         Intent charge = nextStarted(charges, PatientChargeActivity.class);
         assertEquals("C-77", ((ClaimItem) charge.getParcelableExtra("CLAIM_ITEM")).getClaim_id());
