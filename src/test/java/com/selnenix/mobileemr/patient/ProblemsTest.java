@@ -48,12 +48,13 @@ public class ProblemsTest extends PatientTestSupport {
     }
 
     /** Types a comment in the comment screen the activity started and hands it back. */
-    static void comment(Activity from, String text) throws Exception {
+    public static void comment(Activity from, String text) throws Exception {
         Intent started = nextStarted(from, PatientCommentActivity.class);
         PatientCommentActivity screen = Robolectric.buildActivity(PatientCommentActivity.class, started).setup().get();
         ((EditText) screen.findViewById(R.id.comment)).setText(text);
         screen.onBackPressed();
         shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static void priority(PatientProblemActivity form, int value) {

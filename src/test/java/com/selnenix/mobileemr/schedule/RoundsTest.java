@@ -5,7 +5,7 @@ import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.ANN;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.BILL;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.click;
-import static com.selnenix.mobileemr.schedule.ScheduleTest.comment;
+import static com.selnenix.mobileemr.patient.ProblemsTest.comment;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.day;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.dialog;
 import static com.selnenix.mobileemr.schedule.ScheduleTest.message;

@@ -2,6 +2,7 @@ package com.selnenix.mobileemr.schedule;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
+import static com.selnenix.mobileemr.patient.ProblemsTest.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import com.selnenix.mobileemr.LoginActivityTest;
 import com.selnenix.mobileemr.MenuActivity;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.Demographics;
-import com.selnenix.mobileemr.patient.PatientCommentActivity;
 import com.selnenix.mobileemr.patient.PatientSearchSelectActivity;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
@@ -245,16 +245,6 @@ public class ScheduleTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Types the text into the comment screen the activity started and hands it back. */
-    static void comment(Activity from, String text) throws Exception {
-        Intent started = nextStarted(from, PatientCommentActivity.class);
-        PatientCommentActivity screen = Robolectric.buildActivity(PatientCommentActivity.class, started).setup().get();
-        ((EditText) screen.findViewById(R.id.comment)).setText(text);
-        screen.onBackPressed();
-        shadowOf(from).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
