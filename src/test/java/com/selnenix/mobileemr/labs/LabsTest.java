@@ -230,7 +230,8 @@ public class LabsTest {
         LabResultDetailsActivity detail = detail("Carter, Ann", 0);
         shadowOf(detail).clickMenuItem(R.id.result_entry);
         LabFindingActivity finding = started(detail, LabFindingActivity.class);
-        waitFor(() -> texts(finding.findViewById(android.R.id.content)).contains("Reviewed|"));
+        waitFor(() -> texts(finding.findViewById(android.R.id.content)).contains("Reviewed|")
+                && texts(finding.findViewById(android.R.id.content)).contains("Smith, Anna"));
         EditText comment = (EditText) findText(finding.findViewById(android.R.id.content), "Reviewed");
         comment.setText("");
         shadowOf(finding).clickMenuItem(R.id.action_save);
