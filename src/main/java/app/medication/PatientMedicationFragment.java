@@ -54,6 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fragment that shows a patient's medications or prescriptions and offers a drug search.
@@ -72,8 +73,8 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
      */
     private List prescriptions;
     /**
-     * Same rule as prescriptions. It is also the only guard in onPatientChange: once set, a
-     * patient change does not reload it.
+     * Same rule as prescriptions. onPatientChange clears both lists and loads this one again, and
+     * the prescriptions too while they are shown.
      */
     private List medications;
 
@@ -98,7 +99,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
 
     public PatientMedicationFragment() {
         hidden = false;
-        dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+        dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     }
 
 
@@ -281,6 +282,14 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
     @Override
     public void onPatientChange(PatientSummary patientSummary) {
 
+        medications = null;
+        prescriptions = null;
+        if (listContainer != null) {
+          listContainer.removeAllViews();
+        }
+        if (hidden) {
+          onCancel();
+        }
 
         if (medications == null) {
             if (getActivity() != null && ((PatientSummaryHost)getActivity()).getPatientSummary() != null && ((PatientSummaryHost)getActivity()).getPatientSummary().getDemographics() != null) {

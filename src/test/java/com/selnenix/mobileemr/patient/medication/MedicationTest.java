@@ -149,6 +149,19 @@ public class MedicationTest {
     }
 
     @Test
+    public void anotherPatientsSummaryReplacesTheShownPrescriptions() throws Exception {
+        PatientSummaryActivity chart = openChart("2001", "Carter, Ann", 4);
+        chart.findViewById(R.id.option_current).performClick();
+        LinearLayout list = rows(chart, 1);
+        Demographics young = new Demographics();
+        young.setId("2002");
+        PatientSummary summary = new PatientSummary();
+        summary.setDemographics(young);
+        chart.setPatientSummary(summary); // as the summary loaded for the chart's patient arrives
+        waitFor(() -> texts(list).equals("09/15/2026|Amlodipine 5 mg tablet|1 once a day|30 tablet|"));
+    }
+
+    @Test
     public void drugSearchShowsTheMatchingDrugsAndOpensOneWithItsInteraction() throws Exception {
         PatientSummaryActivity chart = openChart("2001", "Carter, Ann", 4);
         EditText search = medicationTab(chart).getView().findViewById(R.id.action_search_layout);
