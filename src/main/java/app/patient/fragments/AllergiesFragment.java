@@ -438,6 +438,9 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
             // list instead of fetching again.
             if (patientAllergyHistory == null || patientAllergyHistory.getPatient_allergen_list() == null) {
                 patientAllergies = new PatientAllergyListItem[0];
+                if (showingHistory) {
+                    loadActiveAllergies();
+                }
                 return;
             }
             patientAllergies = patientAllergyHistory.getPatient_allergen_list().toArray(new PatientAllergyListItem[0]);
