@@ -158,11 +158,21 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 				}
 			}
 			else if (data_changed && getActivity() != null ) {
-				(new ClaimsLoadTask(getActivity(), new OpenClaimListRequest())
-						.withViewForMode(((PatientSummaryActivity) getActivity()).
-										contentView,
-								4))
-						.execute(PatientSummaryActivity.currentSummary.getDemographics().getId());
+				Demographics demographics = null;
+				if (PatientSummaryActivity.currentSummary != null &&
+						PatientSummaryActivity.currentSummary.getDemographics() != null &&
+						PatientSummaryActivity.currentSummary.getDemographics().getId() != null) {
+					demographics = PatientSummaryActivity.currentSummary.getDemographics();
+				} else if (getActivity().getIntent().getExtras() != null) {
+					demographics = (Demographics)getActivity().getIntent().getExtras().getParcelable("PATIENT_DEMOGRAPHICS");
+				}
+				if (demographics != null) {
+					(new ClaimsLoadTask(getActivity(), new OpenClaimListRequest())
+							.withViewForMode(((PatientSummaryActivity) getActivity()).
+											contentView,
+									4))
+							.execute(demographics.getId());
+				}
 
 			}
 		}
@@ -217,12 +227,20 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 		protected void handleClaims(List<ClaimItem> items) {
 			super.onPostExecute(items);
 
-			// Every result hides the loading text; a null or empty one then returns, so the lists
-			// keep their previous adapters.
+			// Every result hides the loading text; a null or empty one then clears both lists and
+			// hides their headers before returning.
 			if (loadingText != null) {
 				loadingText.setVisibility(View.GONE);
 			}
 			if (items == null || items.isEmpty()) {
+				if (openList != null) {
+					openList.setAdapter(null);
+					openHeader.setVisibility(View.GONE);
+				}
+				if (closedList != null) {
+					closedList.setAdapter(null);
+					closedHeader.setVisibility(View.GONE);
+				}
 				return;
 			} else {
 				List<ClaimItem> openItems = new ArrayList<ClaimItem>();
@@ -252,6 +270,9 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 								openItems.toArray(new ClaimItem[0])));
 					} else {
 						openHeader.setVisibility(View.GONE);
+						if (openList != null) {
+							openList.setAdapter(null);
+						}
 					}
 
 					if (closedList != null && !closedItems.isEmpty()) {
@@ -260,6 +281,9 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 								closedItems.toArray(new ClaimItem[0])));
 					} else {
 						closedHeader.setVisibility(View.GONE);
+						if (closedList != null) {
+							closedList.setAdapter(null);
+						}
 					}
 				}
 			}
@@ -278,19 +302,29 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 		}
 
 		/**
-		 * Sorts in decreasing order, so a later first date of service comes first. A parse
-		 * failure, including a null first_dos, is logged and counts as equal. Parsing is lenient
-		 * by default, so out-of-range fields roll over instead of failing.
+		 * Sorts in decreasing order, so a later first date of service comes first. Items without
+		 * a parsable first_dos come after all dated items; a parse failure is logged. Parsing is
+		 * lenient by default, so out-of-range fields roll over instead of failing.
 		 */
 		public int compareDates(ClaimItem a, ClaimItem b) {
+			Date claim1Date = parseFirstDos(a);
+			Date claim2Date = parseFirstDos(b);
+			if (claim1Date == null) {
+				return claim2Date == null ? 0 : 1;
+			}
+			if (claim2Date == null) {
+				return -1;
+			}
+			//Compare in decreasing order
+			return claim2Date.compareTo(claim1Date);
+		}
+
+		private Date parseFirstDos(ClaimItem item) {
 			try {
-				Date claim1Date = sdf.parse(a.getFirst_dos());
-				Date claim2Date = sdf.parse(b.getFirst_dos());
-				//Compare in decreasing order
-				return claim2Date != null ? claim2Date.compareTo(claim1Date) : 0;
+				return sdf.parse(item.getFirst_dos());
 			}catch(Exception e){
 				Log.e("PatientChargesFragment", "Error parsing date from claim items", e);
-				return 0;
+				return null;
 			}
 		}
 	}

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.patient.fragments.ChargesFragment;
 
 import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.model.patient.Demographics;
+import com.selnenix.mobileemr.model.patient.PatientSummary;
 import com.selnenix.mobileemr.patient.charges.PatientChargeActivity;
 import com.selnenix.mobileemr.patient.charges.PatientProcedureDetailsActivity;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
@@ -130,6 +132,19 @@ public class ChargesTest extends PatientTestSupport {
         PatientChargeActivity closedForm = open(chart, PatientChargeActivity.class);
         waitFor(() -> ((RecyclerView) closedForm.findViewById(R.id.superbill_lineitems_recycler)).getAdapter().getItemCount() == 1);
         assertFalse(closedForm.findViewById(R.id.layout_details).isEnabled());
+    }
+
+    @Test
+    public void anotherPatientsSummaryClearsTheClaimsShown() throws Exception {
+        PatientSummaryActivity chart = chargesTab();
+        Demographics young = new Demographics();
+        young.setId("2002");
+        PatientSummary summary = new PatientSummary();
+        summary.setDemographics(young);
+        chart.setPatientSummary(summary); // as the summary loaded for the chart's patient arrives; Bill Young has no claims
+        ListView open = chart.findViewById(R.id.openChargesList);
+        ListView closed = chart.findViewById(R.id.closedChargesList);
+        waitFor(() -> open.getAdapter() == null && closed.getAdapter() == null);
     }
 
     @Test
