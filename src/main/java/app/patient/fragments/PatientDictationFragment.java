@@ -205,9 +205,10 @@ public class PatientDictationFragment extends Fragment implements PatientChangeL
          */
         protected void showDocuments(List<DocumentListItem> result) {
             super.onPostExecute(result);
-            // A null or empty result shows the empty text and leaves any earlier adapter in place.
+            // A null or empty result shows the empty text and clears any earlier adapter.
             if (result == null || result.isEmpty()) {
                 emptyText.setVisibility(View.VISIBLE);
+                if (documentList != null) documentList.setAdapter(null);
             } else {
                 if (emptyText != null) emptyText.setVisibility(View.GONE);
                 if (documentList != null
