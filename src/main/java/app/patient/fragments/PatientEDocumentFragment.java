@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -70,11 +71,15 @@ public class PatientEDocumentFragment extends Fragment implements Callback
     }
 
     /**
-     * The 'Z' is a literal character. No time zone is set on the formatter, so the fields come out
-     * in the device's default zone.
+     * The 'Z' is a literal character. The formatter's time zone is set to UTC, so the fields match
+     * that label.
      */
     SimpleDateFormat isoDateFormat =
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+
+    {
+        isoDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * Now minus one calendar year. A 29 February start gives 28 February of the previous year.
@@ -324,6 +329,8 @@ public class PatientEDocumentFragment extends Fragment implements Callback
                         String fileSize = String.format("%.2f", document.getFileSize().intValue() / 1024f)
                                 + " KB";
                         document_holder.sizeText.setText(fileSize);
+                    } else {
+                        document_holder.sizeText.setText(emptyString);
                     }
                     document_holder.itemRow.setOnClickListener((view) -> {
                         openDocument(document, view);
