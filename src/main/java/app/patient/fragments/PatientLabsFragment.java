@@ -170,8 +170,10 @@ public class PatientLabsFragment extends Fragment implements Callback {
         AlertDialog.Builder dlg = new AlertDialog.Builder(getActivity());
 
         String content = "";
-        for (String content_tmp : results[position].getOrderList()) {
-            content = content.concat(content_tmp).concat("\n");
+        if (results[position].getOrderList() != null) {
+            for (String content_tmp : results[position].getOrderList()) {
+                content = content.concat(content_tmp).concat("\n");
+            }
         }
         dlg
                 .setMessage(content)
@@ -233,6 +235,9 @@ public class PatientLabsFragment extends Fragment implements Callback {
                 labResults = (LabResultsListData) ((BaseResult) response.body()).getData();
                 Log.d("PatientVitalsFragment", "onPostExecute: " + labResults);
                 resultList = labResults.getLabRequisitionsList();
+                if (resultList == null) {
+                    resultList = new ArrayList<>();
+                }
                 // resultList and results are both reset to the full list, which drops any earlier
                 // search filter. Listeners are attached again on every response.
                 results = (ResultItem[]) resultList.toArray(new ResultItem[]{});
@@ -245,6 +250,8 @@ public class PatientLabsFragment extends Fragment implements Callback {
                         }
                 );
             } else {
+                resultList = new ArrayList<>();
+                results = new ResultItem[0];
                 resultsList.setAdapter(null);
                 if (actionBar != null) {
                     actionBar.setSubtitle("0 Items");
