@@ -145,7 +145,7 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
         this.loadingView = (TextView) rootView.findViewById(R.id.loadingView);
         documentList = (ListView) rootView.findViewById(R.id.documentListView);
         // The loading text stays visible until a result arrives. A null or empty result hides it
-        // and sets no adapter.
+        // and clears the adapter.
         loadingView.setVisibility(View.VISIBLE);
 
         // Loads only when summary, demographics and id are all present. Otherwise the list stays
@@ -194,6 +194,9 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
                 }
 
             }
+            else if(documentList != null) {
+                documentList.setAdapter(null);
+            }
 
 
 
@@ -236,6 +239,7 @@ public class PhotosFragment extends Fragment implements PatientChangeListener  {
             // Thumbnail data is Base64 text. Invalid Base64 throws inside the try, so it is only
             // logged and the row keeps its text. Bytes that are not an image make decodeByteArray
             // return null, which clears the image.
+            ((ImageView) convertView.findViewById(R.id.item_image)).setImageDrawable(null);
             if(item.getThumbnail() != null && item.getThumbnail().getData() != null) {
                 try {
                     ImageView image = (ImageView) convertView.findViewById(R.id.item_image);
