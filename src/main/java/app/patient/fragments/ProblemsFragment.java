@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Has two modes, picked through the dialog shown in onAttach. Confirm shows the searchable problem
@@ -61,7 +62,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
      * SimpleDateFormat is not thread-safe. Here it is used only in click handlers, which run on
      * the main thread.
      */
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private LinearLayout listContainer;
     private LinearLayout queueContainer;
     private View contentView;
@@ -391,6 +392,9 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
             else {
                 // Caching an empty list stops onCancel from fetching again.
                 problems = new ArrayList();
+                if(isHidden && listContainer != null) {
+                    listContainer.removeAllViews();
+                }
             }
 
 
