@@ -107,6 +107,8 @@ public class ClaimsFragment extends Fragment {
             return;
         }
 
+        resetCounts();
+
         switch (scope) {
 
 
