@@ -178,6 +178,7 @@ public class PracticeProductivityFragment extends Fragment
 
         // This list drives the reset in highlightSelectedTab. A tab left out of it keeps its old
         // colour when another tab is chosen.
+        tabViews.clear();
         tabViews.add(encounterTab);
         tabViews.add(procedureTab);
         tabViews.add(chargesTab);
@@ -406,8 +407,12 @@ public class PracticeProductivityFragment extends Fragment
 
         if(detailWebView != null && productivity != null)
         {
+            // Every row starts at zero, so a period missing from the data shows no value left
+            // from another group or span mode.
+            showZeroValues();
+
             // Only PRACTICE and PROVIDER are handled here, and inside each only YEAR and MONTH.
-            // Any other value leaves both the table and the headers unchanged.
+            // Any other value leaves the headers unchanged and the table at zero.
             if(groupMode.equals("PRACTICE"))
             {
                 if(spanMode.equals("YEAR"))
@@ -896,18 +901,11 @@ public class PracticeProductivityFragment extends Fragment
         if(item != null)
         {
             // textView1, textView2 and textView3 are the current, last-to-date and
-            // full-last-period columns. A null period is skipped, so its view keeps its earlier
-            // text, which may come from another group or span mode.
+            // full-last-period columns. A null period is skipped, so its view keeps the zero
+            // refreshData set before binding. A null item leaves its whole row at that zero.
             if(item.getCurrentYTD() != null) textView1.setText(item.getCurrentYTD().getPractice());
             if(item.getLastYTD() != null) textView2.setText(item.getLastYTD().getPractice());
             if(item.getLastYear() != null) textView3.setText(item.getLastYear().getPractice());
-        }
-        else
-        {
-            // A null item zeroes every row of the table, not only this one. Rows bound earlier in
-            // the same refreshData pass are overwritten with zeros, while rows bound after it are
-            // filled again with real values.
-            showZeroValues();
         }
     }
 
@@ -925,10 +923,6 @@ public class PracticeProductivityFragment extends Fragment
             if(item.getLastYTD() != null) textView2.setText(StringFormatter.format(item.getLastYTD().getPractice()));
             if(item.getLastYear() != null) textView3.setText(StringFormatter.format(item.getLastYear().getPractice()));
         }
-        else
-        {
-            showZeroValues();
-        }
     }
 
     /**
@@ -941,10 +935,6 @@ public class PracticeProductivityFragment extends Fragment
             if(item.getCurrentMTD() != null) textView1.setText(item.getCurrentMTD().getPractice());
             if(item.getLastMTD() != null) textView2.setText(item.getLastMTD().getPractice());
             if(item.getLastMonth() != null) textView3.setText(item.getLastMonth().getPractice());
-        }
-        else
-        {
-            showZeroValues();
         }
     }
 
@@ -959,10 +949,6 @@ public class PracticeProductivityFragment extends Fragment
             if(item.getLastMTD() != null) textView2.setText(StringFormatter.format(item.getLastMTD().getPractice()));
             if(item.getLastMonth() != null) textView3.setText(StringFormatter.format(item.getLastMonth().getPractice()));
         }
-        else
-        {
-            showZeroValues();
-        }
     }
 
     /**
@@ -975,10 +961,6 @@ public class PracticeProductivityFragment extends Fragment
             if(item.getCurrentYTD() != null) textView1.setText(item.getCurrentYTD().getProvider());
             if(item.getLastYTD() != null) textView2.setText(item.getLastYTD().getProvider());
             if(item.getLastYear() != null) textView3.setText(item.getLastYear().getProvider());
-        }
-        else
-        {
-            showZeroValues();
         }
     }
 
@@ -993,10 +975,6 @@ public class PracticeProductivityFragment extends Fragment
             if(item.getLastYTD() != null) textView2.setText(StringFormatter.format(item.getLastYTD().getProvider()));
             if(item.getLastYear() != null) textView3.setText(StringFormatter.format(item.getLastYear().getProvider()));
         }
-        else
-        {
-            showZeroValues();
-        }
     }
 
     /**
@@ -1010,10 +988,6 @@ public class PracticeProductivityFragment extends Fragment
             if(item.getLastMTD() != null) textView2.setText(item.getLastMTD().getProvider());
             if(item.getLastMonth() != null) textView3.setText(item.getLastMonth().getProvider());
         }
-        else
-        {
-            showZeroValues();
-        }
     }
 
     /**
@@ -1026,10 +1000,6 @@ public class PracticeProductivityFragment extends Fragment
             if(item.getCurrentMTD() != null) textView1.setText(StringFormatter.format(item.getCurrentMTD().getProvider()));
             if(item.getLastMTD() != null) textView2.setText(StringFormatter.format(item.getLastMTD().getProvider()));
             if(item.getLastMonth() != null) textView3.setText(StringFormatter.format(item.getLastMonth().getProvider()));
-        }
-        else
-        {
-            showZeroValues();
         }
     }
 
