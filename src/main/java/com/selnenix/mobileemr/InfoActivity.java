@@ -101,9 +101,9 @@ public class InfoActivity extends AppCompatActivity {
 		"</body>\n" +
 		"</html>";
 
-		// The charset in the MIME type is what decodes the non-ASCII characters in the text, such
-		// as ™ and the curly apostrophes, as UTF-8.
-		webView.loadData(summary, "text/html; charset=utf-8", "utf-8");
+		// The HTML is handed over as a string with UTF-8 as its encoding, so the non-ASCII
+		// characters in the text, such as ™ and the curly apostrophes, show as written.
+		webView.loadDataWithBaseURL(null, summary, "text/html", "utf-8", null);
 
 	}
 
