@@ -62,6 +62,7 @@ public class LoginActivity extends AppCompatActivity {
     // Fingerprint services
     private FingerprintManager fingerprintManager;
     private KeyguardManager keyguardManager;
+    private CancellationSignal fingerprintCancellationSignal;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -102,7 +103,10 @@ public class LoginActivity extends AppCompatActivity {
 
         // Assign and set active endpoint.
         CommonUtils.setActiveEndpoint(this);
-        handleIntent( getIntent() );
+        // Once logged in, a recreated screen does not forward the notified item again.
+        if( savedInstanceState == null || TextUtils.isEmpty( CommonUtils.userId ) ) {
+            handleIntent( getIntent() );
+        }
 
 
         Log.d("LoginActivity", "onCreate: mailMessageId: " + mailMessageId);
@@ -380,11 +384,17 @@ public class LoginActivity extends AppCompatActivity {
 
             fingerprintDialog.setView( fingerprintLayout );
             AlertDialog alertDialog = fingerprintDialog.create();
+            if(fingerprintCancellationSignal != null) {
+                fingerprintCancellationSignal.cancel();
+            }
+            CancellationSignal cancellationSignal = new CancellationSignal();
+            fingerprintCancellationSignal = cancellationSignal;
+            alertDialog.setOnDismissListener( (DialogInterface dialog) -> cancellationSignal.cancel() );
             fingerprintCancelButton.setOnClickListener( (View v) -> dismissDialog(alertDialog, v) );
 
             alertDialog.show();
 
-            fingerprintManager.authenticate( null, new CancellationSignal(),0, new FingerprintManager.AuthenticationCallback() {
+            fingerprintManager.authenticate( null, cancellationSignal,0, new FingerprintManager.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationError(int errMsgId, CharSequence errString) {
                     status.setText("Authentication error: "+ errString);
