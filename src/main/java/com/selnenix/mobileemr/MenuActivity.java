@@ -200,7 +200,7 @@ public class MenuActivity extends AppCompatActivity {
         }
 
         //check for new messages or documents
-        if(getIntent().getExtras() != null) {
+        if(savedInstanceState == null && getIntent().getExtras() != null) {
             // Extras may be missing or may be empty strings, and TextUtils.isEmpty below treats
             // both the same way.
             newMessageId = getIntent().getExtras().getString("NEW_MESSAGE_ID");
@@ -697,7 +697,8 @@ public class MenuActivity extends AppCompatActivity {
 
     /**
      * Started whatever the tile flags are. It sets isReadOnly from the dialysis location list and
-     * then opens the saved start screen, even if that screen's tile is hidden.
+     * then opens the saved start screen, even if that screen's tile is hidden, unless a notified
+     * item was opened.
      */
     private class DefaultScreenTask extends BaseWebServiceTask {
 
@@ -726,7 +727,7 @@ public class MenuActivity extends AppCompatActivity {
 
             // Navigation happens whatever the response was. An unrecognised value opens nothing
             // and leaves the menu showing.
-            if(!startScreen.isEmpty()) {
+            if(!startScreen.isEmpty() && TextUtils.isEmpty(newMessageId) && TextUtils.isEmpty(newDocumentId)) {
 
                 switch(startScreen) {
                     case "PATIENTS":
