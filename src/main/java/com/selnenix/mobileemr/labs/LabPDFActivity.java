@@ -94,9 +94,10 @@ public class LabPDFActivity extends AppCompatActivity
                             return;
                         }
 
-                        FileOutputStream fos = new FileOutputStream(pdfFile);
-
-                        fos.write(Base64.decode(data.getData(), Base64.DEFAULT));
+                        try (FileOutputStream fos = new FileOutputStream(pdfFile))
+                        {
+                            fos.write(Base64.decode(data.getData(), Base64.DEFAULT));
+                        }
 
                         // The authority must match the provider declared as package name +
                         // ".provider". A file outside that provider's paths makes this throw,
