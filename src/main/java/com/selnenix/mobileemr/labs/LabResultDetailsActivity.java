@@ -484,10 +484,12 @@ public class LabResultDetailsActivity extends AppCompatActivity implements Callb
                 if (expandedStates[position])
                 {
                     group.setVisibility(View.VISIBLE);
+                    toggle.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down));
                 }
                 else
                 {
                     group.setVisibility(View.GONE);
+                    toggle.setImageDrawable(getResources().getDrawable(R.drawable.arrow_right));
                 }
 
                 rowView.setOnClickListener((v) ->
