@@ -327,8 +327,10 @@ public class LabsResultsActivity extends AppCompatActivity implements Callback {
 
         String text = "";
 
-        for (String order : results[i].getOrderList()) {
-            text = text.concat(order.concat("\n"));
+        if (results[i].getOrderList() != null) {
+            for (String order : results[i].getOrderList()) {
+                text = text.concat(order.concat("\n"));
+            }
         }
 
         builder.setMessage(text)
@@ -470,6 +472,9 @@ public class LabsResultsActivity extends AppCompatActivity implements Callback {
                 // only.
                 allResults =
                         data.getLabRequisitionsList();
+                if (allResults == null) {
+                    allResults = new ArrayList();
+                }
 
                 results = (ResultItem[]) allResults.toArray(new ResultItem[0]);
 
