@@ -58,7 +58,7 @@ public class LabsSelectResultsProcessorActivity extends AppCompatActivity implem
         Call request =
                 CommonUtils.apiClient.getResultProcessors(CommonUtils.userId);
 
-        // The spinner shows until a response with data arrives or the request fails.
+        // The spinner shows until a response arrives or the request fails.
         progressView.setVisibility(View.VISIBLE);
         request.enqueue(LabsSelectResultsProcessorActivity.this);
 
@@ -113,9 +113,12 @@ public class LabsSelectResultsProcessorActivity extends AppCompatActivity implem
 
     @Override
     public void onResponse(Call call, Response result) {
+        progressView.setVisibility(View.GONE);
+        if (result.body() == null || ((BaseListResult) result.body()).getData() == null) {
+            Log.e("LabsSelectResultsProces", "onResponse: no processor data, status " + result.code());
+        }
         if (result.body() != null) {
             if (((BaseListResult) result.body()).getData() != null) {
-                progressView.setVisibility(View.GONE);
 
                 allUsers = ((BaseListResult) result.body()).getData();
 
@@ -130,6 +133,7 @@ public class LabsSelectResultsProcessorActivity extends AppCompatActivity implem
     @Override
     public void onFailure(Call call, Throwable t) {
         progressView.setVisibility(View.GONE);
+        Log.e("LabsSelectResultsProces", "onFailure: could not load result processors", t);
     }
 
     /**
