@@ -35,7 +35,9 @@ public class MailActivity extends AppCompatActivity {
 
     String newMessageId = getIntent().getStringExtra("NEW_MESSAGE_ID");
     String savedStateLevel2 = CommonUtils.getStateLevel2(this);
-    if (!TextUtils.isEmpty(newMessageId)) {
+    if (savedInstanceState != null) {
+      // recreated: the screen opened at the first start is not opened again
+    } else if (!TextUtils.isEmpty(newMessageId)) {
       Intent intent = new Intent(this, MailDetailActivity.class);
       intent.putExtra("MAIL_ID", newMessageId);
       startActivity(intent);
