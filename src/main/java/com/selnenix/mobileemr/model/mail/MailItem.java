@@ -191,6 +191,7 @@ public class MailItem extends BaseObservable implements Parcelable {
         parcel.writeString(subject);
         parcel.writeString(priority);
         parcel.writeString(read_ind);
+        parcel.writeString(mail_read);
         parcel.writeString(mail_id);
     }
 
@@ -206,6 +207,7 @@ public class MailItem extends BaseObservable implements Parcelable {
         subject = in.readString();
         priority = in.readString();
         read_ind = in.readString();
+        mail_read = in.readString();
         mail_id = in.readString();
     }
 }
