@@ -42,7 +42,7 @@ public class Demographics implements Parcelable {
     private String rhc;
     private ISCode pcp;
     private String reportable;
-    @Element(name = "entity_id")
+    @Element(name = "entity_id", required = false)
     private String entity_id;
     private SignatureOnFile signature_on_file;
     private String bridge_key;
