@@ -1,11 +1,13 @@
 package com.selnenix.mobileemr.model.patient.billing;
 
+import java.io.Serializable;
+
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.Root;
 
 @Default(required = false)
 @Root(strict = false)
-public class ModifierItem {
+public class ModifierItem implements Serializable {
 
 
     /**

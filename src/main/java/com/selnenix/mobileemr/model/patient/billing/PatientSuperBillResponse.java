@@ -167,6 +167,7 @@ public class PatientSuperBillResponse extends BaseObservable implements Parcelab
 		dest.writeParcelable(this.referring, flags);
 		dest.writeParcelable(this.serviceLocation, flags);
 		dest.writeParcelable(this.claim, flags);
+		dest.writeSerializable(this.modifier_list);
 	}
 
 	/**
@@ -182,6 +183,7 @@ public class PatientSuperBillResponse extends BaseObservable implements Parcelab
 		this.referring = in.readParcelable(ClaimDetail.class.getClassLoader());
 		this.serviceLocation = in.readParcelable(ClaimDetail.class.getClassLoader());
 		this.claim = in.readParcelable(Claim.class.getClassLoader());
+		this.modifier_list = (ArrayList<ModifierItem>) in.readSerializable();
 	}
 
 	public static final Parcelable.Creator<PatientSuperBillResponse> CREATOR = new Parcelable.Creator<PatientSuperBillResponse>() {
