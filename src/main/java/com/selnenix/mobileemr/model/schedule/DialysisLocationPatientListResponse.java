@@ -2,6 +2,7 @@ package com.selnenix.mobileemr.model.schedule;
 
 import java.util.ArrayList;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
@@ -11,8 +12,10 @@ import org.simpleframework.xml.Root;
 @Root(name = "response", strict = false)
 public class DialysisLocationPatientListResponse {
 
+	@Element(required = false)
 	private String in_center_count;
 
+	@Element(required = false)
 	private String local_count;
 
 	/**
