@@ -16,6 +16,7 @@ import org.simpleframework.xml.Root;
 @Root(name = "response", strict = false)
 public class RoundsListResponse {
 
+	@Element(required = false)
 	private Resource resource;
 	@Element
 	String default_admission, default_recurrence, default_resource;
