@@ -4,12 +4,14 @@ import com.selnenix.mobileemr.model.patient.Resource;
 
 import java.util.ArrayList;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
 @Root(name = "response", strict = false)
 public class ScheduleListResponse {
 
+	@Element(required = false)
 	private Resource resource;
 	/**
 	 * The app elements sit directly under the response. When none are present, apps stays null
