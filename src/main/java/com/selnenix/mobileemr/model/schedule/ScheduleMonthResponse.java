@@ -4,12 +4,14 @@ import com.selnenix.mobileemr.model.patient.Resource;
 
 import java.util.ArrayList;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
 import org.simpleframework.xml.Root;
 
 @Root(name = "response", strict = false)
 public class ScheduleMonthResponse {
 	
+	@Element(required = false)
 	private Resource resource;
 	/**
 	 * This list is not inline. Each date element is read from inside an appointment_list wrapper.
