@@ -86,9 +86,10 @@ public class PatientEDocumentActivity extends AppCompatActivity {
                             return;
                         }
                         // Any existing file with the same name is overwritten.
-                        FileOutputStream outputStream = new FileOutputStream(eDocumentFile);
-                        byte[] eDocumentBinary = Base64.decode(eDocumentInfo.getDocumentBase64(), Base64.DEFAULT);
-                        outputStream.write(eDocumentBinary);
+                        try (FileOutputStream outputStream = new FileOutputStream(eDocumentFile)) {
+                            byte[] eDocumentBinary = Base64.decode(eDocumentInfo.getDocumentBase64(), Base64.DEFAULT);
+                            outputStream.write(eDocumentBinary);
+                        }
 
                         // Read the file type of eDocument to load, pdf or image
                         Intent launchIntent = new Intent(Intent.ACTION_VIEW);
