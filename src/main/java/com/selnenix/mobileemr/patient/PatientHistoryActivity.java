@@ -23,7 +23,7 @@ public class PatientHistoryActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String patientHistory = getIntent().getStringExtra("PATIENT_HISTORY");
-        Log.d("PatientHistoryActivity", "onCreate: " + patientHistory);
+        Log.d("PatientHistoryActivity", "onCreate: history length " + (patientHistory == null ? 0 : patientHistory.length()));
 
         WebView webView = findViewById(R.id.patientHistoryWebView);
         // With an empty base URL, relative references in the HTML have no origin to resolve
