@@ -111,7 +111,7 @@ public class PatientSearchSelectActivity extends PatientSearchActivity
         protected void showResults( List response )
         {
             UiHelper.animateVisibility( progressView, View.GONE, 0.0f, 200 );
-            // Unlike the base screen, a null or empty response leaves the previous list in place.
+            // A null or empty response clears the previous list.
             if ( response != null && !response.isEmpty() )
             {
                 PatientListItem[] items = ( PatientListItem[] ) response.toArray( new PatientListItem[ 0 ] );
@@ -134,6 +134,10 @@ public class PatientSearchSelectActivity extends PatientSearchActivity
                         finish();
                     }
                 } );
+            }
+            else
+            {
+                listView.setAdapter( null );
             }
         }
     }

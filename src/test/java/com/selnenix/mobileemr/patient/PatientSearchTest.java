@@ -134,6 +134,17 @@ public class PatientSearchTest extends PatientTestSupport {
     }
 
     @Test
+    public void pickerClearsTheListWhenASearchFindsNoOne() throws Exception {
+        openSearch();
+        PatientSearchSelectActivity picker = Robolectric.buildActivity(PatientSearchSelectActivity.class).setup().get();
+        ListView list = search(picker, "young");
+        EditText field = picker.findViewById(R.id.member_text);
+        field.setText("nobody");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter() == null);
+    }
+
+    @Test
     public void patientSearchReopensTheChartLeftOpen() throws Exception {
         PatientSummaryActivity chart = chart("Young");
         PatientSearchActivity again = Robolectric.buildActivity(PatientSearchActivity.class).setup().get();
