@@ -95,6 +95,43 @@ public class AllergiesTest extends PatientTestSupport {
     }
 
     @Test
+    public void signingOffAgainAfterAnErrorSavesTheAllergen() throws Exception {
+        PatientSummaryActivity chart = allergiesTab();
+        row(chart.findViewById(R.id.frag_patient_favorites_container), "Sulfa drugs").performClick();
+        PatientAllergyActivity form = open(chart, PatientAllergyActivity.class);
+        Map<String, String> ann = server.data().first("patient", "id", "2001");
+        ann.put("company", "SOUTHCLINIC");
+        shadowOf(form).clickMenuItem(R.id.signOff);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && message().equals("Select a patient and an allergen."));
+        ann.put("company", "NORTHCLINIC");
+        shadowOf(form).clickMenuItem(R.id.signOff);
+        waitFor(form::isFinishing);
+        assertEquals("2001", allergy(server, "Sulfa drugs").get("patient_id"));
+    }
+
+    @Test
+    public void pickingTwiceForAnEmptyRowSavesOnlyTheLastPick() throws Exception {
+        PatientSummaryActivity chart = allergiesTab();
+        chart.getSupportActionBar().getCustomView().findViewById(R.id.option_current).performClick();
+        ViewGroup list = chart.findViewById(R.id.frag_patient_favorites_container);
+        waitFor(() -> row(list, "Penicillin") != null);
+        row(list, "Penicillin").performClick();
+        PatientAllergyActivity form = open(chart, PatientAllergyActivity.class);
+        for (String name : new String[] {"Hives", "Rash"}) {
+            form.findViewById(R.id.allergy_symptom5_row).performClick();
+            Intent pick = nextStarted(form, PatientAllergySymptomsActivity.class);
+            PatientAllergySymptomsActivity symptoms = Robolectric.buildActivity(PatientAllergySymptomsActivity.class, pick).setup().get();
+            ViewGroup favorites = symptoms.findViewById(R.id.search_item_layout);
+            waitFor(() -> row(favorites, name) != null);
+            row(favorites, name).performClick();
+            shadowOf(form).receiveResult(pick, shadowOf(symptoms).getResultCode(), shadowOf(symptoms).getResultIntent());
+        }
+        shadowOf(form).clickMenuItem(R.id.signOff);
+        waitFor(form::isFinishing);
+        assertEquals("Hives,Rash,Rash", allergy(server, "Penicillin").get("symptoms"));
+    }
+
+    @Test
     public void reviewNeedsTheCheckBoxThenAddsToTheHistory() throws Exception {
         PatientSummaryActivity chart = allergiesTab();
         shadowOf(chart).clickMenuItem(R.id.action_review);

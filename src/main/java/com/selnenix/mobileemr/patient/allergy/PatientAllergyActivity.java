@@ -66,6 +66,9 @@ public class PatientAllergyActivity extends BaseActivity {
 
 	private ImageView allergenIcon;
 
+	// List index of the symptom appended for each row, or -1 while that row has appended none
+	private final int[] appendedSymptomIndex = {-1, -1, -1, -1, -1};
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -253,7 +256,9 @@ public class PatientAllergyActivity extends BaseActivity {
 				// The global entity id must be copied into the allergen field before it is cleared
 				// below; swapping these steps would send a null allergen id. These changes are
 				// made on the held allergy itself, so they stay even if the save fails.
-				allergy.setAllergen_global_entity_id(allergy.getGlobal_entity_id());
+				if (allergy.getGlobal_entity_id() != null) {
+					allergy.setAllergen_global_entity_id(allergy.getGlobal_entity_id());
+				}
 				if (demographics != null) {
 					allergy.setPatient_id(demographics.getId());
 				}
@@ -333,10 +338,14 @@ public class PatientAllergyActivity extends BaseActivity {
 				}
 				// An existing row is replaced in place; otherwise the symptom is appended. For
 				// example, with 2 symptoms stored, a pick for row 5 lands at index 2. It shows in
-				// row 5 now, but it is the third entry in the saved list.
-				if (allergy.getSymptom_list().size() >= requestCode) {
+				// row 5 now, but it is the third entry in the saved list. Later picks for that row
+				// replace the appended entry.
+				if (appendedSymptomIndex[requestCode - 1] >= 0) {
+					allergy.getSymptom_list().set(appendedSymptomIndex[requestCode - 1], symptom);
+				} else if (allergy.getSymptom_list().size() >= requestCode) {
 					allergy.getSymptom_list().set(requestCode - 1, symptom);
 				} else {
+					appendedSymptomIndex[requestCode - 1] = allergy.getSymptom_list().size();
 					allergy.getSymptom_list().add(symptom);
 				}
 			}
