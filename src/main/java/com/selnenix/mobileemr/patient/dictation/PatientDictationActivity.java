@@ -132,22 +132,28 @@ public class PatientDictationActivity extends AppCompatActivity {
             statusText.setText("Recording...");
         } catch (IOException | RuntimeException e) {
             Log.e("PatientDictationActivity", "Unable to record", e);
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             UiHelper.showWebServiceError(this, "Unable to record audio.");
         }
     }
 
     private void stopRecording() {
+        boolean captured = true;
         try {
             recorder.stop();
         } catch (RuntimeException e) {
             Log.w("PatientDictationActivity", "Recording stopped without data", e);
+            captured = false;
+            audioFile.delete();
         }
         recorder.release();
         recorder = null;
         recordButton.setText("Record");
-        playButton.setEnabled(true);
-        statusText.setText("Recorded");
+        playButton.setEnabled(captured);
+        statusText.setText(captured ? "Recorded" : "Nothing was recorded. Tap Record to start");
     }
 
     private void play(View view) {
