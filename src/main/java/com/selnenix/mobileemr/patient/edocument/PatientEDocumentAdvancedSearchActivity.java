@@ -41,6 +41,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -124,6 +125,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_edocumentadvancedsearch);
+		isoDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -156,9 +158,9 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 				} else {
 					try {
 						Log.w("PatientEDocumentAdvance", "Document type request failed.  Re-requesting");
-						// Every unsuccessful response re-enqueues the same call, with no limit. An
-						// exception from enqueue is logged and ends the retries.
-						documentTypeCall.enqueue(this);
+						// Every unsuccessful response re-enqueues a fresh copy of the call, with no
+						// limit. An exception from enqueue is logged and ends the retries.
+						call.clone().enqueue(this);
 					} catch (Exception e) {
 						Log.e("PatientEDocumentAdvance", "Error requesting document types", e);
 					}
