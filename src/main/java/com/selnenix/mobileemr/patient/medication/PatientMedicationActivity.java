@@ -277,6 +277,10 @@ public class PatientMedicationActivity extends BaseActivity {
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             if (prescription != null) {
+                if (medicationDetail == null) {
+                    UiHelper.showWebServiceError(this, "Medication details are still loading. Please try again.");
+                    return;
+                }
                 // A patient reference is added only when the detail has none, and only with an ID
                 // from the demographics extra.
                 if (demographics != null && medicationDetail.getPatient() == null) {
@@ -361,8 +365,10 @@ public class PatientMedicationActivity extends BaseActivity {
                         && medicationDetail.getDispense().getDispenseQuantity() != null) {
                     Dispense dispense = new Dispense();
                     dispense.setQuantity(medicationDetail.getDispense().getDispenseQuantity().getValue());
-                    dispense.setDescription(medicationDetail.getDispense().getDispenseMethod().getDescription());
-                    dispense.setCode(medicationDetail.getDispense().getDispenseMethod().getValue());
+                    if (medicationDetail.getDispense().getDispenseMethod() != null) {
+                        dispense.setDescription(medicationDetail.getDispense().getDispenseMethod().getDescription());
+                        dispense.setCode(medicationDetail.getDispense().getDispenseMethod().getValue());
+                    }
                     prescription.setDispense(dispense);
                 }
 
