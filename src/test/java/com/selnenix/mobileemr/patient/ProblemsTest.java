@@ -133,6 +133,22 @@ public class ProblemsTest extends PatientTestSupport {
     }
 
     @Test
+    public void reopenedStatusKeepsTheChosenStatusOfAProblemWithoutPriority() throws Exception {
+        PatientSummaryActivity chart = problemsTab();
+        row(chart.findViewById(R.id.listContainer), "E11.9 - Type 2 diabetes").performClick();
+        PatientProblemActivity form = open(chart, PatientProblemActivity.class);
+        form.findViewById(R.id.status).performClick();
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.statusPicker)).setValue(3);
+        press(ShadowDialog.getLatestDialog());
+        form.findViewById(R.id.status).performClick();
+        press(ShadowDialog.getLatestDialog());
+        priority(form, 1);
+        shadowOf(form).clickMenuItem(R.id.save);
+        waitFor(form::isFinishing);
+        assertEquals("Resolved", problem(server, "E11.9").get("problem_list_status_desc"));
+    }
+
+    @Test
     public void queuedProblemIsAcceptedAndLeavesTheQueue() throws Exception {
         PatientSummaryActivity chart = problemsTab();
         row(chart.findViewById(R.id.queueList), "E78.5 - Hyperlipidemia").performClick();

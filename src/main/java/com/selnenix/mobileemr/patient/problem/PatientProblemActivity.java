@@ -47,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -64,7 +65,7 @@ public class PatientProblemActivity extends BaseActivity {
     /**
      * Used only to stamp new notes with the current date as month/day/four-digit year.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
     private ProblemItemBinding binding;
 
@@ -259,7 +260,7 @@ public class PatientProblemActivity extends BaseActivity {
 
                 Dialog dialog = builder.create();
 
-                if (problem != null && problem.getPriority() != null) {
+                if (problem != null && problem.getProblem_list_status_code() != null) {
                     try {
                         picker.setValue(Integer.parseInt(problem.getProblem_list_status_code()));
                     } catch (NumberFormatException e) {
