@@ -556,13 +556,12 @@ public class PatientSummaryFragment extends Fragment
 		{
 			// SOAP notes take precedence over a mail id. An encounter with neither does nothing on
 			// click.
-			if(item != null && item.getSoap_note_list() != null)
+			if(item != null && item.getSoap_note_list() != null && !item.getSoap_note_list().isEmpty())
 			{
 				String noteIds = ""; // comma delimited list
 				for(PatientSummary.Soap_note_item note : item.getSoap_note_list())
 				{
-					// Every id is followed by a comma, so ids "12" and "34" give "12,34,". A
-					// non-null but empty note list still opens PatientNoteActivity, with "".
+					// Every id is followed by a comma, so ids "12" and "34" give "12,34,".
 					noteIds = noteIds.concat(note.getSoap_note_id()).concat(",");
 				}
 
