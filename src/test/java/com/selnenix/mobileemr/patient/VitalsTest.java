@@ -3,6 +3,7 @@ package com.selnenix.mobileemr.patient;
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,5 +89,20 @@ public class VitalsTest extends PatientTestSupport {
         waitFor(form::isFinishing);
         assertEquals("155", server.data().first("vitals", "vitals_id", "501").get("weight_primary_unit"));
         assertEquals(1, server.data().list("vitals").size());
+    }
+
+    @Test
+    public void vitalsThatNoLongerLoadIgnoreEditsInsteadOfCrashing() throws Exception {
+        PatientSummaryActivity chart = chart("Carter, Ann");
+        ListView list = vitalsTab(chart);
+        server.data().remove("vitals", "vitals_id", "501");
+        list.getAdapter().getView(0, null, list).performClick();
+        PatientVitalsActivity form = open(chart, PatientVitalsActivity.class);
+        pick(form, R.id.view_height, R.id.height_left, 6);
+        pick(form, R.id.view_weight, R.id.weight_left, 155);
+        pick(form, R.id.view_temperature, R.id.temp_int, 99);
+        form.findViewById(R.id.position2).performClick();
+        form.findViewById(R.id.add_notes).performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

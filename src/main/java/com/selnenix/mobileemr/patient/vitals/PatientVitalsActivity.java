@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -431,6 +432,9 @@ public class PatientVitalsActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
+                        if (vitalsHistory == null) {
+                            return;
+                        }
                         // The fraction picker's value indexes R.array.heightvalues, so that array
                         // must line up index for index with the R.array.heightfraction labels
                         // shown at 385. Float.toString always adds a decimal part: inch 7 with an
@@ -523,6 +527,9 @@ public class PatientVitalsActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
+                        if (vitalsHistory == null) {
+                            return;
+                        }
                         // Pounds and ounces are stored as whole-number strings taken from the
                         // pickers.
                         vitalsHistory.setWeight_primary_unit(Integer.toString(pound.getValue()));
@@ -589,6 +596,9 @@ public class PatientVitalsActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
 
+                        if (vitalsHistory == null) {
+                            return;
+                        }
                         // The stored decimal digit is the picker's value, not its displayed
                         // string, so R.array.temperature must list the digits in index order. For
                         // example, 98 and 6 are stored as "98.6".
@@ -932,7 +942,7 @@ public class PatientVitalsActivity extends BaseActivity {
                 // A position item is created and appended only once. Later taps reuse it, so the
                 // list never holds the same code twice and contains only positions that were
                 // visited.
-                if (position3Item == null) {
+                if (position3Item == null && vitalsHistory != null) {
 
                     position3Item = new PositionItem();
                     position3Item.setPosition_code("3");
@@ -956,7 +966,7 @@ public class PatientVitalsActivity extends BaseActivity {
 
                 position2Image.setImageDrawable(getResources().getDrawable(R.drawable.ic_position2_on));
 
-                if (position2Item == null) {
+                if (position2Item == null && vitalsHistory != null) {
                     position2Item = new PositionItem();
                     position2Item.setPosition_code("2");
 
@@ -978,7 +988,7 @@ public class PatientVitalsActivity extends BaseActivity {
 
                 position1Image.setImageDrawable(getResources().getDrawable(R.drawable.ic_position1_on));
 
-                if (position1Item == null) {
+                if (position1Item == null && vitalsHistory != null) {
                     position1Item = new PositionItem();
                     position1Item.setPosition_code("1");
 
@@ -996,6 +1006,9 @@ public class PatientVitalsActivity extends BaseActivity {
         findViewById(R.id.add_notes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (vitalsHistory == null) {
+                    return;
+                }
                 Intent comments = new Intent(PatientVitalsActivity.this, PatientCommentActivity.class);
 
                 comments.putExtra("COMMENT", vitalsHistory.getComment());
@@ -1011,7 +1024,7 @@ public class PatientVitalsActivity extends BaseActivity {
      * A 12-hour clock with an AM/PM marker. The same instance both parses and formats
      * encounter_date_time, so stored strings round-trip.
      */
-    private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM/dd/yyyy hh:mma");
+    private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM/dd/yyyy hh:mma", Locale.US);
     private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
 
     @Override
