@@ -29,6 +29,7 @@ import util.StringFormatter;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class AssignmentActivity extends AppCompatActivity {
 
@@ -37,7 +38,7 @@ public class AssignmentActivity extends AppCompatActivity {
     /**
      * The format gives a two-digit month and day and a four-digit year.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private Calendar calendar = Calendar.getInstance();
 
     public View loadingView;
