@@ -66,6 +66,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class DialysisFragment extends Fragment {
@@ -79,7 +80,7 @@ public class DialysisFragment extends Fragment {
      * Wire and storage format for the round date, e.g. "03/07/2024". It is used for list and save
      * requests, the saved state and the round-date extras, so all of them must agree on it.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
     /**
      * Holds the current round date. Day shifts keep its time-of-day part, and that part ends up in
@@ -578,6 +579,8 @@ public class DialysisFragment extends Fragment {
 
     private class DeleteVisitTask extends BaseWebServiceTask {
 
+        private String visitKey;
+
         DeleteVisitTask(Context context, WebServiceCaller caller) {
             super(context, caller);
         }
@@ -606,6 +609,7 @@ public class DialysisFragment extends Fragment {
                     builder.create().show();
 
                 } else {
+                    visitIdsByDate.remove(visitKey);
                     shiftDay(0);
                 }
             }
@@ -878,6 +882,7 @@ public class DialysisFragment extends Fragment {
 
     private void deleteVisit(final DialysisPatient patient, final String visitId, DialogInterface dialog, int which) {
         DeleteVisitTask task = new DeleteVisitTask(getActivity(), new DialysisPatientDeleteRequest());
+        task.visitKey = patient.getPatient_id() + calendar.getTime();
         task.withView(((ScheduleActivity) getActivity()).loadingView);
 
         // On success the list reloads through shiftDay(0). On failure an error dialog is shown.
