@@ -107,13 +107,15 @@ public class RoundCommentActivity extends AppCompatActivity {
                 if(et.getLayout() != null && et.getLayout().getLineCount() > 8) {
                     et.setText(current);
                     // Put the cursor one place before where it was, clamped to the restored text.
-                    // For example, a cursor at 5 in 4-character text ends at 3.
+                    // Restoring fires beforeTextChanged again, so current now holds the rejected
+                    // text: a cursor at 5 after typing into 4-character text ends at 4, and a
+                    // long paste into an empty field ends at 0.
                     if(index >= current.length())
-                        et.setSelection(current.length() - 1);
+                        et.setSelection(Math.min(current.length() - 1, et.length()));
                     else if (index == 0)
                         et.setSelection(index);
                     else
-                        et.setSelection(index-1);
+                        et.setSelection(Math.min(index - 1, et.length()));
                 }
             }
         });

@@ -21,6 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -200,6 +203,20 @@ public class RoundsTest {
         ListView list = list(schedule);
         shadowOf(schedule).receiveResult(open, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
         waitFor(() -> rows(list).contains("Walking the hall"));
+    }
+
+    @Test
+    public void aPasteOfNineLinesIntoAnEmptyCommentIsUndone() throws Exception {
+        ScheduleActivity schedule = openRounds();
+        row(list(schedule), "Room 204").findViewById(R.id.action_comment).performClick();
+        RoundCommentActivity comment = Robolectric.buildActivity(RoundCommentActivity.class,
+                nextStarted(schedule, RoundCommentActivity.class)).setup().get();
+        EditText text = comment.findViewById(R.id.comment_edit_text);
+        text.setText("");
+        ((ClipboardManager) comment.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("comment", "1\n2\n3\n4\n5\n6\n7\n8\n9"));
+        text.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("", text.getText().toString());
     }
 
     @Test
