@@ -56,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.simpleframework.xml.Serializer;
@@ -71,9 +72,9 @@ public class RoundDetailActivity extends base.BaseActivity
     CreateRound round;
 
     private final Serializer serializer = new Persister();
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
-    private SimpleDateFormat todayFormat = new SimpleDateFormat("MM/dd/yyyy");
+    private SimpleDateFormat todayFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private Calendar calendar = Calendar.getInstance();
     private Switch recurrenceSwitch;
     private BasicListItem[] scheduledResources;
@@ -337,7 +338,7 @@ public class RoundDetailActivity extends base.BaseActivity
                     // the code from the entry whose label matches. It sits inside the
                     // scheduled-resource branch and reads the locations stored just above from the
                     // same response.
-                    if(!TextUtils.isEmpty(round.getLocationDisplay()) && TextUtils.isEmpty(round.getService_location()))
+                    if(locations != null && !TextUtils.isEmpty(round.getLocationDisplay()) && TextUtils.isEmpty(round.getService_location()))
                     {
                         for(BasicListItem location : locations)
                         {
