@@ -68,6 +68,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -104,7 +105,7 @@ public class RoundsFragment extends Fragment {
 	 * saved state.
 	 */
 	private SimpleDateFormat dayFormat = new SimpleDateFormat("EEE MM/dd/yy");
-	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 	private String resourceEid;  // Set on fragment load to users default resource EID
 	private String locationEid;
 	private String locationName;
@@ -658,7 +659,7 @@ public class RoundsFragment extends Fragment {
     				round.setLocation(RoundsFragment.this.locationName);
     				round.setLocation_eid(RoundsFragment.this.locationEid);
 
-    				if (round.getResource_eid() != null) {
+    				if (round.getResource_eid() != null && scheduledResources != null) {
 	    				// Matches the resource EID case-insensitively. If several items match, the
 	    				// last one wins.
 	    				for (BasicListItem item : scheduledResources) {
@@ -757,6 +758,7 @@ public class RoundsFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(Object object) {
+			super.onPostExecute(object);
     		applyUserDefaults((UserDefaultsResponse) object);
 		}
 
@@ -901,6 +903,7 @@ public class RoundsFragment extends Fragment {
 				// description replaces the generic message only when it is non-empty.
 				if (completeRoundResponse == null || completeRoundResponse.getError() != null) {
 					// An error occurred
+					followUpAfterDischarge = false;
 					AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 					String message = "Error completing round.";
 

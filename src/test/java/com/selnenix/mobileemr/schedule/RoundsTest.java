@@ -256,6 +256,24 @@ public class RoundsTest {
     }
 
     @Test
+    public void aFailedDischargeWithFollowUpAsksNothingAfterTheNextRound() throws Exception {
+        ScheduleActivity schedule = openRounds();
+        ListView list = list(schedule);
+        server.data().remove("round", "id", "4001");
+        row(list, "Room 204").findViewById(R.id.details_click_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.discharge_and_follow_up).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("No such round.", message(dialog()));
+
+        row(list, "Room 12B").findViewById(R.id.details_click_area).performClick();
+        Dialog actions = ShadowDialog.getLatestDialog();
+        Object shown = list.getAdapter();
+        actions.findViewById(R.id.close_visit).performClick();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter() != shown);
+        assertEquals(actions, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void assignmentsAndHospitalHistory() throws Exception {
         ScheduleActivity schedule = openRounds();
         click(schedule, R.id.rounds_assignment);
