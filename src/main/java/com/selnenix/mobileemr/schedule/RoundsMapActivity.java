@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.Address;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -169,6 +170,20 @@ public class RoundsMapActivity extends AppCompatActivity implements androidx.cor
 
 
     @Override
+    public void onStart()
+    {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        mapView.onStop();
+    }
+
+    @Override
     public void onPause()
     {
         super.onPause();
@@ -208,17 +223,16 @@ public class RoundsMapActivity extends AppCompatActivity implements androidx.cor
 
             if (address != null)
             {
-                // The address parts are joined with commas. Any null part becomes the text "null"
-                // in the query.
-                String combindedAddress = address.getAddress1()
-                        + ","
-                        + address.getCity()
-                        + ","
-                        + address.getState()
-                        + ","
-                        + address.getZip()
-                        + ","
-                        + address.getCountry();
+                // The address parts are joined with commas. Missing or empty parts are skipped.
+                List<String> parts = new ArrayList<>();
+                for (String part : new String[]{address.getAddress1(), address.getCity(), address.getState(), address.getZip(), address.getCountry()})
+                {
+                    if (!TextUtils.isEmpty(part))
+                    {
+                        parts.add(part);
+                    }
+                }
+                String combindedAddress = TextUtils.join(",", parts);
 
                 Log.d("RoundsMapActivity", "doInBackground: Searching for address: " + combindedAddress);
 
