@@ -59,7 +59,6 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 	private Date scheduleDate = null;
 	private Date roundsDate = null;
 	private Date dialysisDate = null;
-	private ScheduleFragment.RemovalCallback cancelCallback;
 	/**
 	 * Choosing No reports the removal as aborted before dismissing.
 	 */
@@ -71,12 +70,12 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 	}
 
 	/**
-	 * The callback is kept in a field so the task's result handler can reach it. A second
-	 * confirmation before the first finishes replaces it.
+	 * The callback is handed to the task, so each task's result handler reaches the callback
+	 * of its own confirmation.
 	 */
 	private void confirmCancel(ScheduleFragment.RemovalCallback onRemovalCallback, Appointment appointmentToRemove, DialogInterface dialog, int which) {
-		cancelCallback = onRemovalCallback;
 		final CancelAppointmentTask cancelAppointmentTask = new CancelAppointmentTask(ScheduleActivity.this, new CancelAppointmentRequest(AppointmentSaveResponse.class));
+		cancelAppointmentTask.removalCallback = onRemovalCallback;
 		cancelAppointmentTask.execute(appointmentToRemove.getId());
 	}
 
@@ -397,13 +396,15 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 	}
 
 	private class CancelAppointmentTask extends BaseWebServiceTask {
+		private ScheduleFragment.RemovalCallback removalCallback;
+
 		CancelAppointmentTask(Context context, WebServiceCaller caller) {
 			super(context, caller);
 		}
 
 		private void onErrorDismissed(DialogInterface dialog, int which) {
-			if (cancelCallback != null) {
-				cancelCallback.onCancel();
+			if (removalCallback != null) {
+				removalCallback.onCancel();
 			}
 			dialog.dismiss();
 		}
@@ -433,8 +434,8 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 							builder.create().show();
 				}
 			} else {
-				if (cancelCallback != null) {
-					cancelCallback.onConfirm();
+				if (removalCallback != null) {
+					removalCallback.onConfirm();
 				}
 			}
 		}
