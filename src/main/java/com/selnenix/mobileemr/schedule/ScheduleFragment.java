@@ -71,6 +71,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 public class ScheduleFragment extends Fragment {
 
@@ -81,7 +82,7 @@ public class ScheduleFragment extends Fragment {
      * The same pattern is used for request parameters, saved state, the ROUND_DATE extra and
      * parsing of month responses, so all of them must agree.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
     Calendar calendar = Calendar.getInstance();
 
@@ -285,6 +286,7 @@ public class ScheduleFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Object userDefaultsResponse) {
+            super.onPostExecute(userDefaultsResponse);
             applyDefaults((UserDefaultsResponse) userDefaultsResponse);
         }
     }
@@ -671,7 +673,7 @@ public class ScheduleFragment extends Fragment {
                 }
                 // The date label listener is installed only once. calendarView stays null until
                 // the dialog is first opened, so month loads before that point may install it
-                // again. Loads after that point only refresh appointmentDates.
+                // again. Loads after that point refresh appointmentDates and the calendar's decorator.
                 if (calendarView == null) {
                     dateLabel.setOnClickListener(new View.OnClickListener() {
                         private void onDateSelected(MaterialCalendarView view, CalendarDay date, boolean selected) {
@@ -695,8 +697,8 @@ public class ScheduleFragment extends Fragment {
                             getActivity().getLayoutInflater().inflate(R.layout.selection_dialog, frameLayout);
                             calendarView = frameLayout.findViewById(R.id.selectionCalendar);
                             // The decorator copies appointmentDates into its own set when the
-                            // dialog opens. Dates loaded while the dialog is showing do not reach
-                            // this decorator.
+                            // dialog opens. Dates loaded while the dialog is showing replace this
+                            // decorator with a fresh copy.
                             AppointmentDecorator appointmentDecorator = new AppointmentDecorator(appointmentDates);
                             calendarView.addDecorator(appointmentDecorator);
                             calendarView.setOnDateChangedListener((view, date, selected) -> onDateSelected(view, date, selected));
@@ -705,6 +707,9 @@ public class ScheduleFragment extends Fragment {
                             builder.create().show();
                         }
                     });
+                } else {
+                    calendarView.removeDecorators();
+                    calendarView.addDecorator(new AppointmentDecorator(appointmentDates));
                 }
             }
         }
