@@ -147,6 +147,7 @@ public class ReminderListActivity extends AppCompatActivity implements ReminderL
                     }
                 } catch (Exception ex) {
                     Log.e("ReminderListActivity", "Error adding date headers to reminders", ex);
+                    reminderList.clear();
                 }
 
                 // Falls back to the ungrouped server list when no header could be built.
