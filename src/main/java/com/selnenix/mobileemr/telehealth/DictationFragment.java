@@ -50,6 +50,7 @@ import ws.api.WebServiceCaller;
 
 import adapter.ArrayItemAdapter;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -87,6 +88,12 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
 	private void search() {
 		if (latitude != null && longitude != null && googleMap != null) {
 			resultsContainer.removeAllViews();
+			googleMap.clear();
+			try {
+				googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.blue_marker)));
+			} catch (Exception e) {
+				Log.e("TelehealthMapDialogFrag", "search: Error displaying map", e);
+			}
 			new SearchPlacesTask(getActivity(), new SearchPlacesCaller()).withView(loadingView).execute(searchField.getText().toString(), latitude.toString(), longitude.toString());
 			UiHelper.animateVisibility(loadingView, View.VISIBLE, 0.4f, 200);
 		}
@@ -201,14 +208,14 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
 			    // The layout must set both a left drawable (index 0) and a right drawable (index
 			    // 2), or getBounds() is called on null. Only ACTION_DOWN is acted on. Every other
 			    // event returns false and goes to the EditText.
-			    if (motionEvent.getRawX() <= searchField.getCompoundDrawables()[0].getBounds().width() && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+			    if (motionEvent.getX() <= searchField.getCompoundDrawables()[0].getBounds().width() && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 				    if (searchOptions.getVisibility() == View.GONE) {
 					    searchOptions.setVisibility(View.VISIBLE);
 				    } else {
 					    searchOptions.setVisibility(View.GONE);
 				    }
 				    return true;
-			    } else if (motionEvent.getRawX() >= (searchField.getRight() - searchField.getCompoundDrawables()[2].getBounds().width())
+			    } else if (motionEvent.getX() >= (searchField.getWidth() - searchField.getCompoundDrawables()[2].getBounds().width())
 					    && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 				    searchOptions.setVisibility(View.GONE);
 				    search();
@@ -356,7 +363,13 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
 		            public void run() {
 			            try {
 				            URLConnection connection = new URL(icon).openConnection();
-				            final Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+				            InputStream in = connection.getInputStream();
+				            final Bitmap bitmap;
+				            try {
+					            bitmap = BitmapFactory.decodeStream(in);
+				            } finally {
+					            in.close();
+				            }
 				            if (bitmap != null) {
 					            getActivity().runOnUiThread(new Runnable() {
 						            @Override
