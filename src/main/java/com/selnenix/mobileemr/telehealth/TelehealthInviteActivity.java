@@ -270,7 +270,7 @@ public class TelehealthInviteActivity extends AppCompatActivity {
     // is present.
     bindContactOption(findViewById(R.id.contactEnteredContainer), enteredContactCheckBox);
 
-    // Without a phone object, even a present email stays unbound and nothing is preselected.
+    // Without a phone object, even a present email stays unbound and the typed contact is preselected.
     if (demographics != null && demographics.getPhone() != null) {
       if (!TextUtils.isEmpty(demographics.getPhone().getHomePrimary())) {
         homePhoneCheckBox.setEnabled(true);
@@ -305,6 +305,8 @@ public class TelehealthInviteActivity extends AppCompatActivity {
       } else {
         enteredContactCheckBox.setChecked(true);
       }
+    } else {
+      enteredContactCheckBox.setChecked(true);
     }
 
     // request the permissions used by the call
