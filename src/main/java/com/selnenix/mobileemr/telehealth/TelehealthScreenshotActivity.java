@@ -90,13 +90,14 @@ public class TelehealthScreenshotActivity extends AppCompatActivity {
       }
     });
 
-    // The request receives patientId, then photoItem, in that order. Each tap starts another
+    // The request receives patientId, then photoItem, in that order. The first tap starts the
     // upload, and the screen stays open until a response comes back.
     findViewById(R.id.usePhotoBtn).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
 
         // save the photo to the server
+        view.setEnabled(false);
         new SaveScreenshotTask(TelehealthScreenshotActivity.this, new SaveScreenshotRequest())
             .execute(new String[]{patientId, photoItem});
       }

@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import stub.EmrStubServer;
 
@@ -147,6 +150,26 @@ public class TelehealthOverlaysTest {
         Map<String, String> photo = server.data().first("document", "image_name", "Telehealth screenshot");
         assertEquals("2001", photo.get("location_id"));
         assertEquals(shot.getStringExtra("PHOTO_ITEM").replaceAll("\\s", ""), photo.get("data"));
+    }
+
+    @Test
+    public void aScreenshotKeptWithTwoTapsIsSavedOnce() throws Exception {
+        TelehealthCallActivity call = openCall("2001");
+        shadowOf(call).clickMenuItem(R.id.action_telehealth_screenshot);
+        TelehealthScreenshotActivity keep = Robolectric.buildActivity(TelehealthScreenshotActivity.class,
+                nextStarted(call, TelehealthScreenshotActivity.class)).setup().get();
+        View use = keep.findViewById(R.id.usePhotoBtn);
+        for (int i = 0; i < 2; i++) {
+            use.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            use.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(keep::isFinishing);
+        // the uploads run one after another; this runs after the last of them
+        CountDownLatch uploaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(uploaded::countDown);
+        uploaded.await();
+        assertEquals(1, server.data().find("document", "image_name", "Telehealth screenshot").size());
     }
 
     @Test
