@@ -119,7 +119,7 @@ public class TelehealthSessionReviewActivity extends AppCompatActivity {
          */
         protected void openCompleteScreen(TelemedDataResponse telemedDataResponse) {
             super.onPostExecute(telemedDataResponse);
-            if(telemedDataResponse != null && telemedDataResponse.getPassed() != null) {
+            if(telemedDataResponse != null && "1".equals(telemedDataResponse.getPassed())) {
                 Intent intent = new Intent(TelehealthSessionReviewActivity.this, TelehealthSessionCompleteActivity.class);
                 startActivity(intent);
                 // Finishing drops this screen, so Back from the complete screen does not return to
