@@ -113,8 +113,8 @@ public abstract class RemoteProxy implements
 	 * ignoring any returned data it might
 	 * pack.
 	 * 
-	 * @param code Not used; the transaction
-	 * code sent is always 1
+	 * @param code Transaction code, used by the
+	 * stub to evaluate the right transaction to perform
 	 * @param request The data to be exposed in the 
 	 * IPC communication to the stub owning code.
 	 * 
@@ -126,7 +126,7 @@ public abstract class RemoteProxy implements
 			try {
 				// With FLAG_ONEWAY no reply comes back, so no reply parcel is obtained and null is
 				// passed.
-				this.binder.transact(1, request, null, IBinder.FLAG_ONEWAY);
+				this.binder.transact(code, request, null, IBinder.FLAG_ONEWAY);
 			}finally {
 				request.recycle();
 			}
