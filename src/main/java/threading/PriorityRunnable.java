@@ -5,15 +5,17 @@ package threading;
  */
 final class PriorityRunnable implements Runnable {
     private final Runnable task;
+    private final int priority;
 
     public PriorityRunnable(Runnable r, int priority) {
         this.task = r;
+        this.priority = priority;
     }
 
     @Override
     public final void run() {
-        // The task always runs at the default thread priority
-        android.os.Process.setThreadPriority(0);
+        // The task runs at the priority given to the constructor
+        android.os.Process.setThreadPriority(this.priority);
         this.task.run();
     }
 }

@@ -12,10 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class PriorityRunnableTest {
     @Test
-    public void taskRunsAtTheDefaultPriority() {
+    public void taskRunsAtTheGivenPriority() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         int[] priority = {-1};
-        new PriorityRunnable(() -> priority[0] = Process.getThreadPriority(Process.myTid()), 10).run();
-        assertEquals(Process.THREAD_PRIORITY_DEFAULT, priority[0]);
+        new PriorityRunnable(() -> priority[0] = Process.getThreadPriority(Process.myTid()), Process.THREAD_PRIORITY_LOWEST).run();
+        assertEquals(Process.THREAD_PRIORITY_LOWEST, priority[0]);
     }
 }
