@@ -43,10 +43,12 @@ public class ChargeListAdapter extends RecyclerView.Adapter {
       ChargeListAdapter.ChargeViewHolder viewHolder = (ChargeListAdapter.ChargeViewHolder)holder;
       final ChargeItem item = (ChargeItem)this.chargeItems.get(position);
       if(item != null) {
-         // The header is set only when both patient and name exist. Age and gender may still be
-         // null inside the parentheses.
+         // The header shows the patient only when both patient and name exist; otherwise it is
+         // cleared. Age and gender may still be null inside the parentheses.
          if(item.getPatient() != null && item.getPatient().getName() != null) {
             viewHolder.patientName.setText(StringFormatter.format("%s (%s %s)", item.getPatient().getName().getDisplay(), item.getPatient().getAge(), item.getPatient().getGender()));
+         } else {
+            viewHolder.patientName.setText("");
          }
 
          viewHolder.encounterDate.setText(StringFormatter.format("%s", item.getEncounter_date()));
