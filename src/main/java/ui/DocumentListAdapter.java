@@ -79,6 +79,8 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
                this.lastPatientName = item.getEntity().getName().getDisplay();
                viewHolder.entityNameView.setText(StringFormatter.format("%s (%s %s)", item.getEntity().getName().getDisplay(), item.getEntity().getAge(), item.getEntity().getGender()));
             }
+         } else {
+            viewHolder.entityNameView.setText("");
          }
 
          viewHolder.documentNameView.setText(item.getDocument_name());
@@ -106,6 +108,8 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
                   DocumentListAdapter.this.openDocument(item, view);
                }
             });
+         } else {
+            viewHolder.openButton.setOnClickListener(null);
          }
       }
 
