@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public abstract class UiHelper {
     /**
@@ -56,7 +57,7 @@ public abstract class UiHelper {
     /**
      * Format of the dates passed to and returned from the date picker dialog
      */
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
     /**
      * Binds swipe to delete to the recycler view
@@ -181,6 +182,8 @@ public abstract class UiHelper {
             for(final Object value : values){
                 if(labeler.toLabel(value) != null) {
                     displayedValues.add(labeler.toLabel(value));
+                } else {
+                    displayedValues.add("");
                 }
             }
 
