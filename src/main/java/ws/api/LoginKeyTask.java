@@ -58,11 +58,12 @@ public abstract class LoginKeyTask extends AsyncTask<String, Void, String> {
             String envelope = String.format(template, methodName, msgTemplate, methodName);
 
             Log.d("LoginWebService", "downloadUrl: message: " + methodName);
-            urlConnection.setRequestProperty("Content-Length", Integer.toString(envelope.getBytes().length));
+            byte[] body = envelope.getBytes("UTF-8");
+            urlConnection.setRequestProperty("Content-Length", Integer.toString(body.length));
             urlConnection.setRequestProperty("SoapAction", String.format("http://soap.example/%s", methodName));
             DataOutputStream printout = new DataOutputStream(urlConnection.getOutputStream ());
 
-            printout.writeBytes(envelope);
+            printout.write(body);
             printout.flush();
             printout.close();
 
