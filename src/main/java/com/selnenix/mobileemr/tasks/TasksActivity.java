@@ -62,7 +62,7 @@ public class TasksActivity extends AppCompatActivity {
 
     // TextUtils.isEmpty covers both null and "", so only a real id opens the documents list,
     // passing the same extra on.
-    if (!TextUtils.isEmpty(newDocumentId)) {
+    if (savedInstanceState == null && !TextUtils.isEmpty(newDocumentId)) {
       Intent intent = new Intent(this, DocumentsListActivity.class);
       intent.putExtra("NEW_DOCUMENT_ID", newDocumentId);
       startActivity(intent);
@@ -72,7 +72,7 @@ public class TasksActivity extends AppCompatActivity {
     // screen; an empty or any other value stays here.
     String savedStateLevel2 = CommonUtils.getStateLevel2(this);
     Log.d("TasksActivity", "onCreate: savedStateLevel2: " + savedStateLevel2);
-    if (!TextUtils.isEmpty(savedStateLevel2)) {
+    if (savedInstanceState == null && !TextUtils.isEmpty(savedStateLevel2)) {
       switch (savedStateLevel2) {
         case "Charges":
           startActivity(new Intent(this, ChargesActivity.class));
