@@ -75,7 +75,7 @@ public class PatientSearchActivity extends AppCompatActivity
         // screen is ready when the user comes back.
         String stateLevel2 = CommonUtils.getStateLevel2( PatientSearchActivity.this );
         Log.d( "PatientSearchActivity", "onCreate: savedStateLevel2: " + stateLevel2 );
-        if ( !TextUtils.isEmpty( stateLevel2 ) )
+        if ( savedInstanceState == null && !TextUtils.isEmpty( stateLevel2 ) )
         {
             try
             {
