@@ -118,9 +118,10 @@ public class AudioActivity extends AppCompatActivity
             try
             {
                 File clip = new File(getCacheDir(), "mail_audio.wav");
-                FileOutputStream fos = new FileOutputStream(clip);
-                fos.write(Base64.decode(document.getData(), Base64.DEFAULT));
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(clip))
+                {
+                    fos.write(Base64.decode(document.getData(), Base64.DEFAULT));
+                }
 
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(clip.getPath());
