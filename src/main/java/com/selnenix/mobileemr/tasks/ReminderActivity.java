@@ -43,6 +43,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -71,7 +72,7 @@ public class ReminderActivity extends BaseActivity {
 
     private View progressView;
     private final Serializer serializer = new Persister();
-    private final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
     private TextView repeatText;
     private boolean isNewReminder = false;
     private View rangeEndView;
