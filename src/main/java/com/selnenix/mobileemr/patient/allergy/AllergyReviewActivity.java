@@ -31,6 +31,7 @@ import adapter.ArrayItemAdapter;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -53,7 +54,7 @@ public class AllergyReviewActivity extends AppCompatActivity
      * Today's date is sent as the encounter date: two-digit month, two-digit day, four-digit year,
      * separated by slashes.
      */
-    private SimpleDateFormat dateFormat = new SimpleDateFormat( "MM/dd/yyyy" );
+    private SimpleDateFormat dateFormat = new SimpleDateFormat( "MM/dd/yyyy", Locale.US );
 
     @Override
     protected void onCreate( Bundle savedInstanceState )
