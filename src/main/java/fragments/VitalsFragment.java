@@ -36,6 +36,7 @@ import util.StringFormatter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import ws.api.BaseWebServiceTask;
 import ws.api.WebServiceCaller;
@@ -97,7 +98,7 @@ public class VitalsFragment extends Fragment implements PatientChangeListener {
         if (item.getItemId() == R.id.action_add_vitals) {
             // A new record starts at the current time, in the form the vitals screen edits.
             VitalsHistory vitals = new VitalsHistory();
-            vitals.setEncounter_date_time(new SimpleDateFormat("MM/dd/yyyy hh:mma").format(new Date()));
+            vitals.setEncounter_date_time(new SimpleDateFormat("MM/dd/yyyy hh:mma", Locale.US).format(new Date()));
             openVitals(vitals);
             return true;
         }
