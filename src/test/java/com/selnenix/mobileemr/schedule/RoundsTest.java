@@ -21,6 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -203,6 +206,20 @@ public class RoundsTest {
     }
 
     @Test
+    public void aPasteOfNineLinesIntoAnEmptyCommentIsUndone() throws Exception {
+        ScheduleActivity schedule = openRounds();
+        row(list(schedule), "Room 204").findViewById(R.id.action_comment).performClick();
+        RoundCommentActivity comment = Robolectric.buildActivity(RoundCommentActivity.class,
+                nextStarted(schedule, RoundCommentActivity.class)).setup().get();
+        EditText text = comment.findViewById(R.id.comment_edit_text);
+        text.setText("");
+        ((ClipboardManager) comment.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("comment", "1\n2\n3\n4\n5\n6\n7\n8\n9"));
+        text.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("", text.getText().toString());
+    }
+
+    @Test
     public void dischargeWithFollowUpSendsTheFollowUpAndAReminder() throws Exception {
         ScheduleActivity schedule = openRounds();
         Map<String, String> bill = server.data().first("round", "id", "4002");
@@ -236,6 +253,24 @@ public class RoundsTest {
         assertEquals("njones inbox", mail.get("user") + " " + mail.get("folder"));
         assertEquals("Patient 2001: Office follow-up in 2 Weeks. Check the wound", mail.get("message"));
         assertEquals("drsmith", server.data().first("todo", "subject", "Follow-Up").get("user"));
+    }
+
+    @Test
+    public void aFailedDischargeWithFollowUpAsksNothingAfterTheNextRound() throws Exception {
+        ScheduleActivity schedule = openRounds();
+        ListView list = list(schedule);
+        server.data().remove("round", "id", "4001");
+        row(list, "Room 204").findViewById(R.id.details_click_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.discharge_and_follow_up).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("No such round.", message(dialog()));
+
+        row(list, "Room 12B").findViewById(R.id.details_click_area).performClick();
+        Dialog actions = ShadowDialog.getLatestDialog();
+        Object shown = list.getAdapter();
+        actions.findViewById(R.id.close_visit).performClick();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter() != shown);
+        assertEquals(actions, ShadowDialog.getLatestDialog());
     }
 
     @Test
