@@ -5,7 +5,7 @@ package coroutines;
  */
 abstract class BaseStep implements StepFunction {
 
-    public abstract Object executeSafely(ValueConsumer collector, kotlin.coroutines.Continuation $completion);
+    public abstract Object executeSafely(ValueConsumer collector, kotlin.coroutines.Continuation continuation);
 
     @Override
     public final Object execute(ValueConsumer consumer, kotlin.coroutines.Continuation continuation) {

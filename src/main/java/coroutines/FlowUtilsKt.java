@@ -13,45 +13,45 @@ public abstract class FlowUtilsKt {
         return StepFactory.createBlock(defaultValue);
     }
 
-    public static final StepFunction withStepHandler(StepFunction $this$withStepHandler, Handler handler) {
-        return StepHelpers.withHandler($this$withStepHandler, handler);
+    public static final StepFunction withStepHandler(StepFunction step, Handler handler) {
+        return StepHelpers.withHandler(step, handler);
     }
 
-    public static final Object observeStep(StepFunction $this$observeStep, ValueConsumer collector, kotlin.coroutines.Continuation $completion) {
-        return StepHelpers.collectInto($this$observeStep, collector, $completion);
+    public static final Object observeStep(StepFunction step, ValueConsumer collector, kotlin.coroutines.Continuation continuation) {
+        return StepHelpers.collectInto(step, collector, continuation);
     }
 
     /**
      * Steps that are already PassThroughStep come back unchanged, not wrapped again.
      */
-    public static final StepFunction wrapSafe(StepFunction $this$wrapSafe) {
-        return StepWrapper.wrap($this$wrapSafe);
+    public static final StepFunction wrapSafe(StepFunction step) {
+        return StepWrapper.wrap(step);
     }
 
-    public static final StepFunction stepCollector(StepFunction $this$stepCollector, BiFunction junction) {
-        return StateBinder.withState($this$stepCollector, junction);
+    public static final StepFunction stepCollector(StepFunction step, BiFunction junction) {
+        return StateBinder.withState(step, junction);
     }
 
-    public static final Object emitTo(ValueConsumer $this$emitTo, ReceiveChannel value, kotlin.coroutines.Continuation $completion) {
-        return ValueEmitter.emitValue($this$emitTo, value, $completion);
+    public static final Object emitTo(ValueConsumer consumer, ReceiveChannel value, kotlin.coroutines.Continuation continuation) {
+        return ValueEmitter.emitValue(consumer, value, continuation);
     }
 
     /**
      * The consumer's handler is closed first, then the step runs into that consumer.
      */
-    public static final Object collectFrom(ValueConsumer $this$collectFrom, StepFunction collector, kotlin.coroutines.Continuation $completion) {
-        return ChainRunner.runChain($this$collectFrom, collector, $completion);
+    public static final Object collectFrom(ValueConsumer consumer, StepFunction collector, kotlin.coroutines.Continuation continuation) {
+        return ChainRunner.runChain(consumer, collector, continuation);
     }
 
     /**
      * Forwards to NoOpHandler.noOp, which does nothing with the consumer.
      */
-    public static final void closeHandler(ValueConsumer $this$closeHandler) {
-        NoOpHandler.noOp($this$closeHandler);
+    public static final void closeHandler(ValueConsumer consumer) {
+        NoOpHandler.noOp(consumer);
     }
 
-    public static final Object runOnce(StepFunction $this$runOnce, kotlin.coroutines.Continuation $completion) {
-        return StepRunner.runOnce($this$runOnce, $completion);
+    public static final Object runOnce(StepFunction step, kotlin.coroutines.Continuation continuation) {
+        return StepRunner.runOnce(step, continuation);
     }
 
     /**

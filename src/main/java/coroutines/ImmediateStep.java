@@ -11,8 +11,8 @@ final class ImmediateStep extends BaseStep {
     }
 
     @Override
-    public Object executeSafely(ValueConsumer collector, kotlin.coroutines.Continuation $completion) {
-        Object result = this.handler.invoke(collector, $completion);
+    public Object executeSafely(ValueConsumer collector, kotlin.coroutines.Continuation continuation) {
+        Object result = this.handler.invoke(collector, continuation);
         if (result == CoroutineIntrinsics.suspended()) {
             return result;
         }

@@ -4,6 +4,6 @@ abstract class NoOpHandler {
     /**
      * Has no effect: the consumer is neither read nor changed.
      */
-    public static final void noOp(ValueConsumer $this$noOp) {
+    public static final void noOp(ValueConsumer consumer) {
     }
 }

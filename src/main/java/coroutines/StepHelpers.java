@@ -21,8 +21,8 @@ abstract class StepHelpers {
     /**
      * Runs the step into the collector until the step ends.
      */
-    public static final Object collectInto(StepFunction step, ValueConsumer collector, kotlin.coroutines.Continuation $completion) {
-        return step.execute(collector, $completion);
+    public static final Object collectInto(StepFunction step, ValueConsumer collector, kotlin.coroutines.Continuation continuation) {
+        return step.execute(collector, continuation);
     }
 
     static Flow asFlow(StepFunction step) {

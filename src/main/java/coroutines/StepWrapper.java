@@ -7,22 +7,22 @@ abstract class StepWrapper {
     private static final BiFunction equalityFn;
 
     static {
-        identityFn = StepWrapper$identityFn.INSTANCE;
-        equalityFn = StepWrapper$equalityFn.INSTANCE;
+        identityFn = IdentityFn.INSTANCE;
+        equalityFn = EqualityFn.INSTANCE;
     }
 
-    public static final StepFunction wrap(StepFunction $this$wrap) {
+    public static final StepFunction wrap(StepFunction step) {
         // PassThroughStep instances are returned as they are, so wrapping twice adds no layer.
-        return $this$wrap instanceof PassThroughStep ? $this$wrap : wrapWith($this$wrap, identityFn, equalityFn);
+        return step instanceof PassThroughStep ? step : wrapWith(step, identityFn, equalityFn);
     }
 
     // Reuses an existing wrapper when it already uses the same functions
-    private static final StepFunction wrapWith(StepFunction $this$asState, kotlin.jvm.functions.Function1 identity, BiFunction equality) {
+    private static final StepFunction wrapWith(StepFunction step, kotlin.jvm.functions.Function1 identity, BiFunction equality) {
         // The functions are compared by reference. With the shared singletons, a repeat wrap
         // returns the same object.
-        if ($this$asState instanceof WrappedStep && ((WrappedStep) $this$asState).natural == identity && ((WrappedStep) $this$asState).guard == equality) {
-            return $this$asState;
+        if (step instanceof WrappedStep && ((WrappedStep) step).natural == identity && ((WrappedStep) step).guard == equality) {
+            return step;
         }
-        return new WrappedStep($this$asState, identity, equality);
+        return new WrappedStep(step, identity, equality);
     }
 }

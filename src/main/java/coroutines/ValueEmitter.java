@@ -8,7 +8,7 @@ abstract class ValueEmitter {
      * Hands every element of the channel to the consumer until the channel closes; the channel is
      * cancelled if the consumer fails.
      */
-    public static final Object emitValue(ValueConsumer consumer, ReceiveChannel channel, kotlin.coroutines.Continuation $completion) {
-        return FlowKt.emitAll(consumer::accept, channel, $completion);
+    public static final Object emitValue(ValueConsumer consumer, ReceiveChannel channel, kotlin.coroutines.Continuation continuation) {
+        return FlowKt.emitAll(consumer::accept, channel, continuation);
     }
 }

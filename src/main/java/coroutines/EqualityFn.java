@@ -5,11 +5,11 @@ import coroutines.functions.BiFunction;
 /**
  * Shared two-argument equality check. The single INSTANCE lets wrapWith compare by reference.
  */
-final class StepWrapper$equalityFn extends kotlin.jvm.internal.Lambda implements BiFunction {
+final class EqualityFn extends kotlin.jvm.internal.Lambda implements BiFunction {
 
-    public static final StepWrapper$equalityFn INSTANCE = new StepWrapper$equalityFn();
+    public static final EqualityFn INSTANCE = new EqualityFn();
 
-    StepWrapper$equalityFn() {
+    EqualityFn() {
         super(2);
     }
 
