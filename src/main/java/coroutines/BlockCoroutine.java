@@ -1,6 +1,6 @@
 package coroutines;
 
-import coroutines.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 import coroutines.internal.AbstractStep;
 import coroutines.intrinsics.CoroutineIntrinsics;
 import kotlinx.coroutines.channels.BufferOverflow;
@@ -10,9 +10,9 @@ import kotlinx.coroutines.channels.ProducerScope;
  * A step whose body is the given block, called with the receiver and continuation.
  */
 abstract class BlockCoroutine extends AbstractStep {
-    private final BiFunction block;
+    private final Function2 block;
 
-    public BlockCoroutine(BiFunction block, kotlin.coroutines.CoroutineContext context, int priority, BufferOverflow parent) {
+    public BlockCoroutine(Function2 block, kotlin.coroutines.CoroutineContext context, int priority, BufferOverflow parent) {
         super(context, priority, parent);
         this.block = block;
     }

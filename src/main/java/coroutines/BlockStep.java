@@ -1,6 +1,6 @@
 package coroutines;
 
-import coroutines.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.internal.ChannelFlow;
  * The step built by createState: its block sends values through the receiver it is given.
  */
 final class BlockStep extends BlockCoroutine {
-    private final BiFunction block;
+    private final Function2 block;
 
-    BlockStep(BiFunction block, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+    BlockStep(Function2 block, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         super(block, context, capacity, onBufferOverflow);
         this.block = block;
     }
@@ -23,7 +23,7 @@ final class BlockStep extends BlockCoroutine {
     /**
      * Each bit set in mask (2 context, 4 capacity, 8 overflow) takes that argument's default.
      */
-    BlockStep(BiFunction block, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int mask, DefaultConstructorMarker marker) {
+    BlockStep(Function2 block, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int mask, DefaultConstructorMarker marker) {
         this(block, (mask & 2) != 0 ? EmptyCoroutineContext.INSTANCE : context,
                 (mask & 4) != 0 ? Channel.BUFFERED : capacity,
                 (mask & 8) != 0 ? BufferOverflow.SUSPEND : onBufferOverflow);

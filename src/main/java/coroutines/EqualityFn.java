@@ -1,11 +1,11 @@
 package coroutines;
 
-import coroutines.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shared two-argument equality check. The single INSTANCE lets wrapWith compare by reference.
  */
-final class EqualityFn extends kotlin.jvm.internal.Lambda implements BiFunction {
+final class EqualityFn extends kotlin.jvm.internal.Lambda implements Function2 {
 
     public static final EqualityFn INSTANCE = new EqualityFn();
 

@@ -1,7 +1,7 @@
 package coroutines;
 
-import coroutines.functions.BiFunction;
-import coroutines.functions.Handler;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
@@ -9,11 +9,11 @@ import kotlinx.coroutines.channels.ReceiveChannel;
  * there.
  */
 public abstract class FlowUtilsKt {
-    public static final StepFunction createState(BiFunction defaultValue) {
+    public static final StepFunction createState(Function2 defaultValue) {
         return StepFactory.createBlock(defaultValue);
     }
 
-    public static final StepFunction withStepHandler(StepFunction step, Handler handler) {
+    public static final StepFunction withStepHandler(StepFunction step, Function3 handler) {
         return StepHelpers.withHandler(step, handler);
     }
 
@@ -28,7 +28,7 @@ public abstract class FlowUtilsKt {
         return StepWrapper.wrap(step);
     }
 
-    public static final StepFunction stepCollector(StepFunction step, BiFunction junction) {
+    public static final StepFunction stepCollector(StepFunction step, Function2 junction) {
         return StateBinder.withState(step, junction);
     }
 
@@ -57,7 +57,7 @@ public abstract class FlowUtilsKt {
     /**
      * Unlike createState, this gives an ImmediateStep, which runs the junction directly.
      */
-    public static final StepFunction createSharedState(BiFunction junction) {
+    public static final StepFunction createSharedState(Function2 junction) {
         return StepFactory.createImmediate(junction);
     }
 }

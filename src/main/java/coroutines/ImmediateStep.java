@@ -1,12 +1,12 @@
 package coroutines;
 
-import coroutines.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 import coroutines.intrinsics.CoroutineIntrinsics;
 
 final class ImmediateStep extends BaseStep {
-    private final BiFunction handler;
+    private final Function2 handler;
 
-    public ImmediateStep(BiFunction handler) {
+    public ImmediateStep(Function2 handler) {
         this.handler = handler;
     }
 

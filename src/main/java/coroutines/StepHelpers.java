@@ -1,6 +1,6 @@
 package coroutines;
 
-import coroutines.functions.Handler;
+import kotlin.jvm.functions.Function3;
 import coroutines.internal.SuspendSequence;
 
 import kotlinx.coroutines.flow.Flow;
@@ -11,7 +11,7 @@ abstract class StepHelpers {
      * The step's values pass on; a failure of the step itself (not of the consumer) goes to the
      * handler with the consumer, so the handler may send more values or fail in turn.
      */
-    public static final StepFunction withHandler(StepFunction step, Handler handler) {
+    public static final StepFunction withHandler(StepFunction step, Function3 handler) {
         return (consumer, continuation) -> SuspendSequence.run(
                 k -> FlowKt.catchImpl(asFlow(step), consumer::accept, (kotlin.coroutines.Continuation) k),
                 (failure, k) -> failure == null ? kotlin.Unit.INSTANCE : handler.invoke(consumer, failure, k),

@@ -1,10 +1,10 @@
 package coroutines;
 
-import coroutines.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 
 abstract class StepWrapper {
     private static final kotlin.jvm.functions.Function1 identityFn;
-    private static final BiFunction equalityFn;
+    private static final Function2 equalityFn;
 
     static {
         identityFn = IdentityFn.INSTANCE;
@@ -17,7 +17,7 @@ abstract class StepWrapper {
     }
 
     // Reuses an existing wrapper when it already uses the same functions
-    private static final StepFunction wrapWith(StepFunction step, kotlin.jvm.functions.Function1 identity, BiFunction equality) {
+    private static final StepFunction wrapWith(StepFunction step, kotlin.jvm.functions.Function1 identity, Function2 equality) {
         // The functions are compared by reference. With the shared singletons, a repeat wrap
         // returns the same object.
         if (step instanceof WrappedStep && ((WrappedStep) step).natural == identity && ((WrappedStep) step).guard == equality) {

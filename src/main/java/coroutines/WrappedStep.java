@@ -1,6 +1,6 @@
 package coroutines;
 
-import coroutines.functions.BiFunction;
+import kotlin.jvm.functions.Function2;
 import coroutines.internal.NullValue;
 
 /**
@@ -10,9 +10,9 @@ import coroutines.internal.NullValue;
 final class WrappedStep implements StepFunction {
     final StepFunction upstream;
     final kotlin.jvm.functions.Function1 natural;
-    final BiFunction guard;
+    final Function2 guard;
 
-    WrappedStep(StepFunction upstream, kotlin.jvm.functions.Function1 natural, BiFunction guard) {
+    WrappedStep(StepFunction upstream, kotlin.jvm.functions.Function1 natural, Function2 guard) {
         this.upstream = upstream;
         this.natural = natural;
         this.guard = guard;
