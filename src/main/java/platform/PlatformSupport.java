@@ -1,7 +1,7 @@
 package platform;
 
 import random.PlatformRandom;
-import random.Random2;
+import random.RandomSource;
 
 /**
  * What this platform offers; current is the one in use.
@@ -9,7 +9,7 @@ import random.Random2;
 public class PlatformSupport {
    public static final PlatformSupport current = new PlatformSupport();
 
-   public Random2 defaultRandom() {
+   public RandomSource defaultRandom() {
       return new PlatformRandom();
    }
 }

@@ -3,9 +3,9 @@ package random;
 import java.util.Random;
 
 /**
- * A Random2 whose values come from a java.util.Random.
+ * A RandomSource whose values come from a java.util.Random.
  */
-public abstract class AbstractRandom extends Random2 {
+public abstract class AbstractRandom extends RandomSource {
    public abstract Random getRandom();
 
    @Override

@@ -7,11 +7,11 @@ import java.util.Set;
 
 import org.junit.Test;
 
-public class Random2Test {
+public class RandomSourceTest {
     @Test
     public void defaultRandomGivesVaryingValues() {
         Set<Integer> values = new HashSet<>();
-        for (int i = 0; i < 10; i++) values.add(Random2.Default.nextBits());
+        for (int i = 0; i < 10; i++) values.add(RandomSource.Default.nextBits());
         assertTrue(values.size() > 5);
     }
 }
