@@ -8,12 +8,12 @@ public final class PlatformRandom extends AbstractRandom {
    private final ImplStorage implStorage = new ImplStorage();
 
    /**
-    * A null from implStorage is rejected before the cast.
+    * A null from implStorage is rejected before it is returned.
     */
    @Override
    public Random getRandom() {
-      Object value = this.implStorage.get();
-      Intrinsics.checkNotNullExpressionValue(value, "implStorage.get()");
-      return (Random)value;
+      Random random = this.implStorage.get();
+      Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
+      return random;
    }
 }

@@ -40,8 +40,7 @@ public class SignInCache {
 
    public static SignInCache getInstance(Context context) {
       Preconditions.checkNotNull(context);
-      Lock lock = instanceLock;
-      lock.lock();
+      instanceLock.lock();
       SignInCache cache;
       try {
          if(instance == null) {
@@ -51,7 +50,7 @@ public class SignInCache {
 
          cache = instance;
       } finally {
-         lock.unlock();
+         instanceLock.unlock();
       }
 
       return cache;
@@ -65,8 +64,7 @@ public class SignInCache {
          if(json != null) {
             try {
                // Stored JSON that fails to parse falls through to null instead of throwing.
-               GoogleSignInAccount account = GoogleSignInAccount.zab(json);
-               return account;
+               return GoogleSignInAccount.zab(json);
             } catch (JSONException e) {
             }
          }

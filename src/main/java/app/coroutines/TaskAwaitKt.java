@@ -1,6 +1,5 @@
 package app.coroutines;
 
-import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
 import java.util.concurrent.CancellationException;
@@ -9,7 +8,6 @@ import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
@@ -43,7 +41,6 @@ public abstract class TaskAwaitKt {
             return sourceTask.getResult();
         }
         CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
-        final CancellableContinuation callback = cancellableContinuation;
         cancellableContinuation.initCancellability();
         // The listener runs on whichever thread completes the task, so it must stay short and must
         // not block.
@@ -55,19 +52,14 @@ public abstract class TaskAwaitKt {
                     if (task.isCanceled()) {
                         // A cancelled task cancels the waiting coroutine instead of resuming it
                         // with a value.
-                        callback.cancel(null);
+                        cancellableContinuation.cancel(null);
                         return;
                     }
-                    final Continuation resumedContinuation = callback;
                     Object value = task.getResult();
-                    Result.Companion resultCompanion = Result.Companion;
-                    resumedContinuation.resumeWith(value);
+                    cancellableContinuation.resumeWith(value);
                     return;
                 }
-                final Continuation failedContinuation = callback;
-                Throwable cause = exception;
-                Result.Companion failureCompanion = Result.Companion;
-                failedContinuation.resumeWith(ResultKt.createFailure(cause));
+                cancellableContinuation.resumeWith(ResultKt.createFailure(exception));
             }
         });
         // Holds the value if the listener already resumed; otherwise the suspension marker goes

@@ -39,13 +39,11 @@ public abstract class Futures extends FuturesBase{
 
         @Override
         public void run() {
-            // The future is read into a local once, so every step below uses the same instance.
-            Future<V> future1 = future;
             V value;
             try {
                 // Completion is already guaranteed because this only runs from the future's
                 // listener, so getDone's check holds.
-                value = getDone(future1);
+                value = getDone(future);
             } catch (ExecutionException e) {
                 // Unwraps the ExecutionException so the callback receives the failure raised
                 // inside the task, not the wrapper.

@@ -37,7 +37,7 @@ public final class SavedStateRegistryController {
     public final void performAttach() {
         Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
-            throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
+            throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
 
         lifecycle.addObserver(new Recreator(owner));
@@ -55,10 +55,9 @@ public final class SavedStateRegistryController {
             performAttach();
         }
         Lifecycle lifecycle = owner.getLifecycle();
-        // The double negation has no effect: this throws exactly when isAtLeast(STARTED) returns true.
-        if (!!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             String message = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
-            throw new IllegalStateException(message.toString());
+            throw new IllegalStateException(message);
         }
 
         savedStateRegistry.performRestore$savedstate_release(savedState);
