@@ -43,7 +43,7 @@ final class FileDataStore implements DataStore {
         this.serializer = serializer;
         this.initTasks = initTasks;
         this.corruptionHandler = corruptionHandler;
-        Job job = (Job) scope.getCoroutineContext().get(Job.Key);
+        Job job = scope.getCoroutineContext().get(Job.Key);
         if (job != null) {
             job.invokeOnCompletion(cause -> {
                 downstream.setValue(new FinalState(cause != null ? cause : new CancellationException("DataStore scope was cancelled")));

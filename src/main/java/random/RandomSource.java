@@ -11,7 +11,7 @@ public abstract class RandomSource {
     * Declared before defaultImpl. This is harmless because Default reads getDefault() only when
     * nextBits runs.
     */
-   public static final Default Default = new Default((DefaultConstructorMarker)null);
+   public static final Default Default = new Default(null);
    private static final RandomSource defaultImpl = PlatformSupport.current.defaultRandom();
 
    public static final RandomSource getDefault() {

@@ -78,7 +78,7 @@ public class SignInCache {
 
       String value;
       try {
-         value = this.prefs.getString(key, (String)null);
+         value = this.prefs.getString(key, null);
       } finally {
          this.prefsLock.unlock();
       }

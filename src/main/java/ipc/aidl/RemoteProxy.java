@@ -92,7 +92,7 @@ public abstract class RemoteProxy implements
 
 		try {
 			this.binder.transact(
-					(int)code,
+					code,
 					request,
 					output,
 					0
