@@ -20,8 +20,8 @@ public class AnalyticsBridge {
 
     }
 
-    public void logEvent(String name, String origin, Bundle bundle) {
-        delegate.y(name, origin, bundle);
+    public void logEvent(String origin, String name, Bundle bundle) {
+        delegate.y(origin, name, bundle);
     }
 
     public void addEventListener(AnalyticsEventListener eventListener) {
@@ -29,7 +29,7 @@ public class AnalyticsBridge {
     }
 
     public void setUserProperty(String origin, String name, Object value) {
-        // Origin comes before name here, unlike logEvent, and the last argument is always true.
+        // Origin comes before name here, as in logEvent, and the last argument is always true.
         delegate.t(origin, name, value, true);
     }
 
