@@ -24,8 +24,8 @@ public class SignInCache {
    private final SharedPreferences prefs;
 
    SignInCache(Context context) {
-      // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-      this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+      // Context.MODE_PRIVATE: the file is readable only by this app.
+      this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
    }
 
    private static final String buildKey(String prefix, String value) {

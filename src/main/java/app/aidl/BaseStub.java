@@ -28,8 +28,8 @@ public abstract class BaseStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // Codes above 16777215, the last user call code, go to the base Binder first.
-        if (code > 16777215) {
+        // Codes above LAST_CALL_TRANSACTION, the last user call code, go to the base Binder first.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }

@@ -49,7 +49,7 @@ public abstract class RemoteStub extends Binder
 	/**
 	 * Overrides the method of Binder,
 	 * makes up the two-endpoint interprocess communication.
-	 * Codes above 0x00ffffff are first offered to Binder;
+	 * Codes above IBinder.LAST_CALL_TRANSACTION are first offered to Binder;
 	 * for all others the interface token is enforced.
 	 * 
 	 * @param code Index or code of the transaction
@@ -70,17 +70,17 @@ public abstract class RemoteStub extends Binder
 	@Override
 	public final boolean onTransact(int code,
 			Parcel in,Parcel out,int flag) throws RemoteException {
-		// 0x00ffffff is IBinder.LAST_CALL_TRANSACTION, and higher codes are system transactions
+		// Codes above IBinder.LAST_CALL_TRANSACTION are system transactions
 		// offered to Binder first. If Binder declines one, it still reaches handleTransaction
 		// without a token check. Lower codes must carry the descriptor token that newRequestParcel
 		// writes, or enforceInterface throws.
-		if(code>0x00ffffff) {
+		if(code>IBinder.LAST_CALL_TRANSACTION) {
 			if(super.onTransact(code,in,out,flag))
 				return true;
 		}else
 			in.enforceInterface(
 				this.getInterfaceDescriptor());
-		// A code at or below 0x00ffffff reaches here only after its token has matched.
+		// A code at or below LAST_CALL_TRANSACTION reaches here only after its token has matched.
 		return this.handleTransaction(
 			code,in,out,flag);
 	}
