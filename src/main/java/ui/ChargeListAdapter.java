@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.Demographics;
 import com.selnenix.mobileemr.model.patient.ISCode;
 import com.selnenix.mobileemr.model.patient.billing.ClaimItem;
@@ -98,13 +99,13 @@ public class ChargeListAdapter extends RecyclerView.Adapter {
     * Field initializers run after the super call, so itemView is already inflated here.
     */
    static class ChargeViewHolder extends RecyclerView.ViewHolder {
-      final TextView encounterDate = (TextView)this.itemView.findViewById(2131296446);
-      final View chargeView = this.itemView.findViewById(2131296459);
-      final TextView patientName = (TextView)this.itemView.findViewById(2131296453);
-      final TextView renderingName = (TextView)this.itemView.findViewById(2131296454);
+      final TextView encounterDate = (TextView)this.itemView.findViewById(R.id.charge_encounter_date);
+      final View chargeView = this.itemView.findViewById(R.id.list_row_click);
+      final TextView patientName = (TextView)this.itemView.findViewById(R.id.charge_patient_name);
+      final TextView renderingName = (TextView)this.itemView.findViewById(R.id.charge_rendering_name);
 
       public ChargeViewHolder(ViewGroup parent) {
-         super(LayoutInflater.from(parent.getContext()).inflate(2131492973, parent, false));
+         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.charge_list_item, parent, false));
       }
    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.tasks.DocumentHistoryItem;
 
 import util.StringFormatter;
@@ -61,11 +62,11 @@ public class DocumentHistoryAdapter extends RecyclerView.Adapter {
       final View rootView;
 
       public DocumentHistoryViewHolder(ViewGroup parent) {
-         super(LayoutInflater.from(parent.getContext()).inflate(2131493008, parent, false));
-         this.actionText = (TextView)this.itemView.findViewById(2131296577);
-         this.commentText = (TextView)this.itemView.findViewById(2131296575);
-         this.postedText = (TextView)this.itemView.findViewById(2131296576);
-         this.rootView = this.itemView.findViewById(2131296459);
+         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.document_history_item, parent, false));
+         this.actionText = (TextView)this.itemView.findViewById(R.id.document_action);
+         this.commentText = (TextView)this.itemView.findViewById(R.id.document_comment);
+         this.postedText = (TextView)this.itemView.findViewById(R.id.document_posted);
+         this.rootView = this.itemView.findViewById(R.id.list_row_click);
       }
    }
 }

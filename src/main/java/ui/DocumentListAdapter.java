@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.tasks.DocumentItem;
 import com.selnenix.mobileemr.tasks.DocumentActivity;
 
@@ -71,8 +72,8 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
             if(!TextUtils.isEmpty(this.lastPatientName) && this.lastPatientName.equals(item.getEntity().getName().getDisplay())) {
                // GONE removes the name line. INVISIBLE keeps the icon's space so row content
                // doesn't shift.
-               viewHolder.entityNameView.setVisibility(8);
-               viewHolder.reviewIcon.setVisibility(4);
+               viewHolder.entityNameView.setVisibility(View.GONE);
+               viewHolder.reviewIcon.setVisibility(View.INVISIBLE);
             } else {
                // The name is remembered only when the header is shown. A missing entity or name
                // leaves the previous value in place.
@@ -131,15 +132,15 @@ public class DocumentListAdapter extends RecyclerView.Adapter {
       final TextView sizeView;
 
       public DocumentViewHolder(ViewGroup parent) {
-         super(LayoutInflater.from(parent.getContext()).inflate(2131493007, parent, false));
-         this.entityNameView = (TextView)this.itemView.findViewById(2131296579);
-         this.createdByView = (TextView)this.itemView.findViewById(2131296580);
-         this.postedView = (TextView)this.itemView.findViewById(2131296576);
-         this.documentNameView = (TextView)this.itemView.findViewById(2131296578);
-         this.sizeView = (TextView)this.itemView.findViewById(2131296582);
-         this.commentView = (TextView)this.itemView.findViewById(2131296575);
-         this.reviewIcon = (ImageView)this.itemView.findViewById(2131296966);
-         this.openButton = this.itemView.findViewById(2131296459);
+         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.document_list_item, parent, false));
+         this.entityNameView = (TextView)this.itemView.findViewById(R.id.document_entity_name);
+         this.createdByView = (TextView)this.itemView.findViewById(R.id.document_created_by);
+         this.postedView = (TextView)this.itemView.findViewById(R.id.document_posted);
+         this.documentNameView = (TextView)this.itemView.findViewById(R.id.document_name);
+         this.sizeView = (TextView)this.itemView.findViewById(R.id.document_size);
+         this.commentView = (TextView)this.itemView.findViewById(R.id.document_comment);
+         this.reviewIcon = (ImageView)this.itemView.findViewById(R.id.document_review_icon);
+         this.openButton = this.itemView.findViewById(R.id.list_row_click);
       }
    }
 }

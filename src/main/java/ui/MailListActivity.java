@@ -15,6 +15,7 @@ import app.mail.MailDeleteOperation;
 import app.mail.MailListOperation;
 
 import com.selnenix.mobileemr.CommonUtils;
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.mail.MailComposeActivity;
 import com.selnenix.mobileemr.model.mail.MailActionResponse;
 import com.selnenix.mobileemr.model.mail.MailItem;
@@ -49,11 +50,11 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131492921);
-      this.recyclerView = (RecyclerView)this.findViewById(2131296781);
-      this.progressView = this.findViewById(2131297044);
+      this.setContentView(R.layout.activity_mail_list);
+      this.recyclerView = (RecyclerView)this.findViewById(R.id.mail_recycler_view);
+      this.progressView = this.findViewById(R.id.mail_progress);
       ((MailListActivity.MailLoadTask)(new MailListActivity.MailLoadTask(this, new MailListOperation())).withView(this.progressView)).execute(new String[]{this.getMailType()});
-      this.findViewById(2131296509).setOnClickListener(new View.OnClickListener() {
+      this.findViewById(R.id.fab_compose).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             Intent intent = new Intent(MailListActivity.this, MailComposeActivity.class);
@@ -66,7 +67,7 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
    @Override
    public boolean onCreateOptionsMenu(Menu menu) {
       super.onCreateOptionsMenu(menu);
-      this.getMenuInflater().inflate(2131558407, menu);
+      this.getMenuInflater().inflate(R.menu.mail_list_menu, menu);
       return true;
    }
 
@@ -75,14 +76,14 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
       int itemId = menuItem.getItemId();
       // This item reloads only when no load is pending, and it is consumed either way, so repeated
       // taps start at most one load.
-      if(itemId == 2131296332) {
+      if(itemId == R.id.action_refresh) {
          if(!this.ready) {
             ((MailListActivity.MailLoadTask)(new MailListActivity.MailLoadTask(this, new MailListOperation())).withView(this.progressView)).execute(new String[]{this.getMailType()});
          }
 
          return true;
       } else {
-         if(itemId == 16908332) {
+         if(itemId == android.R.id.home) {
             // Saved state is cleared with an empty string before the default handling runs.
             CommonUtils.saveStateLevel2(this, "");
          }

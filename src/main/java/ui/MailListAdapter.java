@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnenix.mobileemr.CommonUtils;
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.mail.MailDetailActivity;
 import com.selnenix.mobileemr.model.mail.MailItem;
 
@@ -67,7 +68,7 @@ public class MailListAdapter extends RecyclerView.Adapter implements RemovalList
             viewHolder.highPriorityIcon.setVisibility(View.VISIBLE);
          } else if(item.getPriority() != null && item.getPriority().equals("1")) {
             viewHolder.lowPriorityIcon.setVisibility(View.VISIBLE);
-            viewHolder.highPriorityIcon.setVisibility(8);
+            viewHolder.highPriorityIcon.setVisibility(View.GONE);
          }
 
          // Only "N" counts as unread. MailListActivity counts unread mail with the same rule.
@@ -128,23 +129,23 @@ public class MailListAdapter extends RecyclerView.Adapter implements RemovalList
     * findViewById. Lookups happen once per holder, not once per bind.
     */
    static class MailViewHolder extends RecyclerView.ViewHolder {
-      final TextView fromText = (TextView)this.itemView.findViewById(2131296780);
-      final TextView subjectText = (TextView)this.itemView.findViewById(2131296786);
-      final TextView bodyText = (TextView)this.itemView.findViewById(2131296776);
-      final View clickTarget = this.itemView.findViewById(2131296785);
+      final TextView fromText = (TextView)this.itemView.findViewById(R.id.mail_from);
+      final TextView subjectText = (TextView)this.itemView.findViewById(R.id.mail_subject);
+      final TextView bodyText = (TextView)this.itemView.findViewById(R.id.mail_body);
+      final View clickTarget = this.itemView.findViewById(R.id.mail_row_click);
       final TextView dateText;
       final ImageView highPriorityIcon;
-      final ImageView iconView = (ImageView)this.itemView.findViewById(2131296779);
-      final ImageView attachIcon = (ImageView)this.itemView.findViewById(2131296773);
+      final ImageView iconView = (ImageView)this.itemView.findViewById(R.id.mail_icon);
+      final ImageView attachIcon = (ImageView)this.itemView.findViewById(R.id.mail_attach_icon);
       final ImageView lowPriorityIcon;
       final ImageView unreadIcon;
 
       public MailViewHolder(ViewGroup parent) {
-         super(LayoutInflater.from(parent.getContext()).inflate(2131493034, parent, false));
-         this.dateText = (TextView)this.itemView.findViewById(2131296778);
-         this.highPriorityIcon = (ImageView)this.itemView.findViewById(2131296782);
-         this.lowPriorityIcon = (ImageView)this.itemView.findViewById(2131296783);
-         this.unreadIcon = (ImageView)this.itemView.findViewById(2131296784);
+         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.mail_list_item, parent, false));
+         this.dateText = (TextView)this.itemView.findViewById(R.id.mail_date);
+         this.highPriorityIcon = (ImageView)this.itemView.findViewById(R.id.mail_priority_high);
+         this.lowPriorityIcon = (ImageView)this.itemView.findViewById(R.id.mail_priority_low);
+         this.unreadIcon = (ImageView)this.itemView.findViewById(R.id.mail_unread_icon);
       }
    }
 }

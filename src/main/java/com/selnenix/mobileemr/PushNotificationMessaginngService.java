@@ -59,8 +59,7 @@ public class PushNotificationMessaginngService extends FirebaseMessagingService 
             intent.putExtra("NEW_DOCUMENT_ID", documentIdString);
         }
 
-        // Intent.FLAG_ACTIVITY_SINGLE_TOP, Intent.FLAG_ACTIVITY_NEW_TASK and Intent.FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // With a fixed request code and FLAG_UPDATE_CURRENT, every notification reuses one
         // PendingIntent, and the newest extras replace the older ones.
@@ -68,7 +67,7 @@ public class PushNotificationMessaginngService extends FirebaseMessagingService 
         PendingIntent pendingIntent;
 
         // FLAG_IMMUTABLE exists only from API 23, so older devices get the mutable form.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }

@@ -182,7 +182,7 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 		} else {
 			stl_tabs.setTabCount(2);
 		}
-		stl_tabs.setCustomTabView(R.layout.custom_tab_item, 2131297265);
+		stl_tabs.setCustomTabView(R.layout.custom_tab_item, R.id.schedule_tab_text);
 		stl_tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -296,18 +296,18 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 		public int resolvePosition(int position) {
 			if(hasDialysis) {
 				if(position == 1) {
-					return 2131230967;
+					return R.drawable.tab_dialysis;
 				} else if (position == 2) {
-					return 2131230971;
+					return R.drawable.tab_rounds;
 				}
 			} else {
 				if(position == 1) {
-					return 2131230971;
+					return R.drawable.tab_rounds;
 				}
 			}
 				
 			// Position 0 and any position with no other match get this value.
-			return 2131230973;
+			return R.drawable.tab_schedule;
 			
 		}
 		

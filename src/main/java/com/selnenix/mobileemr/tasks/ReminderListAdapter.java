@@ -31,7 +31,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ReminderViewHolder(ViewGroup parent) {
       super(LayoutInflater
         .from(parent.getContext())
-        .inflate(2131493120, parent, false));
+        .inflate(R.layout.reminder_list_item, parent, false));
     }
 
     /**

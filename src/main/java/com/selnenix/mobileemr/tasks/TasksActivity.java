@@ -53,7 +53,7 @@ public class TasksActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492955);
+    setContentView(R.layout.activity_tasks);
 
     // Extras may be absent; newDocumentId then stays null and the forward below is skipped.
     if (getIntent().getExtras() != null) {

@@ -413,7 +413,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
         int permissionState = ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.BLUETOOTH);
         // BLUETOOTH_CONNECT does not exist below API 31, so it counts as granted there.
-        int permissionStateConnect = Build.VERSION.SDK_INT >= 31 ?
+        int permissionStateConnect = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 ContextCompat.checkSelfPermission(this,
                         Manifest.permission.BLUETOOTH_CONNECT) :
                 PackageManager.PERMISSION_GRANTED;
@@ -432,7 +432,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
                 Manifest.permission.RECORD_AUDIO);
         int permissionState = ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.BLUETOOTH);
-        int permissionStateConnect = Build.VERSION.SDK_INT >= 31 ?
+        int permissionStateConnect = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ?
                 ContextCompat.checkSelfPermission(this,
                         Manifest.permission.BLUETOOTH_CONNECT) :
                 PackageManager.PERMISSION_GRANTED;
@@ -1084,7 +1084,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
             }
 
             new AlertDialog.Builder(this)
-                    .setTitle(2131820714)
+                    .setTitle(R.string.select_audio_device)
                     .setSingleChoiceItems(
                             audioDeviceNames.toArray(new CharSequence[0]),
                             selectedDeviceIndex,

@@ -126,10 +126,10 @@ public class TelehealthInviteActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492960);
+    setContentView(R.layout.activity_telehealth_invite);
 
     // bind the layout to the patient data model
-    DemographicsBindingBase demographicsBinding = DataBindingUtil.setContentView(this, 2131492960);
+    DemographicsBindingBase demographicsBinding = DataBindingUtil.setContentView(this, R.layout.activity_telehealth_invite);
     // May be null; then the title, the preselection and the submit action are all skipped.
     final Demographics demographics = getIntent().getParcelableExtra("PATIENT_DEMOGRAPHICS");
     demographicsBinding.setDemographics(demographics);
@@ -160,7 +160,7 @@ public class TelehealthInviteActivity extends AppCompatActivity {
 
     } else { // no photo
       // show placeholder
-      thumbnail.setImageDrawable(getResources().getDrawable(2131230952));
+      thumbnail.setImageDrawable(getResources().getDrawable(R.drawable.telehealth_patient_placeholder));
     }
 
     // Each checkbox must be added to phoneOptions, or other selections will not clear it.

@@ -58,15 +58,15 @@ public class TelehealthScreenshotActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(2131492963);
+    setContentView(R.layout.activity_telehealth_screenshot);
 
-    getSupportActionBar().setHomeAsUpIndicator(2131230877);
-    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(2131099887)));
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.telehealth_close_indicator);
+    getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.telehealth_screenshot_bar)));
 
     // change the color of the title text
     SpannableString s = new SpannableString("Review Photo");
     // 12 is the length of "Review Photo", so the color covers the whole title.
-    s.setSpan(new ForegroundColorSpan(getResources().getColor(2131099754)), 0, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.telehealth_screenshot_title)), 0, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     getSupportActionBar().setTitle(s);
 
     // read the patient and the photo passed in

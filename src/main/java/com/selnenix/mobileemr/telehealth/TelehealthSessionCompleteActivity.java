@@ -20,7 +20,7 @@ public class TelehealthSessionCompleteActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(2131492957);
+    setContentView(R.layout.telehealth_session_complete);
 
     // press "OK" to return to the patient's summary
     findViewById(R.id.telehealthCompleteOK).setOnClickListener(new View.OnClickListener() {

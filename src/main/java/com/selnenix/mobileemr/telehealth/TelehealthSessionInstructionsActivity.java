@@ -26,7 +26,7 @@ public class TelehealthSessionInstructionsActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(2131492959);
+    setContentView(R.layout.telehealth_session_instructions);
 
     // Any of these extras may be null; they are passed on unchanged.
     patientId = getIntent().getStringExtra("PATIENT_ID");
@@ -42,7 +42,7 @@ public class TelehealthSessionInstructionsActivity extends AppCompatActivity {
 
     MenuInflater inflater = getMenuInflater();
     // The inflated menu supplies R.id.menu_next. Returning true makes the menu show.
-    inflater.inflate(2131558413, menu);
+    inflater.inflate(R.menu.menu_telehealth_next, menu);
 
     return true;
   }

@@ -114,11 +114,11 @@ public class MailActivityTest {
         MailActivity hub = openMail();
         waitFor(() -> "2".equals(((TextView) hub.findViewById(R.id.countInbox)).getText().toString()));
         MailInboxActivity inbox = open(hub, R.id.cardInbox, MailInboxActivity.class);
-        RecyclerView list = rows(inbox, 2131296781, 3);
+        RecyclerView list = rows(inbox, R.id.mail_recycler_view, 3);
         assertEquals("Inbox (2)", inbox.getSupportActionBar().getTitle().toString());
         assertTrue(texts(list.getChildAt(0)).contains("Referral"));
 
-        MailDetailActivity detail = open(list.getChildAt(0), 2131296785, inbox, MailDetailActivity.class);
+        MailDetailActivity detail = open(list.getChildAt(0), R.id.mail_row_click, inbox, MailDetailActivity.class);
         waitFor(() -> "Y".equals(mail(server, "2").get("read_ind")));
         assertEquals("1 of 3", detail.getSupportActionBar().getTitle().toString());
         assertEquals("Dr. Anna Smith; Nora Jones", ((TextView) detail.findViewById(R.id.mail_to_text_view)).getText().toString());
@@ -228,7 +228,7 @@ public class MailActivityTest {
         attachments.getChildAt(0).performClick();
         assertEquals("2001", nextStarted(detail, PatientSummaryActivity.class).getStringExtra("PATIENT_ID"));
         MailSentActivity sent = open(hub, R.id.cardSent, MailSentActivity.class);
-        RecyclerView list = rows(sent, 2131296781, 2);
+        RecyclerView list = rows(sent, R.id.mail_recycler_view, 2);
         assertTrue(texts(list.getChildAt(0)).contains("Coverage Friday"));
         ((RemovalListener) list.getAdapter()).remove(0); // what a left swipe on the row does
         waitFor(() -> server.data().find("mail", "folder", "deleted").size() == 2);

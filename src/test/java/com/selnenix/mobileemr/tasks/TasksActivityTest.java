@@ -49,7 +49,7 @@ import ui2.RemovalListener;
 @RunWith(RobolectricTestRunner.class)
 public class TasksActivityTest {
 
-    private static final int ROW_CLICK = 2131296459;
+    private static final int ROW_CLICK = R.id.list_row_click;
     private EmrStubServer server;
 
     @Before

@@ -326,7 +326,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
             CommonUtils.saveStateLevel2(this, value);
         }
 
-        contentView = findViewById(2131297044);
+        contentView = findViewById(R.id.mail_progress);
         // The bundle is used only when the intent carries no PATIENT_ID. finish() does not stop
         // the rest of onCreate from running.
         if(patientId == null && savedInstanceState != null){
