@@ -53,7 +53,7 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
       this.setContentView(R.layout.activity_mail_list);
       this.recyclerView = (RecyclerView)this.findViewById(R.id.mail_recycler_view);
       this.progressView = this.findViewById(R.id.mail_progress);
-      ((MailListActivity.MailLoadTask)(new MailListActivity.MailLoadTask(this, new MailListOperation())).withView(this.progressView)).execute(new String[]{this.getMailType()});
+      (new MailListActivity.MailLoadTask(this, new MailListOperation())).withView(this.progressView).execute(this.getMailType());
       this.findViewById(R.id.fab_compose).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
@@ -78,7 +78,7 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
       // taps start at most one load.
       if(itemId == R.id.action_refresh) {
          if(!this.ready) {
-            ((MailListActivity.MailLoadTask)(new MailListActivity.MailLoadTask(this, new MailListOperation())).withView(this.progressView)).execute(new String[]{this.getMailType()});
+            (new MailListActivity.MailLoadTask(this, new MailListOperation())).withView(this.progressView).execute(this.getMailType());
          }
 
          return true;
@@ -96,14 +96,14 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
    protected void onResume() {
       // The list reloads on every resume, so it reflects changes made on other screens.
       super.onResume();
-      ((MailListActivity.MailLoadTask)(new MailListActivity.MailLoadTask(this, new MailListOperation())).withView(this.progressView)).execute(new String[]{this.getMailType()});
+      (new MailListActivity.MailLoadTask(this, new MailListOperation())).withView(this.progressView).execute(this.getMailType());
    }
 
    @Override
    public void onMailRemoved(MailItem item) {
       // A null item sends no request. The arguments are the mail id and then the mail type.
       if(item != null) {
-         (new MailListActivity.MailActionTask(this, new MailDeleteOperation())).execute(new String[]{item.getMail_id(), this.getMailType()});
+         (new MailListActivity.MailActionTask(this, new MailDeleteOperation())).execute(item.getMail_id(), this.getMailType());
       }
 
    }
@@ -138,7 +138,7 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
          if(mailList != null && mailList.getMailItems() != null) {
             // The array snapshot is only used for counting. The adapter receives the live list, so
             // swipes mutate the loaded list itself.
-            MailItem[] items = (MailItem[])mailList.getMailItems().toArray(new MailItem[0]);
+            MailItem[] items = mailList.getMailItems().toArray(new MailItem[0]);
             MailListActivity.this.recyclerView.setAdapter(new MailListAdapter(mailList.getMailItems(), MailListActivity.this, MailListActivity.this.getMailType()));
             MailListActivity.this.recyclerView.setLayoutManager(new LinearLayoutManager(MailListActivity.this));
             MailListActivity.this.recyclerView.setRecyclerListener(new RecyclerView.RecyclerListener() {

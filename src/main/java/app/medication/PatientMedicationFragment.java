@@ -384,7 +384,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
         }
 
         scrollView = (ScrollView) rootView.findViewById(R.id.patient_medication_container__scroll_layout);
-        searchResultsView = (View) rootView.findViewById(R.id.patient_med_search_result__container);
+        searchResultsView = rootView.findViewById(R.id.patient_med_search_result__container);
         searchResultsContainer = (LinearLayout) rootView.findViewById(R.id.patient_med_search_result__layout);
 
         this.searchInput = (EditText) rootView.findViewById(R.id.action_search_layout);

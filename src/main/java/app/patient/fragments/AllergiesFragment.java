@@ -100,7 +100,7 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
         ((PatientSummaryHost) getActivity()).registerFragment(this);
         favoritesContainer = (LinearLayout) rootView.findViewById(R.id.frag_patient_favorites_container);
         statusText = (TextView) rootView.findViewById(R.id.frag_patient_allergies_status_text);
-        searchPanel = (View) rootView.findViewById(R.id.frag_patient_allergies_search);
+        searchPanel = rootView.findViewById(R.id.frag_patient_allergies_search);
         searchResultsContainer = (LinearLayout) rootView.findViewById(R.id.frag_patient_allergies_search_favorites_container);
 
         Log.d("PatientAllergiesFrag", "onCreateView: allergies: " + PatientSummaryActivity.currentSummary);

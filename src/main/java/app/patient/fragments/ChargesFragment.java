@@ -87,8 +87,8 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 		this.loadingText.setVisibility(View.VISIBLE);
 		this.openList = (ListView) rootView.findViewById(R.id.openChargesList);
 		this.closedList = (ListView) rootView.findViewById(R.id.closedChargesList);
-		this.openHeader = (View) rootView.findViewById(R.id.openChargesHeader);
-		this.closedHeader = (View) rootView.findViewById(R.id.closedChargesHeader);
+		this.openHeader = rootView.findViewById(R.id.openChargesHeader);
+		this.closedHeader = rootView.findViewById(R.id.closedChargesHeader);
 		this.locationName = getActivity().getIntent().getStringExtra("LOCATION_NAME");
 		this.locationEid = getActivity().getIntent().getStringExtra("LOCATION_EID");
 		this.roundId = getActivity().getIntent().getStringExtra("ROUND_ID");

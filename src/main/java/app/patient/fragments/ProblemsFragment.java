@@ -38,7 +38,6 @@ import androidx.fragment.app.Fragment;
 
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.PatientSummary;
-import com.selnenix.mobileemr.model.patient.problem.Note_item;
 import com.selnenix.mobileemr.model.patient.problem.PatientProblemItem;
 import com.selnenix.mobileemr.model.patient.problem.ProblemListItem;
 import com.selnenix.mobileemr.model.patient.problem.ProblemQueueItem;
@@ -536,7 +535,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
             if(problem != null && problem.getNote_list() != null && !problem.getNote_list().isEmpty()) {
                 // Only the first note is shown, as "creation date: note". Rows without notes keep
                 // whatever the view already held.
-                String problemNote = StringFormatter.format("%s: %s", ((Note_item) problem.getNote_list().get(0)).getCreation_date(), ((Note_item) problem.getNote_list().get(0)).getNote());
+                String problemNote = StringFormatter.format("%s: %s", problem.getNote_list().get(0).getCreation_date(), problem.getNote_list().get(0).getNote());
                 noteTxt.setText(problemNote);
             }
 

@@ -15,9 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.Demographics;
-import com.selnenix.mobileemr.model.patient.InsuranceItem;
 import com.selnenix.mobileemr.model.patient.PatientSummary;
-import com.selnenix.mobileemr.model.patient.ResponsiblePartyItem;
 
 import ui2.UiHelper;
 
@@ -42,11 +40,11 @@ public class PatientRegistrationInfoActivity extends AppCompatActivity {
 				infoForm.setDemographics(someObject.getDemographics());
 
 				if(someObject.getResponsible_party_list() != null) {
-					infoForm.setResponsibleParty((ResponsiblePartyItem) someObject.getResponsible_party_list().get(0));
+					infoForm.setResponsibleParty(someObject.getResponsible_party_list().get(0));
 				}
 
 				if(someObject.getInsurance_list() != null) {
-					infoForm.setInsurance((InsuranceItem) someObject.getInsurance_list().get(0));
+					infoForm.setInsurance(someObject.getInsurance_list().get(0));
 				}
 			}
 		}

@@ -199,7 +199,7 @@ public class LabsTest {
         assertTrue(shown, shown.contains("Carter, Ann|") && shown.contains("Reviewed|") && shown.contains("Please see your results.|"));
         assertEquals(2, ((android.view.ViewGroup) finding.findViewById(R.id.finding_action_row)).getChildCount());
 
-        View processorRow = ((TextView) findText(finding.findViewById(android.R.id.content), "Smith, Anna"));
+        View processorRow = findText(finding.findViewById(android.R.id.content), "Smith, Anna");
         ((View) processorRow.getParent()).performClick();
         LabsSelectResultsProcessorActivity processors = started(finding, LabsSelectResultsProcessorActivity.class);
         ListView list = processors.findViewById(R.id.processorListView);

@@ -320,7 +320,7 @@ public class PatientProcedureDetailsActivity extends AppCompatActivity {
             listView.setAdapter(new DiagnosisAdapter(this, (BillingItem[])diagnosisList.toArray(new BillingItem[] {})));
         }
 
-        View dateField = (View)findViewById(R.id.dateField);
+        View dateField = findViewById(R.id.dateField);
 
         dateField.setOnClickListener(new View.OnClickListener() {
             @Override
