@@ -1504,7 +1504,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
     }
 
     public void showDetailsFragment() {
-        DictationFragment telehealthMapDialogFragment = new DictationFragment();
+        TelehealthMapDialogFragment telehealthMapDialogFragment = new TelehealthMapDialogFragment();
         telehealthMapDialogFragment.setSessionId(patientId);
         telehealthMapDialogFragment.setRecipientEmail(email);
         telehealthMapDialogFragment.setRecipientAddress(phoneNumber);

@@ -104,7 +104,7 @@ public class TelehealthOverlaysTest {
         TelehealthCallActivity call = openCall("2001");
         shadowOf(call).clickMenuItem(R.id.action_telehealth_details);
         shadowOf(Looper.getMainLooper()).idle();
-        DictationFragment map = (DictationFragment) call.getFragmentManager().findFragmentById(android.R.id.content);
+        TelehealthMapDialogFragment map = (TelehealthMapDialogFragment) call.getFragmentManager().findFragmentById(android.R.id.content);
         // Play services hand the map over on a device; here the test does
         map.onMapReady(new GoogleMap((IGoogleMapDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{IGoogleMapDelegate.class}, (proxy, method, args) -> null)));

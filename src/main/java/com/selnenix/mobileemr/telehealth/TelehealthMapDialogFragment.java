@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * directions for a chosen place. Searching and drawing the marker both need the location and the
  * map to be ready.
  */
-public class DictationFragment extends DialogFragment implements ActivityCompat.OnRequestPermissionsResultCallback, OnMapReadyCallback {
+public class TelehealthMapDialogFragment extends DialogFragment implements ActivityCompat.OnRequestPermissionsResultCallback, OnMapReadyCallback {
 
     private LinearLayout resultsContainer;
     /**
@@ -143,7 +143,7 @@ public class DictationFragment extends DialogFragment implements ActivityCompat.
             public void onClick(View view) {
                 // The host must be a TelehealthCallActivity, or the cast below throws
                 // ClassCastException. Its dialogShowing flag is cleared here.
-                DictationFragment.this.dismiss();
+                TelehealthMapDialogFragment.this.dismiss();
                 ((AppCompatActivity)
                         getActivity()).getSupportActionBar().show();
                 ((TelehealthCallActivity) getActivity()).dialogShowing = false;
