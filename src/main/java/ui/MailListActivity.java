@@ -37,12 +37,12 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
     * True while a load is pending. Creating a MailLoadTask sets it, and the load's result clears
     * it. The constructor starts it as true until the first load completes.
     */
-   private boolean ready;
+   private boolean loading;
    private RecyclerView recyclerView;
    private View progressView;
 
    public MailListActivity() {
-      this.ready = true;
+      this.loading = true;
    }
 
    protected abstract String getMailType();
@@ -77,7 +77,7 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
       // This item reloads only when no load is pending, and it is consumed either way, so repeated
       // taps start at most one load.
       if(itemId == R.id.action_refresh) {
-         if(!this.ready) {
+         if(!this.loading) {
             (new MailListActivity.MailLoadTask(this, new MailListOperation())).withView(this.progressView).execute(this.getMailType());
          }
 
@@ -128,7 +128,7 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
    private class MailLoadTask extends BaseWebServiceTask {
       public MailLoadTask(Context context, WebServiceCaller caller) {
          super(context, caller);
-         MailListActivity.this.ready = true;
+         MailListActivity.this.loading = true;
       }
 
       protected void onMailListLoaded(MailList mailList) {
@@ -168,7 +168,7 @@ public abstract class MailListActivity extends AppCompatActivity implements Mail
          }
 
          // This is cleared even after a null result, so the menu reload works after a failed load.
-         MailListActivity.this.ready = false;
+         MailListActivity.this.loading = false;
       }
 
       @Override
