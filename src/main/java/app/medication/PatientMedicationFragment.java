@@ -41,8 +41,8 @@ import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 import util.MedicationModelMapper;
 import util.StringFormatter;
 
-import ui2.DialogCallback;
-import ui2.DialogLauncher;
+import ui2.ToggleListener;
+import ui2.ToggleListenerRegistry;
 import ui2.UiHelper;
 
 import adapter.ArrayItemAdapter;
@@ -59,7 +59,7 @@ import java.util.Locale;
 /**
  * Fragment that shows a patient's medications or prescriptions and offers a drug search.
  */
-public class PatientMedicationFragment extends Fragment implements  PatientChangeListener, DialogCallback {
+public class PatientMedicationFragment extends Fragment implements  PatientChangeListener, ToggleListener {
 
     /**
      * Cut to 23 characters, the longest log tag older Android releases accept.
@@ -194,7 +194,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
      * Switches to the medication list and loads it when not loaded yet.
      */
     @Override
-    public void onConfirm() {
+    public void onInactiveSelected() {
         hidden = false;
 
         loadingView.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
      * Switches to the prescription list and loads it when not loaded yet.
      */
     @Override
-    public void onCancel() {
+    public void onCurrentSelected() {
 
         hidden = true;
 
@@ -288,7 +288,7 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
           listContainer.removeAllViews();
         }
         if (hidden) {
-          onCancel();
+          onCurrentSelected();
         }
 
         if (medications == null) {
@@ -336,8 +336,8 @@ public class PatientMedicationFragment extends Fragment implements  PatientChang
         super.onAttach(context);
 
         if (context instanceof Activity) {
-            if (context instanceof DialogLauncher) {
-                ((DialogLauncher)context).showDialog(PatientMedicationFragment.class.getSimpleName(), this);
+            if (context instanceof ToggleListenerRegistry) {
+                ((ToggleListenerRegistry)context).registerToggleListener(PatientMedicationFragment.class.getSimpleName(), this);
             }
         }
     }

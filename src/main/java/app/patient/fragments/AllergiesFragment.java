@@ -37,8 +37,8 @@ import com.selnenix.mobileemr.patient.allergy.AllergyReviewActivity;
 import com.selnenix.mobileemr.patient.allergy.PatientAllergyActivity;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
-import ui2.DialogCallback;
-import ui2.DialogLauncher;
+import ui2.ToggleListener;
+import ui2.ToggleListenerRegistry;
 import ui2.UiHelper;
 
 import java.util.List;
@@ -48,12 +48,13 @@ import ws.api.WebServiceCaller;
 
 /**
  * Shows either favorite allergens with a free-text search panel, or the patient's active
- * allergies. The DialogCallback methods switch between them: onConfirm shows favorites and
- * onCancel shows the active list.
+ * allergies. The ToggleListener methods switch between them: onInactiveSelected shows favorites
+ * and onCurrentSelected shows the active list.
  */
-public class AllergiesFragment extends Fragment implements PatientChangeListener, DialogCallback {
+public class AllergiesFragment extends Fragment implements PatientChangeListener, ToggleListener {
     /**
-     * Cached favorites. Once this is set, onConfirm redraws from it instead of loading again.
+     * Cached favorites. Once this is set, onInactiveSelected redraws from it instead of loading
+     * again.
      */
     private AllergyListItem[] favoriteItems;
     private LinearLayout favoritesContainer;
@@ -184,7 +185,7 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
      * does a new load start, this time with withView instead of withViewForMode.
      */
     @Override
-    public void onConfirm() {
+    public void onInactiveSelected() {
         showingHistory = false;
         if (statusText != null) {
             statusText.setText("Favorites");
@@ -208,7 +209,7 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
      * container before loading, so favorites do not stay on screen while the fetch runs.
      */
     @Override
-    public void onCancel() {
+    public void onCurrentSelected() {
         Log.i("PatientAllergiesFrag", "onHistoryClicked: refreshing view");
         showingHistory = true;
         if (searchResultsContainer != null) {
@@ -289,11 +290,11 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
     public void onAttach(Context context) {
         Log.d("PatientAllergiesFrag", "onAttach: " + context);
         super.onAttach(context);
-        // Registers with the launcher under this class's simple name, only when the context is
-        // both an Activity and a DialogLauncher.
-        if (context instanceof Activity && context instanceof DialogLauncher) {
-            DialogLauncher pcl = (DialogLauncher)context;
-            pcl.showDialog(AllergiesFragment.class.getSimpleName(), this);
+        // Registers with the registry under this class's simple name, only when the context is
+        // both an Activity and a ToggleListenerRegistry.
+        if (context instanceof Activity && context instanceof ToggleListenerRegistry) {
+            ToggleListenerRegistry registry = (ToggleListenerRegistry)context;
+            registry.registerToggleListener(AllergiesFragment.class.getSimpleName(), this);
         }
     }
 
@@ -405,8 +406,8 @@ public class AllergiesFragment extends Fragment implements PatientChangeListener
             // Base handling runs before the early return, so it happens even for an empty result.
             super.onPostExecute(favorites);
 
-            // A null or empty result leaves favoriteItems null or unchanged, so onConfirm will try
-            // to load again.
+            // A null or empty result leaves favoriteItems null or unchanged, so onInactiveSelected
+            // will try to load again.
             if (favorites == null || favorites.isEmpty()) {
                 return;
             }

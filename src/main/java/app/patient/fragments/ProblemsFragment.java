@@ -5,8 +5,8 @@ import app.request.ProblemQueueRequest;
 import app.request.ProblemSearchRequest;
 import app.request.ProblemTextSearchRequest;
 
-import ui2.DialogCallback;
-import ui2.DialogLauncher;
+import ui2.ToggleListener;
+import ui2.ToggleListenerRegistry;
 import ui2.UiHelper;
 
 import ws.api.WebServiceCaller;
@@ -51,11 +51,11 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Has two modes, picked through the dialog shown in onAttach. Confirm shows the searchable problem
- * catalog and the queue. Cancel hides them and shows the patient's own problems. isHidden records
- * which mode is active.
+ * Has two modes, picked through the toggle header it registers for in onAttach. Inactive shows the
+ * searchable problem catalog and the queue. Current hides them and shows the patient's own
+ * problems. isHidden records which mode is active.
  */
-public class ProblemsFragment extends Fragment implements PatientChangeListener, DialogCallback {
+public class ProblemsFragment extends Fragment implements PatientChangeListener, ToggleListener {
 
     /**
      * SimpleDateFormat is not thread-safe. Here it is used only in click handlers, which run on
@@ -77,8 +77,8 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
      */
     private List problems;
     /**
-     * Holds the cached catalog. It stays null after an empty result, so the next onConfirm fetches
-     * it again.
+     * Holds the cached catalog. It stays null after an empty result, so the next onInactiveSelected
+     * fetches it again.
      */
     private List problemList;
     /**
@@ -88,8 +88,8 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
     private List queueList;
     private TextView emptyQueueView;
     /**
-     * True after onCancel. Loaders check it so that a late result renders only into the mode
-     * currently on screen.
+     * True after onCurrentSelected. Loaders check it so that a late result renders only into the
+     * mode currently on screen.
      */
     private boolean isHidden = false;
 
@@ -172,7 +172,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
     }
 
     @Override
-    public void onConfirm() {
+    public void onInactiveSelected() {
         this.isHidden = false;
         contentView.setVisibility(View.VISIBLE);
         if(listContainer != null) {
@@ -210,7 +210,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
     }
 
     @Override
-    public void onCancel() {
+    public void onCurrentSelected() {
         this.isHidden = true;
         contentView.setVisibility(View.GONE);
         if(listContainer != null) {
@@ -283,10 +283,10 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // Shows the mode dialog on each attach, keyed by this class's simple name. The answer
-        // comes back through onConfirm or onCancel.
-        if(context instanceof Activity && context instanceof DialogLauncher) {
-            ((DialogLauncher)context).showDialog(ProblemsFragment.class.getSimpleName(), this);
+        // Registers for the mode toggle on each attach, keyed by this class's simple name. The
+        // choice comes back through onInactiveSelected or onCurrentSelected.
+        if(context instanceof Activity && context instanceof ToggleListenerRegistry) {
+            ((ToggleListenerRegistry)context).registerToggleListener(ProblemsFragment.class.getSimpleName(), this);
         }
     }
 
@@ -303,9 +303,9 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
         inflater.inflate(R.menu.top_menu, menu);
         UiHelper.setupCkccMenuItem(menu, getResources(), getContext());
         inflater.inflate(R.menu.menu_problems, menu);
-        // Kept so that search can show this item and the clear action or onCancel can hide it. The
-        // search listener uses it without a null check, so the menu must exist before the first
-        // search.
+        // Kept so that search can show this item and the clear action or onCurrentSelected can hide
+        // it. The search listener uses it without a null check, so the menu must exist before the
+        // first search.
         clearMenuItem = menu.findItem(R.id.item_clear);
 
         super.onCreateOptionsMenu(menu, inflater);
@@ -389,7 +389,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
 
             }
             else {
-                // Caching an empty list stops onCancel from fetching again.
+                // Caching an empty list stops onCurrentSelected from fetching again.
                 problems = new ArrayList();
                 if(isHidden && listContainer != null) {
                     listContainer.removeAllViews();
@@ -417,7 +417,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
             super.onPostExecute(result);
 
             // A null or empty result leaves problemList unchanged, so a null cache triggers a
-            // refetch on the next onConfirm.
+            // refetch on the next onInactiveSelected.
             if(result != null && !result.isEmpty()) {
 
                 problemList = result;
@@ -652,7 +652,7 @@ public class ProblemsFragment extends Fragment implements PatientChangeListener,
             }
             else if(!isHidden && emptyQueueView != null){
                 // The empty queue is cached and shown only in catalog mode. In patient mode
-                // queueList stays null, so onConfirm fetches it again.
+                // queueList stays null, so onInactiveSelected fetches it again.
                 queueList = new ArrayList();
                 emptyQueueView.setVisibility(View.VISIBLE);
             }

@@ -19,9 +19,9 @@ import app.backchannel.PrivilegeListService;
 
 import payload.PatientInfoPayload;
 
-import ui2.DialogCallback;
-import ui2.DialogLauncher;
 import ui2.PositionResolver;
+import ui2.ToggleListener;
+import ui2.ToggleListenerRegistry;
 import ui2.UiHelper;
 
 import ws.api.BaseWebServiceTask;
@@ -71,10 +71,11 @@ import java.util.Map;
 
 /**
  * Screen for one patient: a ten-tab pager whose fragments share one summary. Fragments register as
- * PatientChangeListener to get summary updates, and register toggle callbacks through showDialog(). The
- * summary, tab, vitals and phone number are static, so they outlive this instance.
+ * PatientChangeListener to get summary updates, and register toggle callbacks through
+ * registerToggleListener(). The summary, tab, vitals and phone number are static, so they outlive
+ * this instance.
  */
-public class PatientSummaryActivity extends AppCompatActivity implements PatientSummaryHost, DialogLauncher, ActivityCompat.OnRequestPermissionsResultCallback {
+public class PatientSummaryActivity extends AppCompatActivity implements PatientSummaryHost, ToggleListenerRegistry, ActivityCompat.OnRequestPermissionsResultCallback {
 
     private final static String TAG = "PatientSummaryActivity";
 
@@ -98,7 +99,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
      * fragment. A fragment only receives toggle clicks if it registers under that exact name.
      * Registering again with the same tag replaces the earlier callback.
      */
-    private final Map<String, DialogCallback> toggleListeners = new HashMap<>();
+    private final Map<String, ToggleListener> toggleListeners = new HashMap<>();
 
     /**
      * Changed only when tab 1, 4 or 6 is selected. Selecting any other tab leaves the last value
@@ -238,8 +239,8 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
     /**
      * Replaces the action bar title with a two-option header. It is inflated again each time a
      * toggle tab is selected, so the options start from the layout's initial state. "current"
-     * calls onCancel and "inactive" calls onConfirm on the callback for the tab active at click
-     * time. With no callback registered, a click only restyles the options.
+     * calls onCurrentSelected and "inactive" calls onInactiveSelected on the callback for the tab
+     * active at click time. With no callback registered, a click only restyles the options.
      */
     private void setupToggleHeader(){
         View toggleHeader = getLayoutInflater().inflate(R.layout.patient_problem_header, null);
@@ -256,18 +257,18 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
                 UiHelper.styleTabs(current, inactive, PatientSummaryActivity.this);
                 Log.d(TAG, "onClick: "+toggleListeners.values());
 
-                DialogCallback listener= toggleListeners.get(activeTabKey);
+                ToggleListener listener= toggleListeners.get(activeTabKey);
                 if(listener != null){
-                    listener.onCancel();
+                    listener.onCurrentSelected();
                 }
             }
         });
         inactive.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 UiHelper.styleTabs(inactive, current, PatientSummaryActivity.this);
-                DialogCallback listener= toggleListeners.get(activeTabKey);
+                ToggleListener listener= toggleListeners.get(activeTabKey);
                 if(listener != null){
-                    listener.onConfirm();
+                    listener.onInactiveSelected();
                 }
             }
         });
@@ -296,7 +297,7 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
     }
 
     @Override
-    public void showDialog(String tag, DialogCallback listener) {
+    public void registerToggleListener(String tag, ToggleListener listener) {
         Log.d(TAG, "registerToggleClickListener: "+tag+":"+listener);
         toggleListeners.put(tag, listener);
     }

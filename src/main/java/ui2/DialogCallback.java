@@ -1,6 +1,0 @@
-package ui2;
-
-public interface DialogCallback {
-        void onConfirm();
-        void onCancel();
-    }

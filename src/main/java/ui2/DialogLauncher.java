@@ -1,5 +1,0 @@
-package ui2;
-
-public interface DialogLauncher {
-    void showDialog(String title, DialogCallback callback);
-}

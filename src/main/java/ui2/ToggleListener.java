@@ -1,0 +1,6 @@
+package ui2;
+
+public interface ToggleListener {
+        void onInactiveSelected();
+        void onCurrentSelected();
+    }

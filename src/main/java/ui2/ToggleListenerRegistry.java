@@ -1,0 +1,5 @@
+package ui2;
+
+public interface ToggleListenerRegistry {
+    void registerToggleListener(String tag, ToggleListener listener);
+}
