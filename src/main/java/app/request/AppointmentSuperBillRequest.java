@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Fetches the appointment bill by appointment_id
  *
  */
-public class AppointmentSuperBillRequest extends SuperBillRequest {
+public class AppointmentSuperBillRequest extends PatientSuperBillRequest {
 	
 	@Override
 	public String invoke(String... args) {
@@ -35,8 +35,8 @@ public class AppointmentSuperBillRequest extends SuperBillRequest {
 
 	@Override
 	public String getServiceName() {
-		// Uses the same service and namespace as SuperBillRequest and ClaimSuperBillRequest. Only
-		// the appointment_id element sent in the body differs.
+		// Uses the same service and namespace as PatientSuperBillRequest and ClaimSuperBillRequest.
+		// Only the appointment_id element sent in the body differs.
 		return "selneNixBillingService";
 	}
 
@@ -48,8 +48,8 @@ public class AppointmentSuperBillRequest extends SuperBillRequest {
 	@Override
 	public PatientSuperBillResponse parseResponse(Serializer ser,
 			String xml) throws Exception {
-		// Parsing is the same as in SuperBillRequest, returning PatientSuperBillResponse from the
-		// prepared XML.
+		// Parsing is the same as in PatientSuperBillRequest, returning PatientSuperBillResponse from
+		// the prepared XML.
 		return ser.read(PatientSuperBillResponse.class, 
 				StringFormatter.prepareXml(xml));
 	}

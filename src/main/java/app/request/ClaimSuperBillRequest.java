@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Fetches the super bill by claim_id
  *
  */
-public class ClaimSuperBillRequest extends SuperBillRequest {
+public class ClaimSuperBillRequest extends PatientSuperBillRequest {
 
 	@Override
 	public String invoke(String... args) {
@@ -34,8 +34,8 @@ public class ClaimSuperBillRequest extends SuperBillRequest {
 
 	@Override
 	public String getServiceName() {
-		// Uses the same service and namespace as SuperBillRequest. Only the element sent in the
-		// body differs.
+		// Uses the same service and namespace as PatientSuperBillRequest. Only the element sent in
+		// the body differs.
 		return "selneNixBillingService";
 	}
 
@@ -47,8 +47,8 @@ public class ClaimSuperBillRequest extends SuperBillRequest {
 	@Override
 	public PatientSuperBillResponse parseResponse(Serializer ser,
 			String xml) throws Exception {
-		// Parsing is the same as in SuperBillRequest, returning PatientSuperBillResponse from the
-		// prepared XML.
+		// Parsing is the same as in PatientSuperBillRequest, returning PatientSuperBillResponse from
+		// the prepared XML.
 		return ser.read(PatientSuperBillResponse.class, 
 				StringFormatter.prepareXml(xml));
 	}

@@ -9,9 +9,9 @@ import app.request.AppointmentSuperBillRequest;
 import app.request.BasicListRequest;
 import app.request.ClaimSuperBillRequest;
 import app.request.CodeListRequest;
+import app.request.PatientSuperBillRequest;
 import app.request.SaveSuperbillRequest;
-import app.request.SuperBillRequest;
-import app.request.SuperbillRequest;
+import app.request.SuperbillByIdRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -135,7 +135,7 @@ public class PatientChargeActivity extends AppCompatActivity {
         } else if (appointmentId != null) {
             new SuperBillLoadTask(this, new AppointmentSuperBillRequest()).execute(appointmentId);
         } else if (demographics != null) {
-            new SuperBillLoadTask(this, new SuperBillRequest()).execute(demographics.getId());
+            new SuperBillLoadTask(this, new PatientSuperBillRequest()).execute(demographics.getId());
         }
     }
 
@@ -243,7 +243,7 @@ public class PatientChargeActivity extends AppCompatActivity {
             superbill.setName(item.getDecode());
             superBill.setSuperbill(superbill);
             binding.setSuperBill(superBill);
-            new SuperbillFormTask(this, new SuperbillRequest()).execute(item.getEncode());
+            new SuperbillFormTask(this, new SuperbillByIdRequest()).execute(item.getEncode());
         } else if ("rendering".equals(listName)) {
             superBill.setRendering(detail(item.getEncode(), item.getDecode()));
         } else {

@@ -20,7 +20,7 @@ import util.ArgumentChecker;
 import util.StringFormatter;
 import ws.api.WebServiceCaller;
 
-public class SuperbillRequest implements WebServiceCaller {
+public class SuperbillByIdRequest implements WebServiceCaller {
 
     @Override
     public String invoke(String... args) {

@@ -27,7 +27,7 @@ import ws.api.WebServiceCaller;
  * 
  *
  */
-public class SuperBillRequest implements WebServiceCaller {
+public class PatientSuperBillRequest implements WebServiceCaller {
 
 	@Override
 	public String invoke(String... args) {
