@@ -79,11 +79,11 @@ public class SettingsActivity extends AppCompatActivity {
         // back.
         showInteractions.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 SharedPreferences.Editor edit = prefs.edit();
 
-                if (b == true) {
+                if (isChecked) {
                     edit.putString("SHOW_INTERACTIONS", "Y");
                 } else {
                     edit.putString("SHOW_INTERACTIONS", "N");

@@ -102,9 +102,9 @@ public class PatientNewActivity extends BaseActivity {
 		 * A non-empty patient id is the only success signal. The name is built from the local
 		 * model, not from the response.
 		 */
-		protected void handleSaveResult(PatientSaveResponse someObject) {
-			super.onPostExecute(someObject);
-			if(someObject != null && !TextUtils.isEmpty(someObject.getPatient_id())) {
+		protected void handleSaveResult(PatientSaveResponse response) {
+			super.onPostExecute(response);
+			if(response != null && !TextUtils.isEmpty(response.getPatient_id())) {
 				String patientName = formatPatientName(patient.getName().getFirst(), patient.getName().getMiddle(),patient.getName().getLast());
 
 				// Static summary state is cleared so the summary opens fresh for the new patient
@@ -116,7 +116,7 @@ public class PatientNewActivity extends BaseActivity {
 
 					// Launch patient summary activity
 					Intent intent = new Intent(PatientNewActivity.this, PatientSummaryActivity.class);
-					intent.putExtra("PATIENT_ID", someObject.getPatient_id());
+					intent.putExtra("PATIENT_ID", response.getPatient_id());
 					intent.putExtra("PATIENT_NAME", patientName);
 					startActivity(intent);
 				}
@@ -125,7 +125,7 @@ public class PatientNewActivity extends BaseActivity {
 					Intent result = getIntent();
 					// The caller's original extras come back together with the new patient id and
 					// name.
-					result.putExtra("PATIENT_ID", someObject.getPatient_id());
+					result.putExtra("PATIENT_ID", response.getPatient_id());
 					result.putExtra("PATIENT_NAME", patientName);
 					if(getParent() == null)
 						setResult(RESULT_OK, result);
@@ -140,8 +140,8 @@ public class PatientNewActivity extends BaseActivity {
 				// Falls back to an empty message, so the dialog may show only its title.
 				String errorMessage = "";
 
-				if(someObject != null && someObject.getError() != null && !TextUtils.isEmpty(someObject.getError().getDescription()))
-					errorMessage = someObject.getError().getDescription();
+				if(response != null && response.getError() != null && !TextUtils.isEmpty(response.getError().getDescription()))
+					errorMessage = response.getError().getDescription();
 
 				new AlertDialog.Builder(PatientNewActivity.this)
 						.setTitle("Error Saving Patient")
@@ -150,8 +150,8 @@ public class PatientNewActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Object someObject) {
-			handleSaveResult((PatientSaveResponse) someObject);
+		protected void onPostExecute(Object result) {
+			handleSaveResult((PatientSaveResponse) result);
 		}
 	}
 

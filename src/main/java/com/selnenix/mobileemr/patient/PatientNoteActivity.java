@@ -49,8 +49,8 @@ public class PatientNoteActivity extends AppCompatActivity {
 		}
 
 		@Override
-		protected void onPostExecute(Object someObject) {
-			showNote((PatientNoteResponse)someObject);
+		protected void onPostExecute(Object result) {
+			showNote((PatientNoteResponse)result);
 		}
 	}
 

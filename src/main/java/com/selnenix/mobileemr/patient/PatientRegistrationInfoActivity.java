@@ -35,23 +35,23 @@ public class PatientRegistrationInfoActivity extends AppCompatActivity {
 		 * Only the first responsible party and the first insurance are shown. A null list leaves
 		 * that section unbound.
 		 */
-		protected void showSummary(PatientSummary someObject) {
-			if(someObject != null) {
-				infoForm.setDemographics(someObject.getDemographics());
+		protected void showSummary(PatientSummary summary) {
+			if(summary != null) {
+				infoForm.setDemographics(summary.getDemographics());
 
-				if(someObject.getResponsible_party_list() != null) {
-					infoForm.setResponsibleParty(someObject.getResponsible_party_list().get(0));
+				if(summary.getResponsible_party_list() != null) {
+					infoForm.setResponsibleParty(summary.getResponsible_party_list().get(0));
 				}
 
-				if(someObject.getInsurance_list() != null) {
-					infoForm.setInsurance(someObject.getInsurance_list().get(0));
+				if(summary.getInsurance_list() != null) {
+					infoForm.setInsurance(summary.getInsurance_list().get(0));
 				}
 			}
 		}
 
 		@Override
-		protected void onPostExecute(Object someObject) {
-			showSummary((PatientSummary)someObject);
+		protected void onPostExecute(Object result) {
+			showSummary((PatientSummary)result);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class RoundCommentActivity extends AppCompatActivity {
 
     private EditText et;
     private final Serializer ser = new Persister();
-    private CreateRound r;
+    private CreateRound round;
 
     private String origRoundComment;
 
@@ -120,8 +120,8 @@ public class RoundCommentActivity extends AppCompatActivity {
             }
         });
 
-        Round graph = getIntent().getParcelableExtra("ROUND");
-        r = RoundUtils.toCreateRound(graph);
+        Round sourceRound = getIntent().getParcelableExtra("ROUND");
+        round = RoundUtils.toCreateRound(sourceRound);
 
         // With a multi-line comment, the cursor moves to the end of the first line. Otherwise it
         // stays at the end set above.
@@ -143,7 +143,7 @@ public class RoundCommentActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         // Save does nothing until a round has been built in onCreate.
-        if (itemId == R.id.action_save && r != null) {
+        if (itemId == R.id.action_save && round != null) {
             saveComment();
             return true;
         }
@@ -163,10 +163,10 @@ public class RoundCommentActivity extends AppCompatActivity {
     private void saveComment() {
         if (et != null) {
             Log.d("RoundCommentActivity","saveComment: " + et.getText());
-            r.setComment(et.getText().toString());
+            round.setComment(et.getText().toString());
             // Daily rounds are sent with their Daily and Range blocks rebuilt, with the range
             // starting on the visit date.
-            if("D".equals(r.getRecurrence_pattern())){
+            if("D".equals(round.getRecurrence_pattern())){
                 Daily d = new Daily();
                 d.setEvery_day("1");
                 d.setPattern("1");
@@ -174,15 +174,15 @@ public class RoundCommentActivity extends AppCompatActivity {
 
                 Range range = new Range();
                 range.setPattern("1");
-                range.setStart(r.getVisit_date());
+                range.setStart(round.getVisit_date());
 
-                r.setRange(range);
-                r.setDaily(d);
+                round.setRange(range);
+                round.setDaily(d);
             }
             try {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 // The round is serialized to XML and wrapped as the body of a createRound request.
-                ser.write(r, out);
+                ser.write(round, out);
                 String xmlString = StringFormatter.toXmlString(out, "createRound");
                 new SaveRoundTask(this, new CreateRoundRequest(RoundSaveResponse.class)).execute(xmlString);
             } catch (Exception e) {

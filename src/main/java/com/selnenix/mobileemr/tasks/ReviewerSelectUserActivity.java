@@ -48,19 +48,19 @@ public class ReviewerSelectUserActivity extends AppCompatActivity {
      * Searching reacts only to the enter or search action, and only after the users have loaded.
      * Each search filters allUsers, the full loaded list, so it never narrows the previous result.
      */
-    private boolean handleEditorAction(EditText textView, TextView textView2, int i, KeyEvent keyEvent) {
+    private boolean handleEditorAction(EditText text, TextView view, int actionId, KeyEvent event) {
         if (allUsers == null) {
             Log.e("PatientPhotoSelectUserA", "onEditorAction: allUsers is not populated");
             return false;
         }
-        if (i != R.id.search_action_enter && i != EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId != R.id.search_action_enter && actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
-            inputManager.hideSoftInputFromWindow(textView2.getWindowToken(), 0);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        users = (BasicListItem[]) UserFilter.filter(textView.getText().toString(), allUsers).toArray(new BasicListItem[0]);
+        users = (BasicListItem[]) UserFilter.filter(text.getText().toString(), allUsers).toArray(new BasicListItem[0]);
         refreshUserList();
         return true;
     }
@@ -91,7 +91,7 @@ public class ReviewerSelectUserActivity extends AppCompatActivity {
 
         EditText searchView = (EditText) findViewById(R.id.search_view_input);
 
-        searchView.setOnEditorActionListener((view, i, event) -> handleEditorAction(searchView, view, i, event));
+        searchView.setOnEditorActionListener((view, actionId, event) -> handleEditorAction(searchView, view, actionId, event));
     }
 
     private class UserListAdapter extends ArrayItemAdapter {
