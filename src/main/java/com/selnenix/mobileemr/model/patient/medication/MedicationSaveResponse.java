@@ -10,7 +10,7 @@ import org.simpleframework.xml.Root;
 public class MedicationSaveResponse extends BasicSaveResponse {
 
     /**
-     * Read from a Status element under response, and stays null when that element is absent.
+     * Read from a status element under response, and stays null when that element is absent.
      */
     Status status;
 
