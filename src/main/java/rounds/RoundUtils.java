@@ -28,7 +28,7 @@ public abstract class RoundUtils {
         if(text==null) text="";
         // The prefix is cut to its first five characters, so "ABCDEFG" becomes "ABCDE". Shorter or
         // null prefixes pass through unchanged.
-        String u = CommonUtils.userPrefix!=null && CommonUtils.userPrefix.length()>5?CommonUtils.userPrefix.substring(0, 5):CommonUtils.userPrefix;
+        String u = CommonUtils.userName!=null && CommonUtils.userName.length()>5?CommonUtils.userName.substring(0, 5):CommonUtils.userName;
         String d = dateFormat.format(new Date());
         String r = StringFormatter.format("%s %s - \n", u , d);
 

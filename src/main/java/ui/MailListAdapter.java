@@ -87,8 +87,8 @@ public class MailListAdapter extends RecyclerView.Adapter implements RemovalList
                intent.putExtra("MAIL_ITEM_TOTAL_COUNT", MailListAdapter.this.mailItems.size());
                intent.putExtra("MAIL_TYPE", MailListAdapter.this.mailType);
                // This shares the same list object, not a copy, so later removals here are visible
-               // through pendingItems.
-               CommonUtils.pendingItems = MailListAdapter.this.mailItems;
+               // through mailListItems.
+               CommonUtils.mailListItems = MailListAdapter.this.mailItems;
                MailListAdapter.this.activity.startActivity(intent);
             }
          });

@@ -20,7 +20,7 @@ public abstract class LoginKeyTask extends AsyncTask<String, Void, String> {
     /**
      * Posts a SOAP GetKey request. If the code tag holds -110 or -100, that string is returned
      * instead of a key. Otherwise the key tag's text is returned and also stored in
-     * CommonUtils.userId. If reading the key throws, null is returned. IOException propagates
+     * CommonUtils.sessionKey. If reading the key throws, null is returned. IOException propagates
      * after cleanup.
      */
     private String doRequest(String username, String password, String facility, String patient) throws IOException {
@@ -90,7 +90,7 @@ public abstract class LoginKeyTask extends AsyncTask<String, Void, String> {
             }
             try {
                 key = XmlParser.extractTag(response_source, "key");
-                CommonUtils.userId = key;
+                CommonUtils.sessionKey = key;
             } catch (Exception ex) {
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(ex.getMessage());
             }

@@ -47,7 +47,7 @@ public class WebServiceWorker<T> {
         HttpURLConnection connection = null;
         try {
             String operation = caller.getNamespace();
-            String envelope = String.format(ENVELOPE, operation, CommonUtils.userId, version,
+            String envelope = String.format(ENVELOPE, operation, CommonUtils.sessionKey, version,
                     caller.invoke(params), operation);
             byte[] body = envelope.getBytes(StandardCharsets.UTF_8);
 

@@ -354,8 +354,8 @@ public class ChargesFragment extends Fragment implements PatientChangeListener {
 				diagnosisText.setText(StringFormatter.format("%s - %s", item.getFirst_dos(),
 						item.getLast_dos()));
 
-				// The amount is filled in only when CommonUtils.isCacheEnabled is set.
-				if (CommonUtils.isCacheEnabled) {
+				// The amount is filled in only when CommonUtils.showChargeAmounts is set.
+				if (CommonUtils.showChargeAmounts) {
 					diagnosisText = (TextView) view.findViewById(R.id.claim_amount_text);
 					diagnosisText.setText(item.getTotal_charges());
 				}

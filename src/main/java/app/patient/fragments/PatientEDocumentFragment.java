@@ -103,7 +103,7 @@ public class PatientEDocumentFragment extends Fragment implements Callback
         // Errors while submitting or enqueueing are only logged, and the list keeps its current
         // contents.
         try {
-            Call call = CommonUtils.requestManager.fetchPatientDocuments(request, CommonUtils.userId);
+            Call call = CommonUtils.requestManager.fetchPatientDocuments(request, CommonUtils.sessionKey);
             call.enqueue(this);
         } catch (Exception e) {
             Log.e("PatientVitalsFragment", "patientEDocumentRequest: Error requesting eDocument", e);

@@ -71,7 +71,7 @@ public class PatientLabsFragment extends Fragment implements Callback {
     private void requestLabs(String status) {
         try {
             Call call
-                    = CommonUtils.apiClient.getLabResults(status, PatientSummaryActivity.currentSummary.getDemographics().getId(), CommonUtils.userId);
+                    = CommonUtils.apiClient.getLabResults(status, PatientSummaryActivity.currentSummary.getDemographics().getId(), CommonUtils.sessionKey);
             call.enqueue(this);
         } catch (Exception e) {
             Log.e("PatientVitalsFragment", "Error making labs request", e);
@@ -291,7 +291,7 @@ public class PatientLabsFragment extends Fragment implements Callback {
         requestLabs("2");
         // Queue states load alongside the labs. Labels are replaced by position, so an open dialog
         // keeps its old text until it is reopened.
-        Call call = CommonUtils.apiClient.getQueueStates(CommonUtils.userId);
+        Call call = CommonUtils.apiClient.getQueueStates(CommonUtils.sessionKey);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {

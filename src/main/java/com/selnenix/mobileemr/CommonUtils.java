@@ -19,21 +19,21 @@ import app.request.EDocumentService;
  */
 public class CommonUtils {
 
-    public static String userId;
-    public static String userPrefix;
+    public static String sessionKey;
+    public static String userName;
     public static boolean isOffline;
 
     // Access flags: Inbox, Patients, Financials, iScheduler and Tasks.
-    public static boolean isRefreshing;
-    public static boolean isLocked;
-    public static boolean isInitialized;
-    public static boolean isLoading;
-    public static boolean isUpdating;
+    public static boolean hasInboxAccess;
+    public static boolean hasPatientsAccess;
+    public static boolean hasFinancialsAccess;
+    public static boolean hasSchedulerAccess;
+    public static boolean hasTasksAccess;
 
-    public static boolean isAutoSave = true;
-    public static boolean isCacheEnabled = true;
-    public static boolean isFirstRun;
-    public static boolean isReadOnly;
+    public static boolean canOpenAttachments = true;
+    public static boolean showChargeAmounts = true;
+    public static boolean askDialysisTelemedicine;
+    public static boolean hasDialysis;
     public static String defaultPageSize = "50";
     public static boolean isSyncing;
 
@@ -42,10 +42,10 @@ public class CommonUtils {
     public static String officeMdBaseUrl;
     public static Context appContext;
 
-    public static List pendingItems;
+    public static List mailListItems;
     public static CKCC currentPatient;
-    public static String sessionToken;
-    public static String currentVisitId;
+    public static String telehealthPatientName;
+    public static String telehealthPatientId;
     public static VitalsBsaBmi currentVitals;
 
     private static String activeEndpoint = "";

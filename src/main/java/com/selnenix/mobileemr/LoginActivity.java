@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
         // Assign and set active endpoint.
         CommonUtils.setActiveEndpoint(this);
         // Once logged in, a recreated screen does not forward the notified item again.
-        if( savedInstanceState == null || TextUtils.isEmpty( CommonUtils.userId ) ) {
+        if( savedInstanceState == null || TextUtils.isEmpty( CommonUtils.sessionKey ) ) {
             handleIntent( getIntent() );
         }
 
@@ -215,7 +215,7 @@ public class LoginActivity extends AppCompatActivity {
             Log.d("LoginActivity", "mailMessageId: "+ mailMessageId);
             Log.d("LoginActivity", "documentId: "+ documentId);
 
-            if( !TextUtils.isEmpty( CommonUtils.userId ) && ( !TextUtils.isEmpty( mailMessageId ) || !TextUtils.isEmpty( documentId ) ) ) {
+            if( !TextUtils.isEmpty( CommonUtils.sessionKey ) && ( !TextUtils.isEmpty( mailMessageId ) || !TextUtils.isEmpty( documentId ) ) ) {
                 Intent intent = new Intent( this, MenuActivity.class );
 
                 // If there is a mailMessageId, pass it to the next activity.
@@ -334,8 +334,8 @@ public class LoginActivity extends AppCompatActivity {
                 prefEditor.apply();
             }
 
-            CommonUtils.userId = null;
-            CommonUtils.userPrefix = userName;
+            CommonUtils.sessionKey = null;
+            CommonUtils.userName = userName;
 
             loginTask = new LoginTask();
             UiHelper.animateVisibility( progressView, View.VISIBLE, 0.4f, 200 );
@@ -560,26 +560,26 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         protected void handleAccessResponse( UserAccessResponse response ) {
-            CommonUtils.isRefreshing = false;
-            CommonUtils.isLocked = false;
-            CommonUtils.isInitialized = false;
-            CommonUtils.isLoading = false;
-            CommonUtils.isUpdating = false;
+            CommonUtils.hasInboxAccess = false;
+            CommonUtils.hasPatientsAccess = false;
+            CommonUtils.hasFinancialsAccess = false;
+            CommonUtils.hasSchedulerAccess = false;
+            CommonUtils.hasTasksAccess = false;
             if( response != null && response.getAccess() != null && !response.getAccess().isEmpty() ) {
                 if(response.getAccess().contains("Inbox")) {
-                    CommonUtils.isRefreshing = true;
+                    CommonUtils.hasInboxAccess = true;
                 }
                 if(response.getAccess().contains("Patients")) {
-                    CommonUtils.isLocked = true;
+                    CommonUtils.hasPatientsAccess = true;
                 }
                 if(response.getAccess().contains("Financials")) {
-                    CommonUtils.isInitialized = true;
+                    CommonUtils.hasFinancialsAccess = true;
                 }
                 if(response.getAccess().contains("iScheduler")) {
-                    CommonUtils.isLoading = true;
+                    CommonUtils.hasSchedulerAccess = true;
                 }
                 if(response.getAccess().contains("Tasks")) {
-                    CommonUtils.isUpdating = true;
+                    CommonUtils.hasTasksAccess = true;
                 }
             }
             Intent intent = new Intent( LoginActivity.this, MenuActivity.class );

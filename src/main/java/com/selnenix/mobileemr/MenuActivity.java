@@ -193,10 +193,10 @@ public class MenuActivity extends AppCompatActivity {
 
         initApiClients();
 
-        // isAutoSave is cleared only when mail is the sole enabled tile. In every other flag
+        // canOpenAttachments is cleared only when mail is the sole enabled tile. In every other flag
         // combination it keeps its current value.
-        if(AppGlobals.isRefreshing && !AppGlobals.isLocked && !AppGlobals.isInitialized && !AppGlobals.isLoading && !AppGlobals.isUpdating){
-            AppGlobals.isAutoSave = false;
+        if(AppGlobals.hasInboxAccess && !AppGlobals.hasPatientsAccess && !AppGlobals.hasFinancialsAccess && !AppGlobals.hasSchedulerAccess && !AppGlobals.hasTasksAccess){
+            AppGlobals.canOpenAttachments = false;
         }
 
         //check for new messages or documents
@@ -234,11 +234,11 @@ public class MenuActivity extends AppCompatActivity {
         // Each flag hides its tile here and also decides below whether the tile's icon gets a
         // click listener and a count or settings request, so keep both in step. The call order
         // sets the tile order in a rebuilt layout.
-        setItemVisible(AppGlobals.isLocked, patientSearchItem);
-        setItemVisible(AppGlobals.isInitialized, financialsItem);
-        setItemVisible(AppGlobals.isLoading, scheduleItem);
-        setItemVisible(AppGlobals.isRefreshing, mailItem);
-        setItemVisible(AppGlobals.isUpdating, tasksItem);
+        setItemVisible(AppGlobals.hasPatientsAccess, patientSearchItem);
+        setItemVisible(AppGlobals.hasFinancialsAccess, financialsItem);
+        setItemVisible(AppGlobals.hasSchedulerAccess, scheduleItem);
+        setItemVisible(AppGlobals.hasInboxAccess, mailItem);
+        setItemVisible(AppGlobals.hasTasksAccess, tasksItem);
 
         // Must run after every setItemVisible call, because it reads and then empties
         // visibleItems.
@@ -253,7 +253,7 @@ public class MenuActivity extends AppCompatActivity {
         mailCountText = findViewById(R.id.MainMenu_mailCountText);
 
         // Settings are loaded only when the patient search tile is enabled.
-        if(AppGlobals.isLocked) {
+        if(AppGlobals.hasPatientsAccess) {
 
             patientItemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -266,7 +266,7 @@ public class MenuActivity extends AppCompatActivity {
 
         }
 
-        if(AppGlobals.isInitialized) {
+        if(AppGlobals.hasFinancialsAccess) {
 
             financialsItemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -276,7 +276,7 @@ public class MenuActivity extends AppCompatActivity {
             });
         }
 
-        if(AppGlobals.isLoading) {
+        if(AppGlobals.hasSchedulerAccess) {
 
             scheduleItemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -286,7 +286,7 @@ public class MenuActivity extends AppCompatActivity {
             });
         }
 
-        if(AppGlobals.isRefreshing) {
+        if(AppGlobals.hasInboxAccess) {
 
             mailIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -296,7 +296,7 @@ public class MenuActivity extends AppCompatActivity {
             });
         }
 
-        if(AppGlobals.isUpdating) {
+        if(AppGlobals.hasTasksAccess) {
 
             tasksIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -307,12 +307,12 @@ public class MenuActivity extends AppCompatActivity {
         }
 
         //load inbox count
-        if(AppGlobals.isRefreshing) {
+        if(AppGlobals.hasInboxAccess) {
             new MailCountTask(this, new MailCountsOperation()).execute();
         }
 
         //load tasks count
-        if(AppGlobals.isUpdating) {
+        if(AppGlobals.hasTasksAccess) {
             new TasksCountTask(this, new TasksCountRequest()).execute();
         }
 
@@ -438,7 +438,7 @@ public class MenuActivity extends AppCompatActivity {
 
         PatientSummaryActivity.currentSummary = null;
 
-        AppGlobals.pendingItems = null;
+        AppGlobals.mailListItems = null;
 
         AppGlobals.saveStateLevel1(this, "");
     }
@@ -497,7 +497,7 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads user settings and sets isCacheEnabled, isFirstRun and defaultPageSize from them.
+     * Reads user settings and sets showChargeAmounts, askDialysisTelemedicine and defaultPageSize from them.
      */
     private class SettingsLoadTask extends BaseWebServiceTask {
 
@@ -515,11 +515,11 @@ public class MenuActivity extends AppCompatActivity {
 
             super.onPostExecute(response);
 
-            // The defaults are set first, so a null response or missing entries leave the cache
-            // enabled, isFirstRun false and defaultPageSize unchanged.
-            AppGlobals.isCacheEnabled = true;
+            // The defaults are set first, so a null response or missing entries leave charge
+            // amounts shown, askDialysisTelemedicine false and defaultPageSize unchanged.
+            AppGlobals.showChargeAmounts = true;
 
-            AppGlobals.isFirstRun = false;
+            AppGlobals.askDialysisTelemedicine = false;
 
             if (response != null) {
 
@@ -530,10 +530,10 @@ public class MenuActivity extends AppCompatActivity {
                     for(User_item item : response.getSection().getUser_list()) {
 
                         if(item != null && item.getCode().equals("AMTDS") && item.getGroup().equals("SUPRB") && item.getValue().equals("N")) {
-                            AppGlobals.isCacheEnabled = false;
+                            AppGlobals.showChargeAmounts = false;
                         }
                         else if(item != null && item.getCode().equals("TMED") && item.getGroup().equals("DIAL") && item.getValue().equals("Y")) {
-                            AppGlobals.isFirstRun = true;
+                            AppGlobals.askDialysisTelemedicine = true;
                         }
                         else if ((item != null) && (item.getCode().equals("ROWS") && item.getGroup().equals("PTSCH") && !TextUtils.isEmpty(item.getValue()))) {
                             // Stored as the raw string. An empty value never replaces the current
@@ -696,7 +696,7 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Started whatever the tile flags are. It sets isReadOnly from the dialysis location list and
+     * Started whatever the tile flags are. It sets hasDialysis from the dialysis location list and
      * then opens the saved start screen, even if that screen's tile is hidden, unless a notified
      * item was opened.
      */
@@ -716,13 +716,13 @@ public class MenuActivity extends AppCompatActivity {
 
             super.onPostExecute(response);
 
-            // Reset first, so a null or error response leaves isReadOnly false. It becomes true
+            // Reset first, so a null or error response leaves hasDialysis false. It becomes true
             // only when a response carries no error.
-            AppGlobals.isReadOnly = false;
+            AppGlobals.hasDialysis = false;
 
             if(response != null && response.getError() == null){
 
-                AppGlobals.isReadOnly = true;
+                AppGlobals.hasDialysis = true;
             }
 
             // Navigation happens whatever the response was. An unrecognised value opens nothing

@@ -33,7 +33,7 @@ public final class EmrTestSupport {
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         EmrStubServer server = EmrStubServer.start(0);
         setServerUrl(server.baseUrl());
-        CommonUtils.userId = null;
+        CommonUtils.sessionKey = null;
         return server;
     }
 

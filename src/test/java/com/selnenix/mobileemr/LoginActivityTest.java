@@ -90,7 +90,7 @@ public class LoginActivityTest {
 
         LoginActivity empty = typeLogin("drsmith", "", "NORTHCLINIC");
         assertNotNull(((EditText) empty.findViewById(R.id.passwordInput)).getError());
-        assertNull(CommonUtils.userId);
+        assertNull(CommonUtils.sessionKey);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class LabFindingsListActivity extends AppCompatActivity {
         progressView = findViewById(R.id.progress);
         progressView.setVisibility(View.VISIBLE);
 
-        CommonUtils.apiClient.getFindings(getIntent().getStringExtra("LAB_ID"), CommonUtils.userId).enqueue(new Callback<BaseListResult<Finding>>() {
+        CommonUtils.apiClient.getFindings(getIntent().getStringExtra("LAB_ID"), CommonUtils.sessionKey).enqueue(new Callback<BaseListResult<Finding>>() {
             @Override
             public void onResponse(Call<BaseListResult<Finding>> call, Response<BaseListResult<Finding>> response) {
                 progressView.setVisibility(View.GONE);

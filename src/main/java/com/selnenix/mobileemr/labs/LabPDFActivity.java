@@ -44,7 +44,7 @@ public class LabPDFActivity extends AppCompatActivity
 
         ActionBar actionBar = getSupportActionBar();
 
-        Call call = CommonUtils.apiClient.getLabAttachment(attachmentId, CommonUtils.userId);
+        Call call = CommonUtils.apiClient.getLabAttachment(attachmentId, CommonUtils.sessionKey);
 
         // Both callbacks hide this again, so it stays up only while the request is pending.
         progressView.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class LabResultDetailsActivity extends AppCompatActivity implements Callb
 
     private void loadResult ()
     {
-        Call call = CommonUtils.apiClient.getLabResult(labId, CommonUtils.userId);
+        Call call = CommonUtils.apiClient.getLabResult(labId, CommonUtils.sessionKey);
 
         call.enqueue(this);
 

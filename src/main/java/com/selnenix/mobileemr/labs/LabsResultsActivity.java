@@ -214,7 +214,7 @@ public class LabsResultsActivity extends AppCompatActivity implements Callback {
     private void requestResults(String filterId) {
         try {
             CommonUtils.apiClient.getLabResults(filterId,
-                            CommonUtils.userId)
+                            CommonUtils.sessionKey)
                     .enqueue(LabsResultsActivity.this);
         } catch (Exception ex) {
             UiHelper.showWebServiceError(this,
@@ -378,7 +378,7 @@ public class LabsResultsActivity extends AppCompatActivity implements Callback {
         requestResults("2");
 
         // Replace the default filter labels with the queue state descriptions from the server
-        CommonUtils.apiClient.getQueueStates(CommonUtils.userId)
+        CommonUtils.apiClient.getQueueStates(CommonUtils.sessionKey)
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response result) {

@@ -56,7 +56,7 @@ public class LabsSelectResultsProcessorActivity extends AppCompatActivity implem
         progressView = findViewById(R.id.progressView);
 
         Call request =
-                CommonUtils.apiClient.getResultProcessors(CommonUtils.userId);
+                CommonUtils.apiClient.getResultProcessors(CommonUtils.sessionKey);
 
         // The spinner shows until a response arrives or the request fails.
         progressView.setVisibility(View.VISIBLE);

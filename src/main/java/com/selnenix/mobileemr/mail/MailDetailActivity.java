@@ -54,7 +54,7 @@ import ws.api.WebServiceCaller;
 import java.util.List;
 
 /**
- * Detail screen for one mail message. It can step through the list in CommonUtils.pendingItems,
+ * Detail screen for one mail message. It can step through the list in CommonUtils.mailListItems,
  * toggle read or unread state, reply, forward, delete, and open attachments.
  */
 public class MailDetailActivity extends AppCompatActivity
@@ -401,7 +401,7 @@ public class MailDetailActivity extends AppCompatActivity
         mailItem = getIntent().getParcelableExtra("MAIL_ITEM");
         // Shared list that prev/next navigate. It may be null, which the navigation guards allow
         // for.
-        mailItems = CommonUtils.pendingItems;
+        mailItems = CommonUtils.mailListItems;
         mailType = getIntent().getStringExtra("MAIL_TYPE");
         // Stored 1-based: index 0 becomes position 1.
         position = getIntent().getIntExtra("MAIL_ITEM_INDEX", 0);
@@ -638,12 +638,12 @@ public class MailDetailActivity extends AppCompatActivity
         }
 
         /**
-         * Opens the patient summary only while CommonUtils.isLocked is set. Otherwise it shows the
+         * Opens the patient summary only while CommonUtils.hasPatientsAccess is set. Otherwise it shows the
          * restricted error.
          */
         private void openPatient(AttachItem patient, View view)
         {
-            if(!CommonUtils.isLocked)
+            if(!CommonUtils.hasPatientsAccess)
             {
                 UiHelper.showRestrictedError(MailDetailActivity.this);
                 return;
@@ -709,7 +709,7 @@ public class MailDetailActivity extends AppCompatActivity
         }
 
         /**
-         * Used for every attachment row when CommonUtils.isAutoSave is off.
+         * Used for every attachment row when CommonUtils.canOpenAttachments is off.
          */
         private void showNoAccess(View view)
         {
@@ -762,9 +762,9 @@ public class MailDetailActivity extends AppCompatActivity
 
                     }
 
-                    // Attachments open only when CommonUtils.isAutoSave is set. A null attach_type
+                    // Attachments open only when CommonUtils.canOpenAttachments is set. A null attach_type
                     // leaves the row with no click action at all.
-                    if(CommonUtils.isAutoSave)
+                    if(CommonUtils.canOpenAttachments)
                     {
                         if(attachItem.getAttach_type().equals("P"))
                         {

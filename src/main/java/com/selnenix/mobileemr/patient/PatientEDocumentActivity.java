@@ -48,7 +48,7 @@ public class PatientEDocumentActivity extends AppCompatActivity {
 
         final ActionBar actionBar = getSupportActionBar();
 
-        Call call = CommonUtils.requestManager.fetchDocumentInfo(eDocumentId, CommonUtils.userId);
+        Call call = CommonUtils.requestManager.fetchDocumentInfo(eDocumentId, CommonUtils.sessionKey);
         // Shown before the request; both the success and the failure path hide it again.
         loadingView.setVisibility(View.VISIBLE);
 

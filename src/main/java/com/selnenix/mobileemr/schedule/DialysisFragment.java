@@ -912,10 +912,10 @@ public class DialysisFragment extends Fragment {
         AddVisitTask task = new AddVisitTask(getActivity(), new DialysisPatientSaveRequest());
         task.withView(((ScheduleActivity) getActivity()).loadingView);
 
-        // When CommonUtils.isFirstRun is set, the user is asked about telemedicine first, and the
+        // When CommonUtils.askDialysisTelemedicine is set, the user is asked about telemedicine first, and the
         // task runs only after a choice is made. The final argument is "Y" for telemedicine and
         // "N" otherwise.
-        if (CommonUtils.isFirstRun) {
+        if (CommonUtils.askDialysisTelemedicine) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("How was this visit conducted?")
                     .setNegativeButton("Telemedicine", (dialog2, which) -> addComprehensiveVisitTelemedicine(task, patient, dialog2, which))
@@ -945,7 +945,7 @@ public class DialysisFragment extends Fragment {
         AddVisitTask task = new AddVisitTask(getActivity(), new DialysisPatientSaveRequest());
         task.withView(((ScheduleActivity) getActivity()).loadingView);
 
-        if (CommonUtils.isFirstRun) {
+        if (CommonUtils.askDialysisTelemedicine) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("How was this visit conducted?")
                     .setNegativeButton("Telemedicine", (dialog2, which) -> addAkiVisitTelemedicine(task, patient, dialog2, which))
@@ -968,9 +968,9 @@ public class DialysisFragment extends Fragment {
     }
 
     private void openPatientCharges(final DialysisPatient patient, final Dialog parent, View view) {
-        // Charges open only while CommonUtils.isLocked is true. Otherwise the restricted error is
+        // Charges open only while CommonUtils.hasPatientsAccess is true. Otherwise the restricted error is
         // shown and the menu dialog stays open.
-        if (!CommonUtils.isLocked) {
+        if (!CommonUtils.hasPatientsAccess) {
             UiHelper.showRestrictedError(getActivity());
         } else {
             Intent patientCharge = new Intent(getActivity(), PatientChargeActivity.class);
@@ -1002,11 +1002,11 @@ public class DialysisFragment extends Fragment {
     }
 
     /**
-     * The same isLocked gate applies as for charges. No result is requested, so returning from the
+     * The same hasPatientsAccess gate applies as for charges. No result is requested, so returning from the
      * summary does not reload the list.
      */
     private void openPatientSummary(final DialysisPatient patient, View view) {
-        if (!CommonUtils.isLocked) {
+        if (!CommonUtils.hasPatientsAccess) {
             UiHelper.showRestrictedError(getActivity());
         } else {
             Intent summary = new Intent(getActivity(), PatientSummaryActivity.class);

@@ -405,7 +405,7 @@ public class RoundsFragment extends Fragment {
 		}
 
 		private void openPatientSummary(Round round, View view) {
-			if (!CommonUtils.isLocked) {
+			if (!CommonUtils.hasPatientsAccess) {
 				UiHelper.showRestrictedError(getActivity());
 				return;
 			}
@@ -474,7 +474,7 @@ public class RoundsFragment extends Fragment {
 		}
 
 		private void openPatientSummaryWithDemographics(Round round, Dialog dialog, View view) {
-			if (!CommonUtils.isLocked) {
+			if (!CommonUtils.hasPatientsAccess) {
 				UiHelper.showRestrictedError(getActivity());
 				return;
 			}

@@ -99,9 +99,9 @@ public class ScheduleActivity extends AppCompatActivity implements ScheduleFragm
 		super.onCreate(savedInstanceState);
 
 		currentTab = 0;
-		// The dialysis tab is present exactly when CommonUtils.isReadOnly is true. This flag
+		// The dialysis tab is present exactly when CommonUtils.hasDialysis is true. This flag
 		// drives tab count, titles and page order.
-		hasDialysis = CommonUtils.isReadOnly;
+		hasDialysis = CommonUtils.hasDialysis;
 		String savedTab = CommonUtils.getStateLevel2(this);
 		Log.d(ScheduleActivity.class.getSimpleName(),"onCreate: savedTab" + savedTab);
 		if (!TextUtils.isEmpty(savedTab)) {

@@ -456,7 +456,7 @@ public class ScheduleFragment extends Fragment {
                 viewHolder.summaryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!CommonUtils.isLocked) {
+                        if (!CommonUtils.hasPatientsAccess) {
                             UiHelper.showRestrictedError(ScheduleFragment.this.getActivity());
                             return;
                         }
@@ -521,7 +521,7 @@ public class ScheduleFragment extends Fragment {
                             }
                         });
                         dialog.findViewById(R.id.openSummary).setOnClickListener((view) -> {
-                            if (!CommonUtils.isLocked) {
+                            if (!CommonUtils.hasPatientsAccess) {
                                 UiHelper.showRestrictedError(ScheduleFragment.this.getActivity());
                                 return;
                             }

@@ -30,8 +30,8 @@ public class TelehealthSessionCompleteActivity extends AppCompatActivity {
         PatientSummaryActivity.currentTab = 0;
         // currentTab is set before launch so the summary opens on tab 0.
         Intent intent = new Intent(TelehealthSessionCompleteActivity.this, PatientSummaryActivity.class);
-        intent.putExtra("PATIENT_ID", CommonUtils.currentVisitId);
-        intent.putExtra("PATIENT_NAME", CommonUtils.sessionToken);
+        intent.putExtra("PATIENT_ID", CommonUtils.telehealthPatientId);
+        intent.putExtra("PATIENT_NAME", CommonUtils.telehealthPatientName);
         intent.putExtra("PATIENT_VITAL", CommonUtils.currentVitals);
         startActivity(intent);
         // finish() keeps this screen off the back stack.

@@ -73,7 +73,7 @@ public class DialysisTest {
     /** The dialysis tab moved to North Dialysis Center, once its patients are listed. */
     private static ScheduleActivity openDialysis() throws Exception {
         ScheduleActivity schedule = openSchedule();
-        waitFor(() -> CommonUtils.isFirstRun);
+        waitFor(() -> CommonUtils.askDialysisTelemedicine);
         tab(schedule.findViewById(R.id.stl_schedule), "Dialysis").performClick();
         ListView list = page(schedule, DialysisFragment.class).findViewById(R.id.patient_list);
         waitFor(() -> rows(list).startsWith("Shift 1\n0 / 0\nShift 2\n0 / 0"));

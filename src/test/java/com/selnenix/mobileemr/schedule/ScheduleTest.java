@@ -82,9 +82,9 @@ public class ScheduleTest {
 
     /** Logs drsmith in and opens the schedule tile (with the dialysis tab, once the menu knows it). */
     static ScheduleActivity openSchedule() throws Exception {
-        CommonUtils.isReadOnly = false;
+        CommonUtils.hasDialysis = false;
         MenuActivity menu = LoginActivityTest.logIn("drsmith", "Smith#2024", "NORTHCLINIC");
-        waitFor(() -> CommonUtils.isReadOnly);
+        waitFor(() -> CommonUtils.hasDialysis);
         menu.findViewById(R.id.MainMenu_ScheduleImage).performClick();
         return Robolectric.buildActivity(ScheduleActivity.class, nextStarted(menu, ScheduleActivity.class)).setup().get();
     }

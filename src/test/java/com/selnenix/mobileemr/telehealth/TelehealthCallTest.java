@@ -81,8 +81,8 @@ public class TelehealthCallTest {
         phone.setBusinessPrimary("(555) 010-3001");
         patient.setPhone(phone);
         patient.setEmail("ann.carter@mail.example");
-        CommonUtils.sessionToken = "Carter, Ann";
-        CommonUtils.currentVisitId = "2001";
+        CommonUtils.telehealthPatientName = "Carter, Ann";
+        CommonUtils.telehealthPatientId = "2001";
         Application app = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(TelehealthInviteActivity.class,
                 new Intent(app, TelehealthInviteActivity.class).putExtra("PATIENT_DEMOGRAPHICS", patient)).setup().get();
@@ -209,7 +209,7 @@ public class TelehealthCallTest {
         assertEquals("(555) 010-2001", sent.get("to"));
         assertEquals("Rest and drink fluids.", sent.get("text"));
 
-        CommonUtils.currentVisitId = "2001";
+        CommonUtils.telehealthPatientId = "2001";
         complete.findViewById(R.id.telehealthCompleteOK).performClick();
         assertEquals("2001", nextStarted(complete, PatientSummaryActivity.class).getStringExtra("PATIENT_ID"));
     }

@@ -116,7 +116,7 @@ public class DocumentSearchFolderSelectActivity extends AppCompatActivity {
         final View progressBar = findViewById(R.id.eDocFoldersProgressView);
         progressBar.setVisibility(View.VISIBLE);
 
-        Call eDocumentCall = CommonUtils.requestManager.fetchFolders(CommonUtils.userId);
+        Call eDocumentCall = CommonUtils.requestManager.fetchFolders(CommonUtils.sessionKey);
         eDocumentCall.enqueue(new Callback<FoldersResponse>() {
             @Override
             public void onResponse(Call<FoldersResponse> call, Response<FoldersResponse> response) {

@@ -146,7 +146,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 			onDocumentTypeClick(v);
 		});
 
-		Call documentTypeCall = CommonUtils.requestManager.fetchDocumentTypes(CommonUtils.userId);
+		Call documentTypeCall = CommonUtils.requestManager.fetchDocumentTypes(CommonUtils.sessionKey);
 		documentTypeCall.enqueue(new Callback<DocumentTypeResponse>() {
 			@Override
 			public void onResponse(Call<DocumentTypeResponse> call, Response<DocumentTypeResponse> response) {
@@ -269,7 +269,7 @@ public class PatientEDocumentAdvancedSearchActivity extends AppCompatActivity im
 
 				docReq.setShowInactive(0);
 
-				Call eDocumentCall = CommonUtils.requestManager.fetchPatientDocuments(docReq, CommonUtils.userId);
+				Call eDocumentCall = CommonUtils.requestManager.fetchPatientDocuments(docReq, CommonUtils.sessionKey);
 				// Results arrive in this activity's onResponse.
 				eDocumentCall.enqueue(this);
 

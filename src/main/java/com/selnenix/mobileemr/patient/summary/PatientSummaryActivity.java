@@ -520,8 +520,8 @@ public class PatientSummaryActivity extends AppCompatActivity implements Patient
                     if(currentSummary.getPhotograph() != null && currentSummary.getPhotograph().getImage() != null){
                         intent.putExtra("PHOTO_ITEM", currentSummary.getPhotograph().getImage());
                     }
-                    CommonUtils.sessionToken = patientName;
-                    CommonUtils.currentVisitId = patientId;
+                    CommonUtils.telehealthPatientName = patientName;
+                    CommonUtils.telehealthPatientId = patientId;
                     CommonUtils.currentVitals = currentVitals;
 
                     startActivity(intent);
