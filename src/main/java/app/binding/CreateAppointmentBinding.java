@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 
 import com.selnenix.mobileemr.model.schedule.CreateAppointment;
@@ -287,34 +287,34 @@ public class CreateAppointmentBinding extends CreateAppointmentBindingBase {
         // The write masks match the read masks, so a view is set only when its value was
         // recomputed. A null appointment clears every view.
         if ((dirtyFlags & 0x803) != 0) {
-            TextBindingAdapter.setText(this.scheduleWithView, scheduleWithDisplay);
+            TextViewBindingAdapter.setText(this.scheduleWithView, scheduleWithDisplay);
         }
         if ((dirtyFlags & 0x805) != 0) {
-            TextBindingAdapter.setText(this.patientView, patientDisplay);
+            TextViewBindingAdapter.setText(this.patientView, patientDisplay);
         }
         if ((dirtyFlags & 0x809) != 0) {
-            TextBindingAdapter.setText(this.startDateView, startDateTime);
+            TextViewBindingAdapter.setText(this.startDateView, startDateTime);
         }
         if ((dirtyFlags & 0x811) != 0) {
-            TextBindingAdapter.setText(this.endDateView, formattedEndDateTime);
+            TextViewBindingAdapter.setText(this.endDateView, formattedEndDateTime);
         }
         if ((dirtyFlags & 0x821) != 0) {
-            TextBindingAdapter.setText(this.typeView, typeDisplay);
+            TextViewBindingAdapter.setText(this.typeView, typeDisplay);
         }
         if ((dirtyFlags & 0x841) != 0) {
-            TextBindingAdapter.setText(this.locationView, locationDisplay);
+            TextViewBindingAdapter.setText(this.locationView, locationDisplay);
         }
         if ((dirtyFlags & 0x881) != 0) {
-            TextBindingAdapter.setText(this.chiefComplaintView, chiefComplaint);
+            TextViewBindingAdapter.setText(this.chiefComplaintView, chiefComplaint);
         }
         if ((dirtyFlags & 0x901) != 0) {
-            TextBindingAdapter.setText(this.commentView, comment);
+            TextViewBindingAdapter.setText(this.commentView, comment);
         }
         if ((dirtyFlags & 0xa01) != 0) {
-            TextBindingAdapter.setText(this.referringView, referringDisplay);
+            TextViewBindingAdapter.setText(this.referringView, referringDisplay);
         }
         if ((dirtyFlags & 0xc01) != 0) {
-            TextBindingAdapter.setText(this.priorAuthorizationInput, priorAuthorization);
+            TextViewBindingAdapter.setText(this.priorAuthorizationInput, priorAuthorization);
         }
     }
 

@@ -242,25 +242,25 @@ public class CreateDialysisBindingImpl extends DialysisBindingBase  {
         // Each view is set under the same mask as its getter above, so it is written exactly when
         // its value was read.
         if(((dirtyFlags & 0x105)) != 0){
-                adapters.TextBindingAdapter.setText(this.startTimeView, dialysisStartDate);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.startTimeView, dialysisStartDate);
         }
         if(((dirtyFlags & 0x109)) != 0){
-                adapters.TextBindingAdapter.setText(this.endTimeView, dialysisEndDate);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endTimeView, dialysisEndDate);
         }
         if(((dirtyFlags & 0x103)) != 0){
-                adapters.TextBindingAdapter.setText(this.patientText, dialysisPatientDisplay);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.patientText, dialysisPatientDisplay);
         }
         if(((dirtyFlags & 0x111)) != 0){
-                adapters.TextBindingAdapter.setText(this.eventText, dialysisEventDisplay);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.eventText, dialysisEventDisplay);
         }
         if(((dirtyFlags & 0x121)) != 0){
-                adapters.TextBindingAdapter.setText(this.modalityText, dialysisModalityDisplay);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.modalityText, dialysisModalityDisplay);
         }
         if(((dirtyFlags & 0x141)) != 0){
-                adapters.TextBindingAdapter.setText(this.locationText, dialysisLocationDisplay);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.locationText, dialysisLocationDisplay);
         }
         if(((dirtyFlags & 0x181)) != 0){
-                adapters.TextBindingAdapter.setText(this.shiftText, dialysisShiftDisplay);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.shiftText, dialysisShiftDisplay);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selnenix.mobileemr.model.schedule.CreateRound;
 
@@ -252,28 +252,28 @@ public class CreateRoundBinding2 extends CreateRoundBinding {
         // Writes use the same masks as the reads, so a view is touched only when its value was
         // recomputed in this pass.
         if ((dirtyFlags & 0x209) != 0) {
-            TextBindingAdapter.setText(this.textRoundName, adminDate);
+            TextViewBindingAdapter.setText(this.textRoundName, adminDate);
         }
         if ((dirtyFlags & 0x203) != 0) {
-            TextBindingAdapter.setText(this.patientView, patientDisplay);
+            TextViewBindingAdapter.setText(this.patientView, patientDisplay);
         }
         if ((dirtyFlags & 0x211) != 0) {
-            TextBindingAdapter.setText(this.visitDateView, visitDate);
+            TextViewBindingAdapter.setText(this.visitDateView, visitDate);
         }
         if ((dirtyFlags & 0x221) != 0) {
-            TextBindingAdapter.setText(this.scheduleWithView, scheduleWithDisplay);
+            TextViewBindingAdapter.setText(this.scheduleWithView, scheduleWithDisplay);
         }
         if ((dirtyFlags & 0x241) != 0) {
-            TextBindingAdapter.setText(this.locationView, locationDisplay);
+            TextViewBindingAdapter.setText(this.locationView, locationDisplay);
         }
         if ((dirtyFlags & 0x281) != 0) {
-            TextBindingAdapter.setText(this.referringView, referringDisplay);
+            TextViewBindingAdapter.setText(this.referringView, referringDisplay);
         }
         if ((dirtyFlags & 0x301) != 0) {
-            TextBindingAdapter.setText(this.commentView, comment);
+            TextViewBindingAdapter.setText(this.commentView, comment);
         }
         if ((dirtyFlags & 0x205) != 0) {
-            TextBindingAdapter.setText(this.editNotes, room);
+            TextViewBindingAdapter.setText(this.editNotes, room);
         }
     }
 

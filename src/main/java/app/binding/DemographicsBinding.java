@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selnenix.mobileemr.model.patient.Demographics;
 import com.selnenix.mobileemr.model.patient.Phone;
@@ -130,10 +130,10 @@ public class DemographicsBinding extends DemographicsBindingBase {
         }
 
         if ((dirtyFlags & 0x3) != 0) {
-            TextBindingAdapter.setText(this.homePhoneView, home_phone);
-            TextBindingAdapter.setText(this.businessPhoneView, business_phone);
-            TextBindingAdapter.setText(this.otherPhoneView, other_phone);
-            TextBindingAdapter.setText(this.emailView, email);
+            TextViewBindingAdapter.setText(this.homePhoneView, home_phone);
+            TextViewBindingAdapter.setText(this.businessPhoneView, business_phone);
+            TextViewBindingAdapter.setText(this.otherPhoneView, other_phone);
+            TextViewBindingAdapter.setText(this.emailView, email);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selnenix.mobileemr.model.patient.documents.DocumentListItem;
 
@@ -174,13 +174,13 @@ public class DocumentListItemBinding extends DocumentListItemBindingBase {
         // Mask 0x9 excludes 0x2 and 0x4, so the creation date refreshes only on a new item or a
         // full rebind.
         if ((dirtyFlags & 0x9L) != 0) {
-            TextBindingAdapter.setText(this.creationDateText, creationDateItemCreation_date_time);
+            TextViewBindingAdapter.setText(this.creationDateText, creationDateItemCreation_date_time);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.communicatorText, communicatorItemCommunicationUserDisplay);
+            TextViewBindingAdapter.setText(this.communicatorText, communicatorItemCommunicationUserDisplay);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            TextBindingAdapter.setText(this.documentCommentText, documentCommentItemDocument_comment);
+            TextViewBindingAdapter.setText(this.documentCommentText, documentCommentItemDocument_comment);
         }
     }
 

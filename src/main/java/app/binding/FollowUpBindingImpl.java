@@ -149,10 +149,10 @@ public class FollowUpBindingImpl extends FollowUpBinding  {
                 }
         }
         if(((dirtyFlags & 0x3)) != 0){
-                adapters.TextBindingAdapter.setText(this.intervalText, followUpInterval);
-                adapters.TextBindingAdapter.setText(this.numberText, followUpNumber);
-                adapters.TextBindingAdapter.setText(this.typeText, followUpFollow_up_type);
-                adapters.TextBindingAdapter.setText(this.commentText, followUpFollow_up_comment);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intervalText, followUpInterval);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numberText, followUpNumber);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, followUpFollow_up_type);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.commentText, followUpFollow_up_comment);
         }
     }
 

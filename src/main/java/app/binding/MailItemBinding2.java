@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.selnenix.mobileemr.model.mail.MailItem;
 import com.selnenix.mobileemr.model.mail.Mail_to_item;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one MailItem to a row: sender name, post time, subject, message and two priority icons.
@@ -297,15 +297,15 @@ public class MailItemBinding2 extends MailItemBinding  {
         }
         if ((dirtyFlags & 0x47L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView1, securityUsersName);
+            TextViewBindingAdapter.setText(this.mboundView1, securityUsersName);
         }
         if ((dirtyFlags & 0x42L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView2, mailItemPostDateTime);
+            TextViewBindingAdapter.setText(this.mboundView2, mailItemPostDateTime);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView3, mailItemSubject);
+            TextViewBindingAdapter.setText(this.mboundView3, mailItemSubject);
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
@@ -315,7 +315,7 @@ public class MailItemBinding2 extends MailItemBinding  {
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView6, mailItemMessage);
+            TextViewBindingAdapter.setText(this.mboundView6, mailItemMessage);
         }
     }
     // dirty flag: one bit per observed value, all set until the first rebind

@@ -27,7 +27,7 @@ public class MailSendBindingImpl extends MailSendBinding {
         public void onChange() {
             // Reads the item at the moment of the edit, so edits made while no item is bound are
             // not stored anywhere.
-            String messageEditTextString = adapters.TextBindingAdapter.getTextString(messageEdit);
+            String messageEditTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(messageEdit);
             MailSendItem mailSendItem = MailSendBindingImpl.this.mailSendItem;
             boolean mailSendItemJavaLangObjectNull = (mailSendItem) != (null);
             if (mailSendItemJavaLangObjectNull) {
@@ -39,7 +39,7 @@ public class MailSendBindingImpl extends MailSendBinding {
     private androidx.databinding.InverseBindingListener subjectWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String subjectEditTextString = adapters.TextBindingAdapter.getTextString(subjectEdit);
+            String subjectEditTextString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(subjectEdit);
             MailSendItem mailSendItem = MailSendBindingImpl.this.mailSendItem;
             boolean mailSendItemJavaLangObjectNull = (mailSendItem) != (null);
             if (mailSendItemJavaLangObjectNull) {
@@ -249,7 +249,7 @@ public class MailSendBindingImpl extends MailSendBinding {
             sendLabelVisibility = mailSendItemPriorityHighOrLow ? View.GONE : View.VISIBLE;
         }
         if (((dirtyFlags & 0x11L)) != 0) {
-            adapters.TextBindingAdapter.setText(this.recipientText2, mailSendItemFrom);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.recipientText2, mailSendItemFrom);
         }
         if (((dirtyFlags & 0x15L)) != 0) {
             this.priorityHighIcon.setVisibility(priorityHighIconVisibility);
@@ -258,16 +258,16 @@ public class MailSendBindingImpl extends MailSendBinding {
             this.sendLabel.setVisibility(sendLabelVisibility);
         }
         if (((dirtyFlags & 0x19L)) != 0) {
-            adapters.TextBindingAdapter.setText(this.messageEdit, mailSendItemMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageEdit, mailSendItemMessage);
         }
         // Only a full refresh attaches the watchers. A new item or a changed property reuses the
         // ones already in place.
         if (((dirtyFlags & 0x10L)) != 0) {
-            adapters.TextBindingAdapter.setTextWatcher(this.messageEdit, null, null, null, messageWatcher);
-            adapters.TextBindingAdapter.setTextWatcher(this.subjectEdit, null, null, null, subjectWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.messageEdit, null, null, null, messageWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.subjectEdit, null, null, null, subjectWatcher);
         }
         if (((dirtyFlags & 0x13L)) != 0) {
-            adapters.TextBindingAdapter.setText(this.subjectEdit, mailSendItemSubject);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subjectEdit, mailSendItemSubject);
         }
     }
 

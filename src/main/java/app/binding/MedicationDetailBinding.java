@@ -23,7 +23,7 @@ import com.selnenix.mobileemr.model.patient.medication.Rendering;
 import com.selnenix.mobileemr.model.patient.medication.RxCode;
 import com.selnenix.mobileemr.model.patient.medication.Sig;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 
 /**
@@ -651,27 +651,27 @@ public class MedicationDetailBinding extends MedicationBaseBinding {
         }
         if ((dirtyFlags & 0x810053L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView5, renderingNameFull);
+            TextViewBindingAdapter.setText(this.mboundView5, renderingNameFull);
         }
         if ((dirtyFlags & 0x800002L) != 0) {
 
-            TextBindingAdapter.setText(this.nameText, detailDrugName);
+            TextViewBindingAdapter.setText(this.nameText, detailDrugName);
         }
         if ((dirtyFlags & 0x90e904L) != 0) {
 
-            TextBindingAdapter.setText(this.dispenseText, dispenseFormattedString);
+            TextViewBindingAdapter.setText(this.dispenseText, dispenseFormattedString);
         }
         if ((dirtyFlags & 0xee0eaaL) != 0) {
 
-            TextBindingAdapter.setText(this.header3Text, sigFormattedString);
+            TextViewBindingAdapter.setText(this.header3Text, sigFormattedString);
         }
         if ((dirtyFlags & 0x801000L) != 0) {
 
-            TextBindingAdapter.setText(this.addressText, pharmacyAddressLine1);
+            TextViewBindingAdapter.setText(this.addressText, pharmacyAddressLine1);
             // pharmacyNameNull is only assigned under the same mask, so this fallback always
             // reflects the current pharmacy.
-            TextBindingAdapter.setText(this.pharmacyNameText, ((pharmacyNameNull) ? "Pharmacy" : pharmacyName));
-            TextBindingAdapter.setText(this.phoneText, pharmacyPhoneBusiness);
+            TextViewBindingAdapter.setText(this.pharmacyNameText, ((pharmacyNameNull) ? "Pharmacy" : pharmacyName));
+            TextViewBindingAdapter.setText(this.phoneText, pharmacyPhoneBusiness);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selnenix.mobileemr.model.patient.medication.MedicationDate;
 import com.selnenix.mobileemr.model.patient.medication.MedicationDetail;
@@ -47,7 +47,7 @@ public class MedicationDetailBinding2 extends MedicationDetailBindingBase {
     private androidx.databinding.InverseBindingListener prescriberListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String prescriberDataValue = TextBindingAdapter.getTextString(prescriberInput);
+            String prescriberDataValue = TextViewBindingAdapter.getTextString(prescriberInput);
             Prescription prescription = MedicationDetailBinding2.this.prescription;
             Provider prescriptionProvider = null;
             if (prescription != null) {
@@ -370,26 +370,26 @@ public class MedicationDetailBinding2 extends MedicationDetailBindingBase {
             }
         }
         if ((dirtyFlags & 0x128aL) != 0) {
-            TextBindingAdapter.setText(this.pharmacyNoteText, pharmacyNoteValue);
+            TextViewBindingAdapter.setText(this.pharmacyNoteText, pharmacyNoteValue);
         }
         if ((dirtyFlags & 0x1186L) != 0) {
-            TextBindingAdapter.setText(this.internalCommentText, internalCommentValue);
+            TextViewBindingAdapter.setText(this.internalCommentText, internalCommentValue);
         }
         if ((dirtyFlags & 0x1020L) != 0) {
-            TextBindingAdapter.setText(this.prescriberInput, prescriberValue);
+            TextViewBindingAdapter.setText(this.prescriberInput, prescriberValue);
         }
         // Attached only on a full rebind, once per setAllDirty.
         if ((dirtyFlags & 0x1000L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.prescriberInput, null, null, null, prescriberListener);
+            TextViewBindingAdapter.setTextWatcher(this.prescriberInput, null, null, null, prescriberListener);
         }
         if ((dirtyFlags & 0x1430L) != 0) {
-            TextBindingAdapter.setText(this.startDateText, dateStart);
+            TextViewBindingAdapter.setText(this.startDateText, dateStart);
         }
         if ((dirtyFlags & 0x1061L) != 0) {
-            TextBindingAdapter.setText(this.statusDescriptionText, statusDescription);
+            TextViewBindingAdapter.setText(this.statusDescriptionText, statusDescription);
         }
         if ((dirtyFlags & 0x1830L) != 0) {
-            TextBindingAdapter.setText(this.stopDateText, dateStop);
+            TextViewBindingAdapter.setText(this.stopDateText, dateStop);
         }
     }
 

@@ -11,7 +11,7 @@ import com.selnenix.mobileemr.model.patient.Name;
 import com.selnenix.mobileemr.model.patient.PatientNew;
 import com.selnenix.mobileemr.model.patient.PhoneNewPatient;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Fills the patient form from one PatientNew. Only the patient is observed (slot 0). Its name and
@@ -247,23 +247,23 @@ public class PatientFormBinding extends PatientFormBindingBase  {
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            TextBindingAdapter.setText(this.birthDate, birthDate);
+            TextViewBindingAdapter.setText(this.birthDate, birthDate);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            TextBindingAdapter.setText(this.firstName, nameFirst);
-            TextBindingAdapter.setText(this.lastName, nameLast);
-            TextBindingAdapter.setText(this.middleName, nameMiddle);
+            TextViewBindingAdapter.setText(this.firstName, nameFirst);
+            TextViewBindingAdapter.setText(this.lastName, nameLast);
+            TextViewBindingAdapter.setText(this.middleName, nameMiddle);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            TextBindingAdapter.setText(this.gender, genderDisplay);
+            TextViewBindingAdapter.setText(this.gender, genderDisplay);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            TextBindingAdapter.setText(this.phoneHome, phoneHome);
-            TextBindingAdapter.setText(this.phoneOther, phoneOther);
-            TextBindingAdapter.setText(this.phoneWork, phoneWork);
+            TextViewBindingAdapter.setText(this.phoneHome, phoneHome);
+            TextViewBindingAdapter.setText(this.phoneOther, phoneOther);
+            TextViewBindingAdapter.setText(this.phoneWork, phoneWork);
         }
     }
     // dirty flag: one bit per observed value, all set until the first rebind

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 
 import com.selnenix.mobileemr.model.patient.Address;
@@ -459,42 +459,42 @@ public class PatientInfoBindingImpl extends PatientInfoBinding {
         // this pass.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextBindingAdapter.setText(this.activeStatusView, demographicsActive);
-            TextBindingAdapter.setText(this.mboundView16, demographicsEmployer);
-            TextBindingAdapter.setText(this.mboundView26, demographicsEmployer);
-            TextBindingAdapter.setText(this.mboundView3, demographicsId);
-            TextBindingAdapter.setText(this.mboundView4, demographicsGenderDescription);
-            TextBindingAdapter.setText(this.mboundView5, demographicsMaritalStatusDescription);
-            TextBindingAdapter.setText(this.mboundView6, demographicsAddressStringFormat);
-            TextBindingAdapter.setText(this.mboundView7, demographicsPhoneHomePrimary);
-            TextBindingAdapter.setText(this.mboundView8, demographicsPhoneBusinessPrimary);
-            TextBindingAdapter.setText(this.mboundView9, demographicsEmployer);
-            TextBindingAdapter.setText(this.reportableView, demographicsReportable);
+            TextViewBindingAdapter.setText(this.activeStatusView, demographicsActive);
+            TextViewBindingAdapter.setText(this.mboundView16, demographicsEmployer);
+            TextViewBindingAdapter.setText(this.mboundView26, demographicsEmployer);
+            TextViewBindingAdapter.setText(this.mboundView3, demographicsId);
+            TextViewBindingAdapter.setText(this.mboundView4, demographicsGenderDescription);
+            TextViewBindingAdapter.setText(this.mboundView5, demographicsMaritalStatusDescription);
+            TextViewBindingAdapter.setText(this.mboundView6, demographicsAddressStringFormat);
+            TextViewBindingAdapter.setText(this.mboundView7, demographicsPhoneHomePrimary);
+            TextViewBindingAdapter.setText(this.mboundView8, demographicsPhoneBusinessPrimary);
+            TextViewBindingAdapter.setText(this.mboundView9, demographicsEmployer);
+            TextViewBindingAdapter.setText(this.reportableView, demographicsReportable);
         }
         // 0xa again. Responsible party views change only with that setter or a full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView10, responsiblePartyNameDisplay);
-            TextBindingAdapter.setText(this.mboundView11, responsiblePartyRelationDescription);
-            TextBindingAdapter.setText(this.mboundView12, responsiblePartyGenderDescription);
-            TextBindingAdapter.setText(this.mboundView13, responsiblePartyAddressCityResponsiblePartyAddressAddress1ResponsiblePartyAddressStateResponsiblePartyAddressZip);
-            TextBindingAdapter.setText(this.mboundView14, responsiblePartyPhoneHomePrimary);
-            TextBindingAdapter.setText(this.mboundView15, responsiblePartyPhoneBusinessPrimary);
+            TextViewBindingAdapter.setText(this.mboundView10, responsiblePartyNameDisplay);
+            TextViewBindingAdapter.setText(this.mboundView11, responsiblePartyRelationDescription);
+            TextViewBindingAdapter.setText(this.mboundView12, responsiblePartyGenderDescription);
+            TextViewBindingAdapter.setText(this.mboundView13, responsiblePartyAddressCityResponsiblePartyAddressAddress1ResponsiblePartyAddressStateResponsiblePartyAddressZip);
+            TextViewBindingAdapter.setText(this.mboundView14, responsiblePartyPhoneHomePrimary);
+            TextViewBindingAdapter.setText(this.mboundView15, responsiblePartyPhoneBusinessPrimary);
             // The home and business numbers are each shown in two views, 14/15 and 24/25, so both
             // pairs must be kept in step.
-            TextBindingAdapter.setText(this.mboundView24, responsiblePartyPhoneHomePrimary);
-            TextBindingAdapter.setText(this.mboundView25, responsiblePartyPhoneBusinessPrimary);
+            TextViewBindingAdapter.setText(this.mboundView24, responsiblePartyPhoneHomePrimary);
+            TextViewBindingAdapter.setText(this.mboundView25, responsiblePartyPhoneBusinessPrimary);
         }
         // 0xc again. Insurance views change only with that setter or a full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView17, insurancePayerNameDescription);
-            TextBindingAdapter.setText(this.mboundView18, insuranceInsuranceTypeDescription);
-            TextBindingAdapter.setText(this.mboundView19, insuranceGroupPolicyNumber);
-            TextBindingAdapter.setText(this.mboundView20, insuranceNameDisplay);
-            TextBindingAdapter.setText(this.mboundView21, insuranceRelationDescription);
-            TextBindingAdapter.setText(this.mboundView22, insurancePayerPhoneHomePrimary);
-            TextBindingAdapter.setText(this.mboundView23, addressAddress1InsuranceAddressStateInsuranceAddressCityInsuranceAddressZip);
+            TextViewBindingAdapter.setText(this.mboundView17, insurancePayerNameDescription);
+            TextViewBindingAdapter.setText(this.mboundView18, insuranceInsuranceTypeDescription);
+            TextViewBindingAdapter.setText(this.mboundView19, insuranceGroupPolicyNumber);
+            TextViewBindingAdapter.setText(this.mboundView20, insuranceNameDisplay);
+            TextViewBindingAdapter.setText(this.mboundView21, insuranceRelationDescription);
+            TextViewBindingAdapter.setText(this.mboundView22, insurancePayerPhoneHomePrimary);
+            TextViewBindingAdapter.setText(this.mboundView23, addressAddress1InsuranceAddressStateInsuranceAddressCityInsuranceAddressZip);
         }
     }
 }

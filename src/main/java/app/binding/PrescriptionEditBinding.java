@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.selnenix.mobileemr.model.patient.medication.Dispense;
 import com.selnenix.mobileemr.model.patient.medication.Prescription;
@@ -50,7 +50,7 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
     private androidx.databinding.InverseBindingListener quantityListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String quantityDataValue = TextBindingAdapter.getTextString(quantityEdit);
+            String quantityDataValue = TextViewBindingAdapter.getTextString(quantityEdit);
             Prescription prescription = PrescriptionEditBinding.this.mprescription;
             Dispense prescriptionDispense = null;
             if (prescription != null) {
@@ -69,7 +69,7 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
     private androidx.databinding.InverseBindingListener descriptionListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String descriptionDataValue = TextBindingAdapter.getTextString(gpiText);
+            String descriptionDataValue = TextViewBindingAdapter.getTextString(gpiText);
             Prescription prescription = PrescriptionEditBinding.this.mprescription;
             Dispense prescriptionDispense = null;
             if (prescription != null) {
@@ -88,7 +88,7 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
     private androidx.databinding.InverseBindingListener sigQuantityListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String quantityDataValue = TextBindingAdapter.getTextString(freeformEdit);
+            String quantityDataValue = TextViewBindingAdapter.getTextString(freeformEdit);
             Prescription prescription = PrescriptionEditBinding.this.mprescription;
             Sig prescriptionSig = null;
             if (prescription != null) {
@@ -107,7 +107,7 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
     private androidx.databinding.InverseBindingListener daysSupplyListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String spannableDataValue = TextBindingAdapter.getTextString(dispensedEdit);
+            String spannableDataValue = TextViewBindingAdapter.getTextString(dispensedEdit);
             Prescription prescription = PrescriptionEditBinding.this.mprescription;
             Dispense prescriptionDispense = null;
             if (prescription != null) {
@@ -457,34 +457,34 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
             }
         }
         if ((dirtyFlags & 0x1051L) != 0) {
-            TextBindingAdapter.setText(this.freeFormText, freeFormSigQuantityFreeForm);
+            TextViewBindingAdapter.setText(this.freeFormText, freeFormSigQuantityFreeForm);
         }
         if ((dirtyFlags & 0x1092L) != 0) {
-            TextBindingAdapter.setText(this.quantityEdit, quantityDispenseQuantity);
+            TextViewBindingAdapter.setText(this.quantityEdit, quantityDispenseQuantity);
         }
         // Runs only on a full rebind, so each watcher is attached once per setAllDirty and not on
         // every change.
         if ((dirtyFlags & 0x1000L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.quantityEdit, null, null, null, quantityListener);
-            TextBindingAdapter.setTextWatcher(this.gpiText, null, null, null, descriptionListener);
-            TextBindingAdapter.setTextWatcher(this.freeformEdit, null, null, null, sigQuantityListener);
-            TextBindingAdapter.setTextWatcher(this.dispensedEdit, null, null, null, daysSupplyListener);
+            TextViewBindingAdapter.setTextWatcher(this.quantityEdit, null, null, null, quantityListener);
+            TextViewBindingAdapter.setTextWatcher(this.gpiText, null, null, null, descriptionListener);
+            TextViewBindingAdapter.setTextWatcher(this.freeformEdit, null, null, null, sigQuantityListener);
+            TextViewBindingAdapter.setTextWatcher(this.dispensedEdit, null, null, null, daysSupplyListener);
         }
         if ((dirtyFlags & 0x1819L) != 0) {
-            TextBindingAdapter.setText(this.fieldText, longDescriptionFrequencyLongDescription);
+            TextViewBindingAdapter.setText(this.fieldText, longDescriptionFrequencyLongDescription);
         }
         if ((dirtyFlags & 0x1112L) != 0) {
-            TextBindingAdapter.setText(this.gpiText, dispenseDescriptionDescription);
+            TextViewBindingAdapter.setText(this.gpiText, dispenseDescriptionDescription);
         }
         if ((dirtyFlags & 0x1414L) != 0) {
-            TextBindingAdapter.setText(this.typeaheadLabel, refillShortDescriptionShortDescription);
+            TextViewBindingAdapter.setText(this.typeaheadLabel, refillShortDescriptionShortDescription);
         }
         // freeformEdit shows the sig quantity, the value sigQuantityListener writes back.
         if ((dirtyFlags & 0x1031L) != 0) {
-            TextBindingAdapter.setText(this.freeformEdit, freeFormSigQuantityQuantity);
+            TextViewBindingAdapter.setText(this.freeformEdit, freeFormSigQuantityQuantity);
         }
         if ((dirtyFlags & 0x1212L) != 0) {
-            TextBindingAdapter.setText(this.dispensedEdit, dispenseDaysSupplyDaysSupply);
+            TextViewBindingAdapter.setText(this.dispensedEdit, dispenseDaysSupplyDaysSupply);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 
 import com.selnenix.mobileemr.model.patient.problem.PatientProblemItem;
@@ -290,27 +290,27 @@ public class ProblemItemBindingImpl extends ProblemItemBinding  {
         // value was read in this pass.
         if ((dirtyFlags & 0x141L) != 0) {
 
-            TextBindingAdapter.setText(this.onsetDateView, itemOnsetDateOnsetDateItemOnsetDate);
+            TextViewBindingAdapter.setText(this.onsetDateView, itemOnsetDateOnsetDateItemOnsetDate);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            TextBindingAdapter.setText(this.priorityView, itemPriorityPriorityItemPriority);
+            TextViewBindingAdapter.setText(this.priorityView, itemPriorityPriorityItemPriority);
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
-            TextBindingAdapter.setText(this.descriptionView, itemDescriptionDescriptionItemDescription);
+            TextViewBindingAdapter.setText(this.descriptionView, itemDescriptionDescriptionItemDescription);
         }
         if ((dirtyFlags & 0x107L) != 0) {
 
-            TextBindingAdapter.setText(this.codeView, itemCodeDescriptionCodeAndDescription);
+            TextViewBindingAdapter.setText(this.codeView, itemCodeDescriptionCodeAndDescription);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            TextBindingAdapter.setText(this.resolutionDateView, itemResolutionDateResolutionDateItemResolutionDate);
+            TextViewBindingAdapter.setText(this.resolutionDateView, itemResolutionDateResolutionDateItemResolutionDate);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            TextBindingAdapter.setText(this.statusView, itemProblemListStatusDescProblemListStatusDescItemProblemListStatusDesc);
+            TextViewBindingAdapter.setText(this.statusView, itemProblemListStatusDescProblemListStatusDescItemProblemListStatusDesc);
         }
     }
 }

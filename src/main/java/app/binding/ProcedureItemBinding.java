@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnenix.mobileemr.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one procedure row: a code and description line plus fee, modifier, units and notes fields,
@@ -228,28 +228,28 @@ public class ProcedureItemBinding extends ProcedureItemBindingBase {
         // its value was actually recomputed.
         if ((dirtyFlags & 0x41L) != 0) {
 
-            TextBindingAdapter.setText(this.codeCodeCity, procedureProcedureCode);
-            TextBindingAdapter.setText(this.description, procedureProcedureDescription);
+            TextViewBindingAdapter.setText(this.codeCodeCity, procedureProcedureCode);
+            TextViewBindingAdapter.setText(this.description, procedureProcedureDescription);
         }
         if ((dirtyFlags & 0x43L) != 0) {
 
-            TextBindingAdapter.setText(this.fee, procedureFromDate);
+            TextViewBindingAdapter.setText(this.fee, procedureFromDate);
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
-            TextBindingAdapter.setText(this.createPatientQuantity, procedureModifier_1);
+            TextViewBindingAdapter.setText(this.createPatientQuantity, procedureModifier_1);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            TextBindingAdapter.setText(this.modifier, procedureModifier_2);
+            TextViewBindingAdapter.setText(this.modifier, procedureModifier_2);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            TextBindingAdapter.setText(this.createPatientProviderId, procedureModifier_3);
+            TextViewBindingAdapter.setText(this.createPatientProviderId, procedureModifier_3);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextBindingAdapter.setText(this.note, procedureModifier_4);
+            TextViewBindingAdapter.setText(this.note, procedureModifier_4);
         }
     }
 

@@ -13,7 +13,7 @@ import com.selnenix.mobileemr.model.patient.billing.ClaimDetail;
 import com.selnenix.mobileemr.model.patient.billing.PatientSuperBillResponse;
 import com.selnenix.mobileemr.model.patient.billing.Superbill;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows one superbill response: the rendering, referring and service-location displays, the claim
@@ -371,27 +371,27 @@ public class SuperBillBinding extends SuperBillBindingBase  {
         }
         if ((dirtyFlags & 0x50cL) != 0) {
 
-            TextBindingAdapter.setText(this.admissionDate, claimAdmissionDate);
+            TextViewBindingAdapter.setText(this.admissionDate, claimAdmissionDate);
         }
         if ((dirtyFlags & 0x484L) != 0) {
 
-            TextBindingAdapter.setText(this.encounterDate, superBillEncounterDate);
+            TextViewBindingAdapter.setText(this.encounterDate, superBillEncounterDate);
         }
         if ((dirtyFlags & 0x446L) != 0) {
 
-            TextBindingAdapter.setText(this.serviceLocation, serviceLocationDisplay);
+            TextViewBindingAdapter.setText(this.serviceLocation, serviceLocationDisplay);
         }
         if ((dirtyFlags & 0x614L) != 0) {
 
-            TextBindingAdapter.setText(this.referring, restringDisplay);
+            TextViewBindingAdapter.setText(this.referring, restringDisplay);
         }
         if ((dirtyFlags & 0x425L) != 0) {
 
-            TextBindingAdapter.setText(this.rendering, renderingDisplay);
+            TextViewBindingAdapter.setText(this.rendering, renderingDisplay);
         }
         if ((dirtyFlags & 0x404L) != 0) {
 
-            TextBindingAdapter.setText(this.cSuperbill, superbillName);
+            TextViewBindingAdapter.setText(this.cSuperbill, superbillName);
         }
     }
     // dirty flag: one bit per observed value, all set until the first rebind
