@@ -2,15 +2,15 @@ package com.selnenix.mobileemr;
 
 import app.binding.CreateAppointmentBinding;
 import app.binding.CreateDialysisBindingImpl;
-import app.binding.CreateRoundBinding2;
+import app.binding.CreateRoundBindingImpl;
 import app.binding.DemographicsBinding;
 import app.binding.DocumentListItemBinding;
 import app.binding.FollowUpBindingImpl;
 import app.binding.FormBindingImpl;
-import app.binding.MailItemBinding2;
+import app.binding.MailItemBindingImpl;
 import app.binding.MailSendBindingImpl;
 import app.binding.MedicationDetailBinding;
-import app.binding.MedicationDetailBinding2;
+import app.binding.MedicationMoreBinding;
 import app.binding.PatientFormBinding;
 import app.binding.PatientInfoBindingImpl;
 import app.binding.PrescriptionEditBinding;
@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYMAILDETAIL: {
           if ("layout/activity_mail_detail_0".equals(tag)) {
-            return new MailItemBinding2(bindingComponent, view);
+            return new MailItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_mail_detail is invalid. Received: " + tag);
         }
@@ -205,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYPATIENTMEDICATIONMORE: {
           if ("layout/activity_patient_medication_more_0".equals(tag)) {
-            return new MedicationDetailBinding2(bindingComponent, view);
+            return new MedicationMoreBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_patient_medication_more is invalid. Received: " + tag);
         }
@@ -241,7 +241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYROUNDDETAIL: {
           if ("layout/activity_round_detail_0".equals(tag)) {
-            return new CreateRoundBinding2(bindingComponent, view);
+            return new CreateRoundBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_round_detail is invalid. Received: " + tag);
         }

@@ -22,7 +22,7 @@ import com.selnenix.mobileemr.model.schedule.CreateRound;
  * field slot 0, so its property change events set dirty bits and schedule a rebind without another
  * set call.
  */
-public class CreateRoundBinding2 extends CreateRoundBinding {
+public class CreateRoundBindingImpl extends CreateRoundBinding {
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -61,12 +61,12 @@ public class CreateRoundBinding2 extends CreateRoundBinding {
     // bit 0: the bound round, bits 1-8: its properties, 0x200: full rebind
     private long mDirtyFlags = -1L;
 
-    public CreateRoundBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CreateRoundBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 20 is the bindings array size and must exceed the highest slot used, 19.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
 
-    private CreateRoundBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CreateRoundBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the number of observed local fields. Only slot 0 is used, by setCreateRound and
         // onFieldChange.
         super(bindingComponent, root, 1, (TextView) bindings[3], (LinearLayout) bindings[11], (LinearLayout) bindings[19], (LinearLayout) bindings[16], (LinearLayout) bindings[17], (LinearLayout) bindings[9], (LinearLayout) bindings[10], (Switch) bindings[14], (LinearLayout) bindings[18], (LinearLayout) bindings[13], (EditText) bindings[2], (LinearLayout) bindings[15], (LinearLayout) bindings[12]);

@@ -23,7 +23,7 @@ import com.selnenix.mobileemr.model.patient.medication.RxCode;
  * written back. Bits 0x1 to 0x20 track the six registered objects, 0x40 to 0x800 single
  * properties, and 0x1000 a full rebind.
  */
-public class MedicationDetailBinding2 extends MedicationDetailBindingBase {
+public class MedicationMoreBinding extends MedicationDetailBindingBase {
 
     // view id -> index in the mapped bindings array
     private static final SparseIntArray sViewsWithIds;
@@ -48,7 +48,7 @@ public class MedicationDetailBinding2 extends MedicationDetailBindingBase {
         @Override
         public void onChange() {
             String prescriberDataValue = TextViewBindingAdapter.getTextString(prescriberInput);
-            Prescription prescription = MedicationDetailBinding2.this.prescription;
+            Prescription prescription = MedicationMoreBinding.this.prescription;
             Provider prescriptionProvider = null;
             if (prescription != null) {
                 prescriptionProvider = prescription.getProvider();
@@ -61,11 +61,11 @@ public class MedicationDetailBinding2 extends MedicationDetailBindingBase {
     };
     private long mDirtyFlags = -1L;
 
-    public MedicationDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public MedicationMoreBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private MedicationDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MedicationMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six local slots: 0 status, 1 detail, 2 internal comment, 3 pharmacy note, 4 medication
         // date, 5 prescription.
         super(bindingComponent, root, 6, (LinearLayout) bindings[0], (LinearLayout) bindings[8],
@@ -263,8 +263,8 @@ public class MedicationDetailBinding2 extends MedicationDetailBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MedicationDetail detail = MedicationDetailBinding2.this.medicationDetail;
-        Prescription prescription = MedicationDetailBinding2.this.prescription;
+        MedicationDetail detail = MedicationMoreBinding.this.medicationDetail;
+        Prescription prescription = MedicationMoreBinding.this.prescription;
         java.lang.String pharmacyNoteValue = null;
         java.lang.String internalCommentValue = null;
         java.lang.String prescriberValue = null;

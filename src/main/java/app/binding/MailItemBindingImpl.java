@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Each mDirtyFlags bit marks one changed source, and a view is rewritten only when its mask shares
  * a set bit.
  */
-public class MailItemBinding2 extends MailItemBinding  {
+public class MailItemBindingImpl extends MailItemBinding  {
 
     /**
      * Layout IDs of views with no bound expression, mapped to their slot (7 to 14) in the bindings
@@ -46,11 +46,11 @@ public class MailItemBinding2 extends MailItemBinding  {
     private final ImageView mboundView5;
     private final TextView mboundView6;
 
-    public MailItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public MailItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 is the slot count, one more than the highest index used by either group.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
-    private MailItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MailItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.ImageView) bindings[13]
