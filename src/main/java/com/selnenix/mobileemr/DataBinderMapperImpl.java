@@ -5,6 +5,7 @@ import app.binding.CreateDialysisBindingImpl;
 import app.binding.CreateRoundBindingImpl;
 import app.binding.DemographicsBinding;
 import app.binding.DocumentListItemBinding;
+import app.binding.DocumentReviewBindingImpl;
 import app.binding.FollowUpBindingImpl;
 import app.binding.FormBindingImpl;
 import app.binding.MailItemBindingImpl;
@@ -17,7 +18,6 @@ import app.binding.PrescriptionEditBinding;
 import app.binding.ProblemItemBindingImpl;
 import app.binding.ProcedureItemBinding;
 import app.binding.ReminderBindingImpl;
-import app.binding.ScheduleDetailBindingImpl;
 import app.binding.SuperBillBinding;
 import app.binding.VitalsBindingImpl;
 
@@ -145,7 +145,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYDOCUMENTREVIEW: {
           if ("layout/activity_document_review_0".equals(tag)) {
-            return new ScheduleDetailBindingImpl(bindingComponent, view);
+            return new DocumentReviewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_document_review is invalid. Received: " + tag);
         }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * Has no variable and observes nothing. It only maps views, and executeBindings only clears the
  * pending flag.
  */
-public class ScheduleDetailBindingImpl extends ScheduleDetailBinding  {
+public class DocumentReviewBindingImpl extends DocumentReviewBinding  {
 
     private final android.widget.RelativeLayout rootLayout;
     private long mDirtyFlags = -1L;
@@ -26,13 +26,13 @@ public class ScheduleDetailBindingImpl extends ScheduleDetailBinding  {
         viewIdToIndex.put(2131296575, 6);
     }
 
-    public ScheduleDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DocumentReviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 slots: index 0 is the root, and indices 1 to 6 come from viewIdToIndex. The size must
         // exceed the highest mapped index.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdToIndex));
     }
 
-    private ScheduleDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DocumentReviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields, so onFieldChange never has a field to report. The casts follow the
         // parent constructor's parameter order.
         super(bindingComponent, root, 0

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Gives typed access to the views of a layout that has no bound variable.
  */
-public abstract class ScheduleDetailBinding extends ViewDataBinding {
+public abstract class DocumentReviewBinding extends ViewDataBinding {
 
     public final android.widget.ImageView iconImage;
     public final android.widget.LinearLayout headerLayout;
@@ -16,7 +16,7 @@ public abstract class ScheduleDetailBinding extends ViewDataBinding {
     public final android.widget.LinearLayout leftLayout;
     public final android.widget.LinearLayout rightLayout;
 
-    protected ScheduleDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView iconImage,
+    protected DocumentReviewBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView iconImage,
                                     android.widget.LinearLayout headerLayout, android.widget.TextView titleText, android.widget.TextView subtitleText, android.widget.LinearLayout leftLayout
                                     , android.widget.LinearLayout rightLayout) {
         // The subclass passes the local field count, which is 0 here because nothing is observed.
