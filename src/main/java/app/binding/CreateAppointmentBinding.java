@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.schedule.CreateAppointment;
 
 /**
@@ -29,16 +30,16 @@ public class CreateAppointmentBinding extends CreateAppointmentBindingBase {
     static {
         // Maps view ids to slots 11-20. Slots 0-10 are the tagged views that receive text.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296789, 11);
-        sViewsWithIds.put(2131297135, 12);
-        sViewsWithIds.put(2131296974, 13);
-        sViewsWithIds.put(2131297235, 14);
-        sViewsWithIds.put(2131296626, 15);
-        sViewsWithIds.put(2131297358, 16);
-        sViewsWithIds.put(2131296769, 17);
-        sViewsWithIds.put(2131296507, 18);
-        sViewsWithIds.put(2131296505, 19);
-        sViewsWithIds.put(2131297062, 20);
+        sViewsWithIds.put(R.id.form_header_row, 11);
+        sViewsWithIds.put(R.id.form_footer_row, 12);
+        sViewsWithIds.put(R.id.form_patient_row, 13);
+        sViewsWithIds.put(R.id.appointment_referring_row, 14);
+        sViewsWithIds.put(R.id.appointment_end_date_row, 15);
+        sViewsWithIds.put(R.id.appointment_room_row, 16);
+        sViewsWithIds.put(R.id.form_time_row, 17);
+        sViewsWithIds.put(R.id.appointment_start_date_row, 18);
+        sViewsWithIds.put(R.id.form_date_row, 19);
+        sViewsWithIds.put(R.id.form_location_row, 20);
     }
 
     @NonNull

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.schedule.CreateDialysis;
 
 /**
@@ -28,22 +29,22 @@ public class CreateDialysisBindingImpl extends DialysisBindingBase  {
 
     static {
         viewIdToIndex = new android.util.SparseIntArray();
-        viewIdToIndex.put(2131296789, 8);
-        viewIdToIndex.put(2131296974, 9);
-        viewIdToIndex.put(2131296607, 10);
-        viewIdToIndex.put(2131296622, 11);
-        viewIdToIndex.put(2131296630, 12);
-        viewIdToIndex.put(2131296864, 13);
-        viewIdToIndex.put(2131296764, 14);
-        viewIdToIndex.put(2131296769, 15);
-        viewIdToIndex.put(2131297193, 16);
-        viewIdToIndex.put(2131296865, 17);
-        viewIdToIndex.put(2131297353, 18);
-        viewIdToIndex.put(2131297401, 19);
-        viewIdToIndex.put(2131297320, 20);
-        viewIdToIndex.put(2131296670, 21);
-        viewIdToIndex.put(2131297125, 22);
-        viewIdToIndex.put(2131297249, 23);
+        viewIdToIndex.put(R.id.form_header_row, 8);
+        viewIdToIndex.put(R.id.form_patient_row, 9);
+        viewIdToIndex.put(R.id.dialysis_start_row, 10);
+        viewIdToIndex.put(R.id.dialysis_end_row, 11);
+        viewIdToIndex.put(R.id.dialysis_type_row, 12);
+        viewIdToIndex.put(R.id.dialysis_thursday_row, 13);
+        viewIdToIndex.put(R.id.form_repeat_row, 14);
+        viewIdToIndex.put(R.id.form_time_row, 15);
+        viewIdToIndex.put(R.id.dialysis_comment_row, 16);
+        viewIdToIndex.put(R.id.dialysis_friday_check, 17);
+        viewIdToIndex.put(R.id.dialysis_biweekly_check, 18);
+        viewIdToIndex.put(R.id.dialysis_monthly_check, 19);
+        viewIdToIndex.put(R.id.dialysis_weekly_check, 20);
+        viewIdToIndex.put(R.id.dialysis_monday_check, 21);
+        viewIdToIndex.put(R.id.dialysis_sunday_check, 22);
+        viewIdToIndex.put(R.id.dialysis_recurring_check, 23);
     }
 
     public CreateDialysisBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

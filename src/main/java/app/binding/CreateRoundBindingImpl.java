@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.schedule.CreateRound;
 
 /**
@@ -31,17 +32,17 @@ public class CreateRoundBindingImpl extends CreateRoundBinding {
         // Maps view ids to slots 9-19 of the bindings array from mapBindings. Slots 0-8 are the
         // tagged views that receive text.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296789, 9);
-        sViewsWithIds.put(2131296974, 10);
-        sViewsWithIds.put(2131296364, 11);
-        sViewsWithIds.put(2131297381, 12);
-        sViewsWithIds.put(2131297075, 13);
-        sViewsWithIds.put(2131297057, 14);
-        sViewsWithIds.put(2131297135, 15);
-        sViewsWithIds.put(2131296764, 16);
-        sViewsWithIds.put(2131296769, 17);
-        sViewsWithIds.put(2131297062, 18);
-        sViewsWithIds.put(2131296505, 19);
+        sViewsWithIds.put(R.id.form_header_row, 9);
+        sViewsWithIds.put(R.id.form_patient_row, 10);
+        sViewsWithIds.put(R.id.round_start_date_row, 11);
+        sViewsWithIds.put(R.id.round_buttons_row, 12);
+        sViewsWithIds.put(R.id.round_reminder_row, 13);
+        sViewsWithIds.put(R.id.recurrence_switch, 14);
+        sViewsWithIds.put(R.id.form_footer_row, 15);
+        sViewsWithIds.put(R.id.form_repeat_row, 16);
+        sViewsWithIds.put(R.id.form_time_row, 17);
+        sViewsWithIds.put(R.id.form_location_row, 18);
+        sViewsWithIds.put(R.id.form_date_row, 19);
     }
 
     @NonNull

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.Demographics;
 import com.selnenix.mobileemr.model.patient.Phone;
 
@@ -31,19 +32,19 @@ public class DemographicsBinding extends DemographicsBindingBase {
     static {
         // Maps view ids to slots 5-17. Slots 0-4 are the tagged views that receive text.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296972, 5);
-        sViewsWithIds.put(2131296702, 6);
-        sViewsWithIds.put(2131296701, 7);
-        sViewsWithIds.put(2131297413, 8);
-        sViewsWithIds.put(2131297412, 9);
-        sViewsWithIds.put(2131296941, 10);
-        sViewsWithIds.put(2131296940, 11);
-        sViewsWithIds.put(2131296611, 12);
-        sViewsWithIds.put(2131296610, 13);
-        sViewsWithIds.put(2131296528, 14);
-        sViewsWithIds.put(2131296527, 15);
-        sViewsWithIds.put(2131296526, 16);
-        sViewsWithIds.put(2131297164, 17);
+        sViewsWithIds.put(R.id.patientPhoto, 5);
+        sViewsWithIds.put(R.id.contactOtherContainer, 6);
+        sViewsWithIds.put(R.id.contactOtherCheckBox, 7);
+        sViewsWithIds.put(R.id.contactEnteredContainer, 8);
+        sViewsWithIds.put(R.id.contactEnteredCheckBox, 9);
+        sViewsWithIds.put(R.id.contactEmailContainer, 10);
+        sViewsWithIds.put(R.id.contactEmailCheckBox, 11);
+        sViewsWithIds.put(R.id.contactBusinessContainer, 12);
+        sViewsWithIds.put(R.id.contactBusinessCheckBox, 13);
+        sViewsWithIds.put(R.id.contactHomeContainer, 14);
+        sViewsWithIds.put(R.id.contactHomeCheckBox, 15);
+        sViewsWithIds.put(R.id.callContactValue, 16);
+        sViewsWithIds.put(R.id.invite_patient_name, 17);
     }
 
     @NonNull

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.documents.DocumentListItem;
 
 /**
@@ -25,11 +26,11 @@ public class DocumentListItemBinding extends DocumentListItemBindingBase {
         // Values are slots 5 to 9 of the 10-entry bindings array. Slots 0 to 4 are cast and
         // cleared in the constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297007, 5);
-        sViewsWithIds.put(2131297013, 6);
-        sViewsWithIds.put(2131296502, 7);
-        sViewsWithIds.put(2131297169, 8);
-        sViewsWithIds.put(2131296988, 9);
+        sViewsWithIds.put(R.id.item_left_row, 5);
+        sViewsWithIds.put(R.id.item_right_row, 6);
+        sViewsWithIds.put(R.id.item_header_row, 7);
+        sViewsWithIds.put(R.id.item_footer_row, 8);
+        sViewsWithIds.put(R.id.document_item_icon, 9);
     }
 
     private long mDirtyFlags = -1L;

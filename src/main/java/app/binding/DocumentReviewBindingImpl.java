@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.selnenix.mobileemr.R;
+
 /**
  * Has no variable and observes nothing. It only maps views, and executeBindings only clears the
  * pending flag.
@@ -18,12 +20,12 @@ public class DocumentReviewBindingImpl extends DocumentReviewBinding  {
 
     static {
         viewIdToIndex = new android.util.SparseIntArray();
-        viewIdToIndex.put(2131296795, 1);
-        viewIdToIndex.put(2131296473, 2);
-        viewIdToIndex.put(2131296905, 3);
-        viewIdToIndex.put(2131296581, 4);
-        viewIdToIndex.put(2131296502, 5);
-        viewIdToIndex.put(2131296575, 6);
+        viewIdToIndex.put(R.id.review_left_column, 1);
+        viewIdToIndex.put(R.id.review_icon, 2);
+        viewIdToIndex.put(R.id.review_right_column, 3);
+        viewIdToIndex.put(R.id.review_subtitle, 4);
+        viewIdToIndex.put(R.id.item_header_row, 5);
+        viewIdToIndex.put(R.id.document_comment, 6);
     }
 
     public DocumentReviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

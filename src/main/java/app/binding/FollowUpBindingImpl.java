@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.schedule.FollowUp;
 
 /**
@@ -21,14 +22,14 @@ public class FollowUpBindingImpl extends FollowUpBinding  {
 
     static {
         viewIdToIndex = new android.util.SparseIntArray();
-        viewIdToIndex.put(2131296789, 5);
-        viewIdToIndex.put(2131297283, 6);
-        viewIdToIndex.put(2131296920, 7);
-        viewIdToIndex.put(2131296732, 8);
-        viewIdToIndex.put(2131296665, 9);
-        viewIdToIndex.put(2131297171, 10);
-        viewIdToIndex.put(2131297169, 11);
-        viewIdToIndex.put(2131297170, 12);
+        viewIdToIndex.put(R.id.form_header_row, 5);
+        viewIdToIndex.put(R.id.follow_up_reminder_switch, 6);
+        viewIdToIndex.put(R.id.follow_up_comment_row, 7);
+        viewIdToIndex.put(R.id.follow_up_type_row, 8);
+        viewIdToIndex.put(R.id.follow_up_number_row, 9);
+        viewIdToIndex.put(R.id.follow_up_action_row, 10);
+        viewIdToIndex.put(R.id.item_footer_row, 11);
+        viewIdToIndex.put(R.id.follow_up_comment_label, 12);
     }
 
     public FollowUpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -7,6 +7,8 @@ import android.widget.Switch;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.selnenix.mobileemr.R;
+
 /**
  * Has no variable and observes nothing. executeBindings only clears the pending flag.
  */
@@ -19,20 +21,20 @@ public class FormBindingImpl extends FormBinding  {
 
     static {
         viewIdToIndex = new android.util.SparseIntArray();
-        viewIdToIndex.put(2131296789, 1);
-        viewIdToIndex.put(2131296915, 2);
-        viewIdToIndex.put(2131296271, 3);
-        viewIdToIndex.put(2131296484, 4);
-        viewIdToIndex.put(2131296649, 5);
-        viewIdToIndex.put(2131296647, 6);
-        viewIdToIndex.put(2131297092, 7);
-        viewIdToIndex.put(2131297091, 8);
-        viewIdToIndex.put(2131297089, 9);
-        viewIdToIndex.put(2131296496, 10);
-        viewIdToIndex.put(2131297167, 11);
-        viewIdToIndex.put(2131297168, 12);
-        viewIdToIndex.put(2131296505, 13);
-        viewIdToIndex.put(2131296743, 14);
+        viewIdToIndex.put(R.id.form_header_row, 1);
+        viewIdToIndex.put(R.id.finding_avatar, 2);
+        viewIdToIndex.put(R.id.finding_star, 3);
+        viewIdToIndex.put(R.id.finding_flag, 4);
+        viewIdToIndex.put(R.id.finding_attach, 5);
+        viewIdToIndex.put(R.id.finding_message, 6);
+        viewIdToIndex.put(R.id.finding_footer_row, 7);
+        viewIdToIndex.put(R.id.finding_title, 8);
+        viewIdToIndex.put(R.id.finding_body_row, 9);
+        viewIdToIndex.put(R.id.finding_read_switch, 10);
+        viewIdToIndex.put(R.id.finding_action_row, 11);
+        viewIdToIndex.put(R.id.finding_pin_switch, 12);
+        viewIdToIndex.put(R.id.form_date_row, 13);
+        viewIdToIndex.put(R.id.finding_date, 14);
     }
 
     public FormBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

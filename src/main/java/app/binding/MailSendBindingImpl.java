@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.mail.MailSendItem;
 
 /**
@@ -54,9 +55,9 @@ public class MailSendBindingImpl extends MailSendBinding {
         viewIdToIndex = new android.util.SparseIntArray();
         // Only three views are found by id, in slots 8 to 10. Slots 1 to 7 are the views whose
         // tags are cleared in the constructor.
-        viewIdToIndex.put(2131296360, 8);
-        viewIdToIndex.put(2131296787, 9);
-        viewIdToIndex.put(2131297328, 10);
+        viewIdToIndex.put(R.id.compose_header_row, 8);
+        viewIdToIndex.put(R.id.compose_body_row, 9);
+        viewIdToIndex.put(R.id.compose_recipient, 10);
     }
 
     public MailSendBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.medication.Dispense;
 import com.selnenix.mobileemr.model.patient.medication.MedicationAddress;
 import com.selnenix.mobileemr.model.patient.medication.MedicationDetail;
@@ -36,12 +37,12 @@ public class MedicationDetailBinding extends MedicationBaseBinding {
     static {
         // Each key is a view id and each value is its slot. Slots 9 to 14 go to drugIcon,
         // pharmacyLayout, infoLayout, pharmacyIcon, freeformLayout and addressLayout.
-        sViewsWithIds.put(2131296731, 9);
-        sViewsWithIds.put(2131296845, 10);
-        sViewsWithIds.put(2131296847, 11);
-        sViewsWithIds.put(2131296387, 12);
-        sViewsWithIds.put(2131296997, 13);
-        sViewsWithIds.put(2131296986, 14);
+        sViewsWithIds.put(R.id.medication_drug_icon, 9);
+        sViewsWithIds.put(R.id.medication_pharmacy_row, 10);
+        sViewsWithIds.put(R.id.medication_info_row, 11);
+        sViewsWithIds.put(R.id.item_icon, 12);
+        sViewsWithIds.put(R.id.medication_freeform_row, 13);
+        sViewsWithIds.put(R.id.medication_address_row, 14);
     }
 
     // dirty flag

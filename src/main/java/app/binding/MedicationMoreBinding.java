@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.medication.MedicationDate;
 import com.selnenix.mobileemr.model.patient.medication.MedicationDetail;
 import com.selnenix.mobileemr.model.patient.medication.MedicationDetailInstructions;
@@ -31,11 +32,11 @@ public class MedicationMoreBinding extends MedicationDetailBindingBase {
     static {
         // Values are slots 7 to 11 of the 12-entry bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296830, 7);
-        sViewsWithIds.put(2131296828, 8);
-        sViewsWithIds.put(2131297243, 9);
-        sViewsWithIds.put(2131296837, 10);
-        sViewsWithIds.put(2131296840, 11);
+        sViewsWithIds.put(R.id.medication_instructions_row, 7);
+        sViewsWithIds.put(R.id.medication_detail_row, 8);
+        sViewsWithIds.put(R.id.item_main_row, 9);
+        sViewsWithIds.put(R.id.medication_provider_row, 10);
+        sViewsWithIds.put(R.id.medication_date_row, 11);
     }
 
     private final TextView pharmacyNoteText;

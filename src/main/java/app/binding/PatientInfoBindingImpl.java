@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.Address;
 import com.selnenix.mobileemr.model.patient.Demographics;
 import com.selnenix.mobileemr.model.patient.ISCode;
@@ -32,7 +33,7 @@ public class PatientInfoBindingImpl extends PatientInfoBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297266, 27);
+        sViewsWithIds.put(R.id.registration_details_table, 27);
     }
 
     // views

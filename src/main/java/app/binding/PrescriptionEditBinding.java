@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.medication.Dispense;
 import com.selnenix.mobileemr.model.patient.medication.Prescription;
 import com.selnenix.mobileemr.model.patient.medication.RxCode;
@@ -31,15 +32,15 @@ public class PrescriptionEditBinding extends PrescriptionFormBinding {
         // Keys are view ids and values are slots 8 to 16 of the 17-entry bindings array. Slots 0
         // to 7 are the views cast and cleared in the constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297007, 8);
-        sViewsWithIds.put(2131296669, 9);
-        sViewsWithIds.put(2131296826, 10);
-        sViewsWithIds.put(2131296387, 11);
-        sViewsWithIds.put(2131297081, 12);
-        sViewsWithIds.put(2131296853, 13);
-        sViewsWithIds.put(2131297063, 14);
-        sViewsWithIds.put(2131296824, 15);
-        sViewsWithIds.put(2131296834, 16);
+        sViewsWithIds.put(R.id.item_left_row, 8);
+        sViewsWithIds.put(R.id.prescription_sig_row, 9);
+        sViewsWithIds.put(R.id.prescription_footer_row, 10);
+        sViewsWithIds.put(R.id.item_icon, 11);
+        sViewsWithIds.put(R.id.item_status_row, 12);
+        sViewsWithIds.put(R.id.prescription_freeform_row, 13);
+        sViewsWithIds.put(R.id.prescription_method_row, 14);
+        sViewsWithIds.put(R.id.prescription_cycles_row, 15);
+        sViewsWithIds.put(R.id.daw_switch, 16);
     }
 
     private final TextView freeFormText;

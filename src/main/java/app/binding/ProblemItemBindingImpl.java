@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import util.StringFormatter;
 
+import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.problem.PatientProblemItem;
 
 /**
@@ -27,15 +28,15 @@ public class ProblemItemBindingImpl extends ProblemItemBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297014, 7);
-        sViewsWithIds.put(2131297013, 8);
-        sViewsWithIds.put(2131297007, 9);
-        sViewsWithIds.put(2131297243, 10);
-        sViewsWithIds.put(2131296929, 11);
-        sViewsWithIds.put(2131297081, 12);
-        sViewsWithIds.put(2131297010, 13);
-        sViewsWithIds.put(2131296909, 14);
-        sViewsWithIds.put(2131296387, 15);
+        sViewsWithIds.put(R.id.problem_resolution_row, 7);
+        sViewsWithIds.put(R.id.item_right_row, 8);
+        sViewsWithIds.put(R.id.item_left_row, 9);
+        sViewsWithIds.put(R.id.item_main_row, 10);
+        sViewsWithIds.put(R.id.problem_onset_row, 11);
+        sViewsWithIds.put(R.id.item_status_row, 12);
+        sViewsWithIds.put(R.id.problem_description_row, 13);
+        sViewsWithIds.put(R.id.problem_icon_row, 14);
+        sViewsWithIds.put(R.id.item_icon, 15);
     }
 
     private final LinearLayout rootLayout;
