@@ -55,7 +55,7 @@ public class ReminderBindingImpl extends ReminderBinding  {
         @Override
         public void onChange() {
             // Inverse of ReminderItem.subject
-            //         is ReminderItem.setSubject((String) callbackArg_0)
+            //         is ReminderItem.setSubject(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView1);
             // reminderItem != null
             boolean reminderItemJavaLangObjectNull = false;
@@ -74,7 +74,7 @@ public class ReminderBindingImpl extends ReminderBinding  {
                 // If setSubject raises a subject change, bit 1 is set and the next pass writes the
                 // same text back. setText leaves the view alone when the text is unchanged, so
                 // this does not loop.
-                reminderItem.setSubject(((java.lang.String) (callbackArg_0)));
+                reminderItem.setSubject(callbackArg_0);
             }
         }
     };
@@ -83,7 +83,7 @@ public class ReminderBindingImpl extends ReminderBinding  {
         @Override
         public void onChange() {
             // Inverse of ReminderItem.start_date
-            //         is ReminderItem.setStart_date((String) callbackArg_0)
+            //         is ReminderItem.setStart_date(callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView2);
             // reminderItem != null
             boolean reminderItemJavaLangObjectNull = false;
@@ -98,7 +98,7 @@ public class ReminderBindingImpl extends ReminderBinding  {
 
 
 
-                reminderItem.setStart_date(((java.lang.String) (callbackArg_0)));
+                reminderItem.setStart_date(callbackArg_0);
             }
         }
     };
