@@ -184,9 +184,9 @@ public class MailSendBindingImpl extends MailSendBinding {
         String mailSendItemMessage = null;
         String mailSendItemFrom = null;
         String mailSendItemPriority = null;
-        boolean mailSendItemPriorityHigh = false;
-        String mailSendItemSubject = null;
         boolean mailSendItemPriorityLow = false;
+        String mailSendItemSubject = null;
+        boolean mailSendItemPriorityHigh = false;
         boolean mailSendItemPriorityHighOrLow = false;
         int priorityHighIconVisibility = 0;
         int priorityLowIconVisibility = 0;
@@ -210,26 +210,26 @@ public class MailSendBindingImpl extends MailSendBinding {
                     mailSendItemPriority = mailSendItem.getPriority();
                 }
 
-                // Priority "1" counts as high and "3" as low. Null or any other value is neither.
-                mailSendItemPriorityHigh = ((mailSendItemPriority) != null) ? (mailSendItemPriority).equals("1") : false;
-                mailSendItemPriorityLow = ((mailSendItemPriority) != null) ? (mailSendItemPriority).equals("3") : false;
+                // Priority "1" counts as low and "3" as high. Null or any other value is neither.
+                mailSendItemPriorityLow = ((mailSendItemPriority) != null) ? (mailSendItemPriority).equals("1") : false;
+                mailSendItemPriorityHigh = ((mailSendItemPriority) != null) ? (mailSendItemPriority).equals("3") : false;
                 if ((dirtyFlags & 0x15L) != 0) {
-                    if (mailSendItemPriorityHigh) {
+                    if (mailSendItemPriorityLow) {
                         dirtyFlags |= 0x4100L;
                     } else {
                         dirtyFlags |= 0x2080L;
                     }
                 }
                 if ((dirtyFlags & 0x15L) != 0) {
-                    if (mailSendItemPriorityLow) {
+                    if (mailSendItemPriorityHigh) {
                         dirtyFlags |= 0x1000L;
                     } else {
                         dirtyFlags |= 0x800L;
                     }
                 }
 
-                priorityLowIconVisibility = mailSendItemPriorityHigh ? View.VISIBLE : View.GONE;
-                priorityHighIconVisibility = mailSendItemPriorityLow ? View.VISIBLE : View.GONE;
+                priorityLowIconVisibility = mailSendItemPriorityLow ? View.VISIBLE : View.GONE;
+                priorityHighIconVisibility = mailSendItemPriorityHigh ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x13L) != 0) {
                 if (mailSendItem != null) {
@@ -240,7 +240,7 @@ public class MailSendBindingImpl extends MailSendBinding {
         // Reuses the high and low results from the block above, which always ran when this mask is
         // set. For example, priority "2" hides the attach layout and shows the send label.
         if ((dirtyFlags & 0x15L) != 0) {
-            mailSendItemPriorityHighOrLow = mailSendItemPriorityHigh || mailSendItemPriorityLow;
+            mailSendItemPriorityHighOrLow = mailSendItemPriorityLow || mailSendItemPriorityHigh;
             if (mailSendItemPriorityHighOrLow) {
                 dirtyFlags |= 0x440L;
             } else {
