@@ -115,7 +115,7 @@ public class MailComposeActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mail_compose);
 
-        binding = (MailSendBinding) DataBindingUtil.setContentView(this, R.layout.activity_mail_compose);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_mail_compose);
 
         if(getSupportActionBar() != null)
         {

@@ -382,7 +382,7 @@ public class MailDetailActivity extends AppCompatActivity
         setContentView(R.layout.activity_mail_detail);
 
         // Binding class
-        binding = (MailItemBinding) DataBindingUtil.setContentView(this, R.layout.activity_mail_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_mail_detail);
 
         ActionBar ab = getSupportActionBar();
         if (ab != null)

@@ -149,7 +149,7 @@ public class ReminderActivity extends BaseActivity {
 
         setContentView(R.layout.activity_reminder);
 
-        ReminderBinding binding = (ReminderBinding) DataBindingUtil.setContentView(this, R.layout.activity_reminder);
+        ReminderBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_reminder);
         progressView = findViewById(R.id.progress_loader);
 
         reminder = getIntent().getParcelableExtra("REMINDER_ITEM");
