@@ -25,8 +25,9 @@ import kotlinx.coroutines.Job;
 /**
  * A store kept in one file. The first read reads the file (or takes the serializer's default value
  * when there is none) and runs the migrations on it. An update writes the whole new value to a
- * scratch file that then replaces the store's file. getData gives each collector the current value,
- * then each new one. Once the scope ends, reads and updates fail.
+ * scratch file that then replaces the store's file; one that finds the value changed by another
+ * update since it began transforms the newer value instead. getData gives each collector the
+ * current value, then each new one. Once the scope ends, reads and updates fail.
  */
 final class FileDataStore implements DataStore {
     private final Function0 produceFile;
@@ -66,6 +67,10 @@ final class FileDataStore implements DataStore {
         Object current = current(continuation);
         return SuspendSequence.run(k -> transform.invoke(current, k), (newData, k) -> {
             synchronized (lock) {
+                // another update landed while this one was transforming: transform its value
+                if (downstream.getValue() != current) {
+                    return updateData(transform, (Continuation) k);
+                }
                 if (!Intrinsics.areEqual(current, newData)) {
                     writeData(newData);
                     downstream.setValue(newData);

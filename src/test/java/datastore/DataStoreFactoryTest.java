@@ -48,4 +48,24 @@ public class DataStoreFactoryTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> store.updateData((old, c) -> old + "saved", k));
         assertEquals("saved", read(open(file, null)));
     }
+
+    @Test
+    public void twoUpdatesAtOnceBothLand() throws Exception {
+        DataStore store = open(new File(folder.getRoot(), "count.txt"), null);
+        java.util.concurrent.CountDownLatch bothTransforming = new java.util.concurrent.CountDownLatch(2);
+        Runnable append = () -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> store.updateData((old, c) -> {
+                    bothTransforming.countDown();
+                    try { bothTransforming.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+                    return old + "x";
+                }, k));
+            } catch (InterruptedException e) { throw new RuntimeException(e); }
+        };
+        Thread other = new Thread(append);
+        other.start();
+        append.run();
+        other.join();
+        assertEquals("xx", read(store));
+    }
 }

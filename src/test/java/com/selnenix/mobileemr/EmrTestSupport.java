@@ -58,6 +58,17 @@ public final class EmrTestSupport {
         return found[0];
     }
 
+    /** The intent as the screen it starts gets it on a device: written to a Parcel and read back. */
+    public static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent read = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        read.setExtrasClassLoader(EmrTestSupport.class.getClassLoader());
+        return read;
+    }
+
     /** Runs the main looper until the condition holds, as the background calls finish. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600; i++) {

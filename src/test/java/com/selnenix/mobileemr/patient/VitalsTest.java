@@ -1,6 +1,7 @@
 package com.selnenix.mobileemr.patient;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
+import static com.selnenix.mobileemr.EmrTestSupport.parceled;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import fragments.VitalsFragment;
 
 import com.selnenix.mobileemr.R;
+import com.selnenix.mobileemr.model.patient.vitals.VitalsHistory;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 import com.selnenix.mobileemr.patient.vitals.PatientVitalsActivity;
 
@@ -82,7 +84,10 @@ public class VitalsTest extends PatientTestSupport {
         PatientSummaryActivity chart = chart("Carter, Ann");
         ListView list = vitalsTab(chart);
         list.getAdapter().getView(0, null, list).performClick();
-        PatientVitalsActivity form = open(chart, PatientVitalsActivity.class);
+        Intent started = nextStarted(chart, PatientVitalsActivity.class);
+        VitalsHistory sent = parceled(started).getParcelableExtra("PATIENT_VITAL");
+        assertEquals("150", sent.getPosition_list().get(0).getSystolic());
+        PatientVitalsActivity form = Robolectric.buildActivity(PatientVitalsActivity.class, started).setup().get();
         waitFor(() -> hasText(form.getWindow().getDecorView(), "150/92 mmHg"));
         pick(form, R.id.view_weight, R.id.weight_left, 155, R.id.weight_right, 0);
         shadowOf(form).clickMenuItem(R.id.save_vital);
@@ -92,7 +97,7 @@ public class VitalsTest extends PatientTestSupport {
     }
 
     @Test
-    public void vitalsThatNoLongerLoadIgnoreEditsInsteadOfCrashing() throws Exception {
+    public void vitalsThatNoLongerLoadIgnoreEditsAndSayTheyCannotBeSaved() throws Exception {
         PatientSummaryActivity chart = chart("Carter, Ann");
         ListView list = vitalsTab(chart);
         server.data().remove("vitals", "vitals_id", "501");
@@ -104,5 +109,7 @@ public class VitalsTest extends PatientTestSupport {
         form.findViewById(R.id.position2).performClick();
         form.findViewById(R.id.add_notes).performClick();
         assertNull(shadowOf(form).getNextStartedActivity());
+        shadowOf(form).clickMenuItem(R.id.save_vital);
+        assertEquals("The vitals could not be saved.", message());
     }
 }

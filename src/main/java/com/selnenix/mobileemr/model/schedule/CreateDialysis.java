@@ -161,14 +161,12 @@ public class CreateDialysis extends BaseObservable{
 
 	public void setLocation(String location) {
 		Location = location;
-		// Uses id 97, the same id CreateRound sends for service_location, so a view bound through
-		// that id updates for either model.
-		notifyPropertyChanged(97);
+		notifyPropertyChanged(45);
 	}
 
 	public void setLocationDisplay(String locationDisplay) {
 		this.locationDisplay = locationDisplay;
-		// The ids 46, 63, 65 and 94 match the ones CreateAppointment and CreateRound use for the
+		// The ids 46, 63 and 94 match the ones CreateAppointment and CreateRound use for the
 		// same-named properties.
 		notifyPropertyChanged(46);
 	}
@@ -194,7 +192,7 @@ public class CreateDialysis extends BaseObservable{
 
 	public void setPatientID(String patientID) {
 		PatientID = patientID;
-		notifyPropertyChanged(65);
+		notifyPropertyChanged(64);
 	}
 
 	public void setSaturdayFlag(String saturdayFlag) {

@@ -1118,9 +1118,10 @@ public class PatientVitalsActivity extends BaseActivity {
 
 
             } catch (Exception e) {
-                // Any failure while preparing the save is only printed. No request is sent, and
-                // the menu event still counts as handled.
+                // Any failure while preparing the save sends no request; the user is told, and the
+                // menu event still counts as handled.
                 e.printStackTrace();
+                new AlertDialog.Builder(this).setTitle("Error").setMessage("The vitals could not be saved.").setPositiveButton("OK", null).create().show();
             }
 
             return true;

@@ -29,6 +29,7 @@ import com.selnenix.mobileemr.LoginActivityTest;
 import com.selnenix.mobileemr.R;
 import com.selnenix.mobileemr.model.patient.Demographics;
 import com.selnenix.mobileemr.model.patient.PatientSummary;
+import com.selnenix.mobileemr.model.patient.medication.MedicationDetail;
 import com.selnenix.mobileemr.patient.summary.PatientSummaryActivity;
 
 import app.medication.PatientMedicationFragment;
@@ -248,6 +249,16 @@ public class MedicationTest {
         assertEquals("TID", saved.get("frequency_code"));
         assertEquals("Take with food", saved.get("free_form"));
         assertEquals("Yes", saved.get("daw"));
+    }
+
+    @Test
+    public void theMoreScreenGetsTheDispenseQuantityOnADevice() throws Exception {
+        PatientMedicationActivity rx = openPrescription();
+        rx.findViewById(R.id.constraintlayout_patient_medication_more).performClick();
+        MedicationDetail detail = EmrTestSupport.parceled(nextStarted(rx, PatientMedicationMoreActivity.class))
+                .getParcelableExtra("PATIENT_MEDICATION_DETAIL");
+        assertEquals("60", detail.getDispense().getDispenseQuantity().getValue());
+        assertEquals("TAB", detail.getDispense().getDispenseMethod().getValue());
     }
 
     @Test

@@ -281,8 +281,6 @@ public class Dispense extends androidx.databinding.BaseObservable implements Par
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only these seven strings are written. DispenseQuantity, DispenseAsWritten,
-        // DispenseMethod, IsSample and Value come back null after unparceling.
         dest.writeString(this.Description);
         dest.writeString(this.DAW);
         dest.writeString(this.Quantity);
@@ -290,6 +288,11 @@ public class Dispense extends androidx.databinding.BaseObservable implements Par
         dest.writeString(this.DaysSupply);
         dest.writeString(this.Sample);
         dest.writeString(this.Code);
+        dest.writeParcelable(this.DispenseQuantity, flags);
+        dest.writeString(this.IsSample);
+        dest.writeParcelable(this.DispenseAsWritten, flags);
+        dest.writeString(this.Value);
+        dest.writeParcelable(this.DispenseMethod, flags);
     }
 
     /**
@@ -304,6 +307,11 @@ public class Dispense extends androidx.databinding.BaseObservable implements Par
         this.DaysSupply = in.readString();
         this.Sample = in.readString();
         this.Code = in.readString();
+        this.DispenseQuantity = in.readParcelable(MedicationValue.class.getClassLoader());
+        this.IsSample = in.readString();
+        this.DispenseAsWritten = in.readParcelable(MedicationValue.class.getClassLoader());
+        this.Value = in.readString();
+        this.DispenseMethod = in.readParcelable(MedicationValue.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Dispense> CREATOR = new Parcelable.Creator<Dispense>() {

@@ -2,15 +2,18 @@ package com.selnenix.mobileemr.model.patient.vitals;
 
 import androidx.databinding.BaseObservable;
 
+import java.io.Serializable;
+
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
  * One position's blood pressure, pulse and rhythm, exposed to data binding through BaseObservable.
- * Unlike the sibling vitals classes, it is not Parcelable.
+ * Unlike the sibling vitals classes, it is not Parcelable; VitalsHistory parcels its list of them
+ * as a Serializable.
  */
 @Root(strict = false)
-public class PositionItem extends BaseObservable
+public class PositionItem extends BaseObservable implements Serializable
 {
 	@Element(required = false)
 	private String extremity_code;

@@ -491,6 +491,7 @@ public class VitalsHistory extends BaseObservable implements Parcelable {
         dest.writeString(this.bmi);
         dest.writeString(this.bsa);
         dest.writeString(this.temperature_method_code_desc);
+        dest.writeSerializable(this.position_list);
     }
 
     /**
@@ -530,6 +531,7 @@ public class VitalsHistory extends BaseObservable implements Parcelable {
         this.bmi = in.readString();
         this.bsa = in.readString();
         this.temperature_method_code_desc = in.readString();
+        this.position_list = (ArrayList<PositionItem>) in.readSerializable();
     }
 
     /**
