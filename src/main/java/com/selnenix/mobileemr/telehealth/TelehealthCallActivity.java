@@ -1157,7 +1157,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
 
     @Override
     public void onLoginFailed(LoginSetupResponse response) {
-        // Only a mode 0 failure stops the signaling client; other modes leave it running.
+        // A mode 0 failure stops the signaling client here; onDestroy stops it in every case.
         if (response.mode == 0) {
             signalingClient.stop();
         }
@@ -1340,6 +1340,10 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
         if (localVideoTrack != null) {
             localVideoTrack.release();
             localVideoTrack = null;
+        }
+
+        if (signalingClient != null) {
+            signalingClient.stop();
         }
 
         super.onDestroy();
