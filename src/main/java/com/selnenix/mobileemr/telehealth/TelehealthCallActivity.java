@@ -565,7 +565,8 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
 
     private void startTimer() {
         elapsedTimer = new Timer();
-        // Fixed rate every 1000 ms with no initial delay; it runs until stopTimer cancels it.
+        // Fixed rate every 1000 ms with no initial delay; it runs until stopTimer cancels it, at the
+        // latest in onDestroy.
         elapsedTimer.scheduleAtFixedRate(new TimerTask() {
             private void tick() {
                 if (timerText != null) {
@@ -1345,6 +1346,8 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
         if (signalingClient != null) {
             signalingClient.stop();
         }
+
+        stopTimer();
 
         super.onDestroy();
     }

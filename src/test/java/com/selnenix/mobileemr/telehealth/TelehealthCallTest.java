@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -142,6 +143,27 @@ public class TelehealthCallTest {
         activity.findViewById(R.id.muteButton).performClick();
         assertEquals("Muted", text(activity, R.id.muteLabel));
         activity.finish();
+    }
+
+    @Test
+    public void closedCallStopsItsTimerAndLeavesTheBackChannel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        ActivityController<TelehealthCallActivity> controller = Robolectric.buildActivity(TelehealthCallActivity.class,
+                callIntent("2001", "", "ann.carter@mail.example"));
+        assertThrows(MissingLibraryException.class, () -> {
+            controller.setup();
+            waitFor(() -> false);
+        });
+        Map<String, String> visit = server.data().first("telemed", "patient_id", "2001");
+        waitFor(() -> "Y".equals(visit.get("provider_online")));
+        TextView timer = controller.get().findViewById(R.id.timerText);
+        controller.get().finish();
+        controller.destroy();
+        waitFor(() -> "N".equals(visit.get("provider_online")));
+        String shown = timer.getText().toString();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, timer.getText().toString());
     }
 
     @Test
