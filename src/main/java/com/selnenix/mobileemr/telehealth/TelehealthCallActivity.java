@@ -292,9 +292,10 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
 
             Log.d(getTag(), "GetTelemedDataTask onPostExecute: " + response);
 
-            // A null response or a missing pass flag returns silently, leaving the waiting screen
-            // and timer running.
+            // A null response or a missing pass flag shows the error dialog, which finishes the
+            // activity when dismissed.
             if (response == null || response.getPassed() == null) {
+                showErrorDialog("Error starting video call");
                 return;
             }
 

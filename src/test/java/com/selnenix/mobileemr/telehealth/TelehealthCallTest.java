@@ -167,6 +167,14 @@ public class TelehealthCallTest {
     }
 
     @Test
+    public void callFailsWhenTheVisitCannotBeRead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
+        CommonUtils.sessionKey = "expired";
+        Robolectric.buildActivity(TelehealthCallActivity.class, callIntent("2001", "", "ann.carter@mail.example")).setup();
+        waitFor(() -> dialogMessage().equals("Error starting video call"));
+    }
+
+    @Test
     public void typedContactIsCheckedBeforeTheCall() throws Exception {
         TelehealthInviteActivity invite = openInvite();
         EditText typed = invite.findViewById(R.id.callContactValue);
