@@ -1587,9 +1587,9 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
             super.onPostExecute(response);
             Log.d(getTag(), "CheckLegalStatusTask onPostExecuteValue: " + response);
 
-            // Polling ends only when legal_ind is "Y" or "N", compared without regard to case. A
-            // null response or any other value falls to the else branch and retries after one
-            // second, with no retry limit.
+            // Polling ends when legal_ind is "Y" or "N", compared without regard to case, or once the
+            // activity is destroyed. A null response or any other value falls to the else branch and
+            // retries after one second, with no retry limit.
             if (response != null && ("Y".equalsIgnoreCase(response.getLegal_ind()) || "N".equalsIgnoreCase(response.getLegal_ind()))) {
                 if ("N".equalsIgnoreCase(response.getLegal_ind())) {
                     // The dialog finishes the activity when dismissed.
@@ -1625,7 +1625,9 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new CheckLegalStatusTask(TelehealthCallActivity.this, new TelemedCheckLegalService()).execute(patientId);
+                        if (!isDestroyed()) {
+                            new CheckLegalStatusTask(TelehealthCallActivity.this, new TelemedCheckLegalService()).execute(patientId);
+                        }
                     }
                 }, 1000);
             }
