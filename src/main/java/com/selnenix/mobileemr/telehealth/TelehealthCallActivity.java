@@ -1140,9 +1140,9 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
     public void onLoginSuccess(
             LoginSetupResponse response, Context context) {
 
-        // Mode 0 is the only path that binds the mute, end-call and flip-camera controls. The
-        // start-session click handler and startCallUi() both dereference those fields, so a mode 0
-        // login must arrive before either of them runs.
+        // Mode 0 binds the mute, end-call and flip-camera controls. The start-session click handler
+        // binds them too, so they are bound before it and startCallUi() use them whatever login
+        // arrives.
         switch (response.mode) {
             case 0:
 
@@ -1610,6 +1610,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
                             // FetchTokenTask has not delivered a token by the time of this click,
                             // connectToRoom shows an error dialog instead of connecting.
                             connectToRoom(roomName);
+                            bindViews();
                             startSessionView.setVisibility(View.GONE);
                             controlsView.setVisibility(View.VISIBLE);
                             muteButton.setVisibility(View.VISIBLE);
