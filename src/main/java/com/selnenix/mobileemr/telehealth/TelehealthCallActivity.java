@@ -1003,8 +1003,11 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
             @Override
             public void onConnectFailure(@NonNull Room room, @NonNull TwilioException twilioException) {
                 // Stops the audio switching that connectToRoom started, because no call is
-                // running.
+                // running, and tells the user; the dialog finishes the activity when dismissed.
                 audioSwitchManager.stop();
+                if (!destroying) {
+                    showErrorDialog("Error starting video call.");
+                }
             }
 
             @Override
