@@ -295,7 +295,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
             // A null response or a missing pass flag shows the error dialog, which finishes the
             // activity when dismissed.
             if (response == null || response.getPassed() == null) {
-                showErrorDialog("Error starting video call");
+                showErrorDialog("Error starting video call.");
                 return;
             }
 

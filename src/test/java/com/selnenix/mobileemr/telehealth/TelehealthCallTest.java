@@ -171,7 +171,7 @@ public class TelehealthCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALL_PERMISSIONS);
         CommonUtils.sessionKey = "expired";
         Robolectric.buildActivity(TelehealthCallActivity.class, callIntent("2001", "", "ann.carter@mail.example")).setup();
-        waitFor(() -> dialogMessage().equals("Error starting video call"));
+        waitFor(() -> dialogMessage().equals("Error starting video call."));
     }
 
     @Test
