@@ -292,9 +292,10 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
 
             Log.d(getTag(), "GetTelemedDataTask onPostExecute: " + response);
 
-            // A null response or a missing pass flag returns silently, leaving the waiting screen
-            // and timer running.
+            // A null response or a missing pass flag shows the error dialog, which finishes the
+            // activity when dismissed.
             if (response == null || response.getPassed() == null) {
+                showErrorDialog("Error starting video call.");
                 return;
             }
 
@@ -565,7 +566,8 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
 
     private void startTimer() {
         elapsedTimer = new Timer();
-        // Fixed rate every 1000 ms with no initial delay; it runs until stopTimer cancels it.
+        // Fixed rate every 1000 ms with no initial delay; it runs until stopTimer cancels it, at the
+        // latest in onDestroy.
         elapsedTimer.scheduleAtFixedRate(new TimerTask() {
             private void tick() {
                 if (timerText != null) {
@@ -1001,8 +1003,11 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
             @Override
             public void onConnectFailure(@NonNull Room room, @NonNull TwilioException twilioException) {
                 // Stops the audio switching that connectToRoom started, because no call is
-                // running.
+                // running, and tells the user; the dialog finishes the activity when dismissed.
                 audioSwitchManager.stop();
+                if (!destroying) {
+                    showErrorDialog("Error starting video call.");
+                }
             }
 
             @Override
@@ -1138,9 +1143,9 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
     public void onLoginSuccess(
             LoginSetupResponse response, Context context) {
 
-        // Mode 0 is the only path that binds the mute, end-call and flip-camera controls. The
-        // start-session click handler and startCallUi() both dereference those fields, so a mode 0
-        // login must arrive before either of them runs.
+        // Mode 0 binds the mute, end-call and flip-camera controls. The start-session click handler
+        // binds them too, so they are bound before it and startCallUi() use them whatever login
+        // arrives.
         switch (response.mode) {
             case 0:
 
@@ -1157,7 +1162,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
 
     @Override
     public void onLoginFailed(LoginSetupResponse response) {
-        // Only a mode 0 failure stops the signaling client; other modes leave it running.
+        // A mode 0 failure stops the signaling client here; onDestroy stops it in every case.
         if (response.mode == 0) {
             signalingClient.stop();
         }
@@ -1341,6 +1346,12 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
             localVideoTrack.release();
             localVideoTrack = null;
         }
+
+        if (signalingClient != null) {
+            signalingClient.stop();
+        }
+
+        stopTimer();
 
         super.onDestroy();
     }
@@ -1579,9 +1590,9 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
             super.onPostExecute(response);
             Log.d(getTag(), "CheckLegalStatusTask onPostExecuteValue: " + response);
 
-            // Polling ends only when legal_ind is "Y" or "N", compared without regard to case. A
-            // null response or any other value falls to the else branch and retries after one
-            // second, with no retry limit.
+            // Polling ends when legal_ind is "Y" or "N", compared without regard to case, or once the
+            // activity is destroyed. A null response or any other value falls to the else branch and
+            // retries after one second, with no retry limit.
             if (response != null && ("Y".equalsIgnoreCase(response.getLegal_ind()) || "N".equalsIgnoreCase(response.getLegal_ind()))) {
                 if ("N".equalsIgnoreCase(response.getLegal_ind())) {
                     // The dialog finishes the activity when dismissed.
@@ -1602,6 +1613,7 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
                             // FetchTokenTask has not delivered a token by the time of this click,
                             // connectToRoom shows an error dialog instead of connecting.
                             connectToRoom(roomName);
+                            bindViews();
                             startSessionView.setVisibility(View.GONE);
                             controlsView.setVisibility(View.VISIBLE);
                             muteButton.setVisibility(View.VISIBLE);
@@ -1617,7 +1629,9 @@ public class TelehealthCallActivity extends AppCompatActivity implements BackCha
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new CheckLegalStatusTask(TelehealthCallActivity.this, new TelemedCheckLegalService()).execute(patientId);
+                        if (!isDestroyed()) {
+                            new CheckLegalStatusTask(TelehealthCallActivity.this, new TelemedCheckLegalService()).execute(patientId);
+                        }
                     }
                 }, 1000);
             }
