@@ -66,17 +66,17 @@ final class FileDataStore implements DataStore {
     public Object updateData(Function2 transform, Continuation continuation) {
         Object current = current(continuation);
         return SuspendSequence.run(k -> transform.invoke(current, k), (newData, k) -> {
+            boolean overtaken;
             synchronized (lock) {
-                // another update landed while this one was transforming: transform its value
-                if (downstream.getValue() != current) {
-                    return updateData(transform, (Continuation) k);
-                }
-                if (!Intrinsics.areEqual(current, newData)) {
+                overtaken = downstream.getValue() != current;
+                if (!overtaken && !Intrinsics.areEqual(current, newData)) {
                     writeData(newData);
                     downstream.setValue(newData);
                 }
             }
-            return newData;
+            // another update landed while this one was transforming: transform its value, outside
+            // the lock
+            return overtaken ? updateData(transform, (Continuation) k) : newData;
         }, continuation);
     }
 

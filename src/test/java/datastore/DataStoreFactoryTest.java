@@ -9,6 +9,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -52,20 +55,16 @@ public class DataStoreFactoryTest {
     @Test
     public void twoUpdatesAtOnceBothLand() throws Exception {
         DataStore store = open(new File(folder.getRoot(), "count.txt"), null);
-        java.util.concurrent.CountDownLatch bothTransforming = new java.util.concurrent.CountDownLatch(2);
-        Runnable append = () -> {
-            try {
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> store.updateData((old, c) -> {
-                    bothTransforming.countDown();
-                    try { bothTransforming.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
-                    return old + "x";
-                }, k));
-            } catch (InterruptedException e) { throw new RuntimeException(e); }
-        };
-        Thread other = new Thread(append);
-        other.start();
-        append.run();
-        other.join();
+        CountDownLatch bothTransforming = new CountDownLatch(2);
+        Callable<Object> append = () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, k) -> store.updateData((old, c) -> {
+            bothTransforming.countDown();
+            try { bothTransforming.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            return old + "x";
+        }, k));
+        FutureTask<Object> other = new FutureTask<>(append);
+        new Thread(other).start();
+        append.call();
+        other.get();
         assertEquals("xx", read(store));
     }
 }

@@ -1,6 +1,7 @@
 package com.selnenix.mobileemr.patient.medication;
 
 import static com.selnenix.mobileemr.EmrTestSupport.nextStarted;
+import static com.selnenix.mobileemr.EmrTestSupport.parceled;
 import static com.selnenix.mobileemr.EmrTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -255,7 +256,7 @@ public class MedicationTest {
     public void theMoreScreenGetsTheDispenseQuantityOnADevice() throws Exception {
         PatientMedicationActivity rx = openPrescription();
         rx.findViewById(R.id.constraintlayout_patient_medication_more).performClick();
-        MedicationDetail detail = EmrTestSupport.parceled(nextStarted(rx, PatientMedicationMoreActivity.class))
+        MedicationDetail detail = parceled(nextStarted(rx, PatientMedicationMoreActivity.class))
                 .getParcelableExtra("PATIENT_MEDICATION_DETAIL");
         assertEquals("60", detail.getDispense().getDispenseQuantity().getValue());
         assertEquals("TAB", detail.getDispense().getDispenseMethod().getValue());
